@@ -1,0 +1,119 @@
+package com.ixvator.zx.api;
+
+import com.ixvator.network.BaseResponse;
+import com.ixvator.zx.bean.CourseBean;
+import com.ixvator.zx.bean.CourseCategoryBean;
+import com.ixvator.zx.bean.CourseFilterEduBean;
+import com.ixvator.zx.bean.CourseFilterTypeBean;
+import com.ixvator.zx.bean.CourseRequestBean;
+import com.ixvator.zx.bean.CredentialBean;
+import com.ixvator.zx.bean.FaceSignBean;
+import com.ixvator.zx.bean.HaveLearnedBean;
+import com.ixvator.zx.bean.HomeBannerBean;
+import com.ixvator.zx.bean.HomeGoodBean;
+import com.ixvator.zx.bean.HomeMyCourseBean;
+import com.ixvator.zx.bean.LearningBean;
+import com.ixvator.zx.bean.LoginSiteBean;
+import com.ixvator.zx.bean.MsgBean;
+import com.ixvator.zx.bean.MsgDetailBean;
+import com.ixvator.zx.bean.OrgInfoBean;
+import com.ixvator.zx.bean.TotalMsgBean;
+
+import java.util.List;
+
+import okhttp3.RequestBody;
+
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+
+/**
+ * Every call is a POST, even the ones that only read; calls without a body send an empty POST.
+ */
+public interface MainApi {
+
+    /**
+     * No body, so the site is chosen by whatever the shared network layer adds to every request.
+     */
+    @POST("site/siteBanner/getSiteBanner")
+    Call<BaseResponse<List<HomeBannerBean>>> listBanners();
+
+    @POST("api/certificate/getCertificate")
+    Call<BaseResponse<CredentialBean>> getCertificate();
+
+    /**
+     * 获取站点某一主题的课程
+     */
+    @POST("site/siteConfig/getSiteSelectedCourse")
+    Call<BaseResponse<HomeGoodBean>> getSelectedCourses(@Body RequestBody body);
+
+    /**
+     * 首页，我的课程
+     */
+    @POST("course/courseConfig/getMyCourse")
+    Call<BaseResponse<List<HomeMyCourseBean>>> getMyCourses();
+
+
+    /**
+     * 网校选择，获取网校信息
+     */
+    @POST("site/siteBasics/getSiteByOrgCodeOrName")
+    Call<BaseResponse<OrgInfoBean>> searchSiteByOrg(@Body RequestBody body);
+
+    /**
+     * Takes no parameters; the org or site must come from the shared request setup.
+     */
+    @POST("site/siteBasics/getSiteInfoByOrgId")
+    Call<BaseResponse<LoginSiteBean>> getSiteInfo();
+
+    @POST("course/courseCenter/getCourseCenterMajorClassList")
+    Call<BaseResponse<List<CourseCategoryBean>>> listMajorClasses();
+
+    @POST("course/courseCenter/getCourseCenterEducationStageList")
+    Call<BaseResponse<List<CourseFilterEduBean>>> listEducationStages();
+
+    @POST("course/courseCenter/getCourseCenterCourseTypeList")
+    Call<BaseResponse<List<CourseFilterTypeBean>>> listCourseTypes();
+
+    /**
+     * 课程信息
+     */
+    @POST("course/courseCenter/getCourseCenterCourseList")
+    Call<BaseResponse<CourseBean>> listCourses(@Body CourseRequestBean courseRequestBean);
+
+
+    @POST("course/courseConfig/listLearningCourse")
+    Call<BaseResponse<LearningBean>> listLearningCourses(@Body RequestBody body);
+
+
+    /**
+     * 课程信息，已经学习完的
+     */
+    @POST("course/courseConfig/listFinishLearnCourse")
+    Call<BaseResponse<HaveLearnedBean>> listFinishedCourses(@Body RequestBody body);
+
+    /**
+     * 消息
+     */
+    @POST("msg/front/listUserMessage")
+    Call<BaseResponse<MsgBean>> listUserMessages(@Body RequestBody body);
+
+    /**
+     * 消息详情
+     */
+    @POST("msg/front/getUserMsgInfo")
+    Call<BaseResponse<MsgDetailBean>> getMsgDetail(@Body RequestBody body);
+
+
+    /**
+     * 获取总的消息数量，和未读消息数量
+     */
+    @POST("msg/front/getUserMsgStatistics")
+    Call<BaseResponse<TotalMsgBean>> getMsgStatistics();
+
+    /**
+     * 获取人脸核身sign
+     */
+    @POST("api/TencentCommon/getFaceRecognitionSign")
+    Call<BaseResponse<FaceSignBean>> getFaceRecognitionSign(@Body RequestBody body);
+}

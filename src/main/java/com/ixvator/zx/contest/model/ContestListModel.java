@@ -1,0 +1,32 @@
+package com.ixvator.zx.contest.model;
+
+import com.ixvator.baselibrary.mvp.BaseModel;
+import com.ixvator.network.BaseResponse;
+import com.ixvator.network.CompetitionApi;
+import com.ixvator.network.util.RequestBodies;
+import com.ixvator.zx.contest.api.ContestApi;
+import com.ixvator.zx.contest.bean.ContestBean;
+
+import h.b;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.RequestBody;
+
+/**
+ * Wraps the request for all contests.
+ */
+public class ContestListModel implements BaseModel {
+
+    public b<List<ContestBean>> fetchAllContests() {
+        Map<String, String> map = new HashMap<>();
+        // "type" is always sent as an empty string, so no value is ever passed to it from here.
+        map.put("type", "");
+        ContestApi api = CompetitionApi.create(ContestApi.class);
+        RequestBody body = RequestBodies.fromMap(map);
+        b<BaseResponse<List<ContestBean>>> observable = api.fetchAllContests(body);
+        return CompetitionApi.getInstance().transform(observable);
+    }
+}

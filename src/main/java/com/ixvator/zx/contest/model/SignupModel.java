@@ -1,0 +1,94 @@
+package com.ixvator.zx.contest.model;
+
+import com.ixvator.baselibrary.mvp.BaseModel;
+import com.ixvator.network.BaseResponse;
+import com.ixvator.network.CompetitionApi;
+import com.ixvator.network.util.RequestBodies;
+import com.ixvator.zx.contest.api.ContestApi;
+import com.ixvator.zx.contest.bean.ContestApplyResultBean;
+import com.ixvator.zx.contest.bean.ContestGroupBean;
+import com.ixvator.zx.contest.bean.ContestInfoBean;
+
+import h.b;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.RequestBody;
+
+public class SignupModel implements BaseModel {
+
+    /**
+     * The map is sent under the key "id" holding the userId; a null argument is placed in the map
+     * as it is.
+     */
+    public b<ContestApplyResultBean> signup(String userId, String name, String sex,
+                                            String birthday, String phone, String email,
+                                            String school, String grade, String groupId) {
+        Map<String, String> map = new HashMap<>();
+        map.put("id", userId);
+        map.put("name", name);
+        map.put("sex", sex);
+        map.put("birthday", birthday);
+        map.put("phone", phone);
+        map.put("email", email);
+        map.put("school", school);
+        map.put("grade", grade);
+        map.put("groupId", groupId);
+        ContestApi api = CompetitionApi.create(ContestApi.class);
+        RequestBody body = RequestBodies.fromMap(map);
+        b<BaseResponse<ContestApplyResultBean>> observable = api.addSignup(body);
+        return CompetitionApi.getInstance().transform(observable);
+    }
+
+    /**
+     * Unlike signup, this sends the competition and signup ids, with the user id again under "id".
+     */
+    public b<ContestApplyResultBean> updateSignup(String competitionId, String userId, String signupId,
+                                                  String name,
+                                                  String sex,
+                                                  String birthday, String phone, String email,
+                                                  String school, String grade, String groupId) {
+        Map<String, String> map = new HashMap<>();
+        map.put("competitionId", competitionId);
+        map.put("id", userId);
+        map.put("competitionSignupId", signupId);
+        map.put("name", name);
+        map.put("sex", sex);
+        map.put("birthday", birthday);
+        map.put("phone", phone);
+        map.put("email", email);
+        map.put("school", school);
+        map.put("grade", grade);
+        map.put("groupId", groupId);
+        ContestApi api = CompetitionApi.create(ContestApi.class);
+        RequestBody body = RequestBodies.fromMap(map);
+        b<BaseResponse<ContestApplyResultBean>> observable = api.updateSignup(body);
+        return CompetitionApi.getInstance().transform(observable);
+    }
+
+    /**
+     * Here "id" carries the contest id, not the user id as in signup.
+     */
+    public b<List<ContestGroupBean>> fetchGroups(String contestId) {
+        Map<String, String> map = new HashMap<>();
+        map.put("id", contestId);
+        ContestApi api = CompetitionApi.create(ContestApi.class);
+        RequestBody body = RequestBodies.fromMap(map);
+        b<BaseResponse<List<ContestGroupBean>>> observable = api.fetchGroups(body);
+        return CompetitionApi.getInstance().transform(observable);
+    }
+
+    /**
+     * Looks up the signup user by the contest id under "id"; no user id is sent from here.
+     */
+    public b<ContestInfoBean> fetchSignupUser(String contestId) {
+        Map<String, String> map = new HashMap<>();
+        map.put("id", contestId);
+        ContestApi api = CompetitionApi.create(ContestApi.class);
+        RequestBody body = RequestBodies.fromMap(map);
+        b<BaseResponse<ContestInfoBean>> observable = api.fetchSignupUser(body);
+        return CompetitionApi.getInstance().transform(observable);
+    }
+}

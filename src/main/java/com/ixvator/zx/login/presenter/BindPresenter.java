@@ -1,0 +1,87 @@
+package com.ixvator.zx.login.presenter;
+
+import com.ixvator.zx.bean.LoginBean;
+import com.ixvator.zx.bean.LoginSiteBean;
+import com.ixvator.zx.api.LoginRedirectCallback;
+import com.ixvator.zx.login.model.BindModel;
+import com.ixvator.zx.login.view.SmsLoginView;
+import com.ixvator.zx.util.RxTransformers;
+import com.ixvator.network.exception.ApiError;
+import com.ixvator.baselibrary.mvp.BasePresenter;
+
+import h.i;
+
+/**
+ * Presenter for binding a union id; the view is an SmsLoginView.
+ */
+public class BindPresenter extends BasePresenter<SmsLoginView, BindModel> {
+
+    public void bindUnion(String mobile, String password, String captcha, String unionId) {
+        i subscription = getModel().bindUnion(mobile, password, captcha, unionId)
+                .a(RxTransformers.ioToMainFor(getView(), true))
+                .r(new LoginRedirectCallback<LoginBean>() {
+
+                    @Override
+                    public void onFailure(ApiError error) {
+                        super.onFailure(error);
+                        // A failed bind is reported through onCodeSent, not through onSmsResult.
+                        getView().onCodeSent(error);
+                    }
+
+                    @Override
+                    public void onSuccess(LoginBean result) {
+                        super.onSuccess(result);
+                        // On success the view gets the LoginBean from the bind response.
+                        getView().onBindSuccess(result);
+                    }
+
+                });
+        subscriptions.add(subscription);
+    }
+
+    public void sendBindCaptcha(String mobile) {
+        i subscription = getModel().sendBindCaptcha(mobile)
+                .a(RxTransformers.ioToMainFor(getView(), true))
+                .r(new LoginRedirectCallback<String>() {
+
+                    @Override
+                    public void onFailure(ApiError error) {
+                        super.onFailure(error);
+                        // Only failures of the bind-code request go to onSmsResult.
+                        getView().onSmsResult(error);
+                    }
+
+                    @Override
+                    public void onSuccess(String result) {
+                        super.onSuccess(result);
+                        // onRetry runs once the code request has succeeded.
+                        getView().onRetry();
+                    }
+
+                });
+        subscriptions.add(subscription);
+    }
+
+    public void loadLoginSites() {
+        i subscription = getModel().getLoginSites()
+                .a(RxTransformers.ioToMainFor(getView(), true))
+                .r(new LoginRedirectCallback<LoginSiteBean>() {
+
+                    @Override
+                    public void onFailure(ApiError error) {
+                        super.onFailure(error);
+                        // A failed site load goes to onResult.
+                        getView().onResult(error);
+                    }
+
+                    @Override
+                    public void onSuccess(LoginSiteBean result) {
+                        super.onSuccess(result);
+                        getView().onSiteSelected(result);
+                    }
+
+                });
+        subscriptions.add(subscription);
+    }
+
+}

@@ -1,0 +1,67 @@
+package com.ixvator.zx.login.presenter;
+
+import com.ixvator.zx.bean.LoginBean;
+import com.ixvator.zx.bean.LoginSiteBean;
+import com.ixvator.zx.api.LoginRedirectCallback;
+import com.ixvator.zx.login.model.LoginModel;
+import com.ixvator.zx.login.view.LoginView;
+import com.ixvator.zx.util.RxTransformers;
+import com.ixvator.network.exception.ApiError;
+import com.ixvator.baselibrary.mvp.BasePresenter;
+
+import h.i;
+
+/**
+ * Presenter for account login; each call's subscription goes into subscriptions so it is handled
+ * with the presenter's lifetime.
+ */
+public class LoginPresenter extends BasePresenter<LoginView, LoginModel> {
+
+    public void loadLoginSites() {
+        i subscription = getModel().getLoginSites()
+                .a(RxTransformers.ioToMainFor(getView(), true))
+                .r(new LoginRedirectCallback<LoginSiteBean>() {
+
+                    @Override
+                    public void onFailure(ApiError error) {
+                        // The base callback runs before the view is told, on failure and on
+                        // success alike.
+                        super.onFailure(error);
+                        getView().onResult(error);
+                    }
+
+                    @Override
+                    public void onSuccess(LoginSiteBean result) {
+                        super.onSuccess(result);
+                        getView().onSiteSelected(result);
+                    }
+
+                });
+        subscriptions.add(subscription);
+    }
+
+    public void login(String loginName, String password) {
+        i subscription = getModel().login(loginName, password)
+                .a(RxTransformers.ioToMainFor(getView(), true))
+                .r(new LoginRedirectCallback<LoginBean>() {
+
+                    @Override
+                    public void onFailure(ApiError error) {
+                        super.onFailure(error);
+                        // A failed login is reported through onLogoutResult, not through onResult
+                        // as a failed site load is.
+                        getView().onLogoutResult(error);
+                    }
+
+                    @Override
+                    public void onSuccess(LoginBean result) {
+                        super.onSuccess(result);
+                        // The view gets the LoginBean as it is; this presenter stores nothing.
+                        getView().onLoginSuccess(result);
+                    }
+
+                });
+        subscriptions.add(subscription);
+    }
+
+}

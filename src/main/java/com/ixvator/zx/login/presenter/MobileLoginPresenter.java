@@ -1,0 +1,89 @@
+package com.ixvator.zx.login.presenter;
+
+import com.ixvator.zx.bean.LoginBean;
+import com.ixvator.zx.bean.LoginSiteBean;
+import com.ixvator.zx.api.LoginRedirectCallback;
+import com.ixvator.zx.login.model.MobileLoginModel;
+import com.ixvator.zx.login.view.ThirdPartyLoginView;
+import com.ixvator.zx.util.RxTransformers;
+import com.ixvator.network.exception.ApiError;
+import com.ixvator.baselibrary.mvp.BasePresenter;
+
+import h.i;
+
+/**
+ * Presenter for mobile login with password and SMS code; the view is a ThirdPartyLoginView.
+ */
+public class MobileLoginPresenter extends BasePresenter<ThirdPartyLoginView, MobileLoginModel> {
+
+    public void sendMobileCaptcha(String mobile) {
+        i subscription = getModel().sendMobileCaptcha(mobile)
+                .a(RxTransformers.ioToMainFor(getView(), true))
+                .r(new LoginRedirectCallback<String>() {
+
+                    @Override
+                    public void onFailure(ApiError error) {
+                        super.onFailure(error);
+                        // Code request failures are reported through onSmsResult.
+                        getView().onSmsResult(error);
+                    }
+
+                    @Override
+                    public void onSuccess(String result) {
+                        super.onSuccess(result);
+                        // On success the result string is passed only to the superclass; the view
+                        // is just told to start its retry state.
+                        getView().onRetry();
+                    }
+
+                });
+        subscriptions.add(subscription);
+    }
+
+    public void loadLoginSites() {
+        i subscription = getModel().getLoginSites()
+                .a(RxTransformers.ioToMainFor(getView(), true))
+                .r(new LoginRedirectCallback<LoginSiteBean>() {
+
+                    @Override
+                    public void onFailure(ApiError error) {
+                        super.onFailure(error);
+                        // A failed site load goes to onResult, separate from login errors.
+                        getView().onResult(error);
+                    }
+
+                    @Override
+                    public void onSuccess(LoginSiteBean result) {
+                        super.onSuccess(result);
+                        getView().onSiteSelected(result);
+                    }
+
+                });
+        subscriptions.add(subscription);
+    }
+
+    public void loginByMobile(String mobile, String password, String captcha) {
+        i subscription = getModel().loginByMobile(mobile, password, captcha)
+                .a(RxTransformers.ioToMainFor(getView(), true))
+                .r(new LoginRedirectCallback<LoginBean>() {
+
+                    @Override
+                    public void onFailure(ApiError error) {
+                        super.onFailure(error);
+                        // A failed mobile login is reported through onThirdPartyResult, not
+                        // through onLogoutResult as the other logins are.
+                        getView().onThirdPartyResult(error);
+                    }
+
+                    @Override
+                    public void onSuccess(LoginBean result) {
+                        super.onSuccess(result);
+                        // On success the view's onMobileLoginSuccess gets the LoginBean.
+                        getView().onMobileLoginSuccess(result);
+                    }
+
+                });
+        subscriptions.add(subscription);
+    }
+
+}

@@ -1,0 +1,117 @@
+package com.ixvator.zx.login.presenter;
+
+import com.ixvator.zx.bean.LoginBean;
+import com.ixvator.zx.bean.LoginSiteBean;
+import com.ixvator.zx.api.LoginRedirectCallback;
+import com.ixvator.zx.login.model.RegisterModel;
+import com.ixvator.zx.login.view.PasswordLoginView;
+import com.ixvator.zx.util.RxTransformers;
+import com.ixvator.network.exception.ApiError;
+import com.ixvator.baselibrary.mvp.BasePresenter;
+
+import h.i;
+
+/**
+ * Presenter for registration on a PasswordLoginView; it sends codes, loads sites, logs in and
+ * registers.
+ */
+public class RegisterPresenter extends BasePresenter<PasswordLoginView, RegisterModel> {
+
+    public void sendRegisterCaptcha(String mobile) {
+        i subscription = getModel().sendRegisterCaptcha(mobile)
+                .a(RxTransformers.ioToMainFor(getView(), true))
+                .r(new LoginRedirectCallback<String>() {
+
+                    @Override
+                    public void onFailure(ApiError error) {
+                        super.onFailure(error);
+                        // SMS failures go to onSmsResult, not to the handler for register or login
+                        // errors.
+                        getView().onSmsResult(error);
+                    }
+
+                    @Override
+                    public void onSuccess(String result) {
+                        super.onSuccess(result);
+                        // onRetry runs only after the code request succeeds.
+                        getView().onRetry();
+                    }
+
+                });
+        subscriptions.add(subscription);
+    }
+
+    public void loadLoginSites() {
+        i subscription = getModel().getLoginSites()
+                .a(RxTransformers.ioToMainFor(getView(), true))
+                .r(new LoginRedirectCallback<LoginSiteBean>() {
+
+                    @Override
+                    public void onFailure(ApiError error) {
+                        super.onFailure(error);
+                        // A failed site load is reported through onResult.
+                        getView().onResult(error);
+                    }
+
+                    @Override
+                    public void onSuccess(LoginSiteBean result) {
+                        super.onSuccess(result);
+                        getView().onSiteSelected(result);
+                    }
+
+                });
+        subscriptions.add(subscription);
+    }
+
+    public void login(String loginName, String password) {
+        i subscription = getModel().login(loginName, password)
+                .a(RxTransformers.ioToMainFor(getView(), true))
+                .r(new LoginRedirectCallback<LoginBean>() {
+
+                    @Override
+                    public void onFailure(ApiError error) {
+                        super.onFailure(error);
+                        // A failed password login goes to onLogoutResult.
+                        getView().onLogoutResult(error);
+                    }
+
+                    @Override
+                    public void onSuccess(LoginBean result) {
+                        super.onSuccess(result);
+                        getView().onLoginSuccess(result);
+                    }
+
+                });
+        subscriptions.add(subscription);
+    }
+
+    /**
+     * mobile and password are final because the success callback passes them on to the view;
+     * captcha is used only in the request.
+     */
+    public void register(final String mobile, final String password,
+                         String captcha) {
+        i subscription = getModel().register(mobile, password, captcha)
+                .a(RxTransformers.ioToMainFor(getView(), true))
+                .r(new LoginRedirectCallback<String>() {
+
+                    @Override
+                    public void onFailure(ApiError error) {
+                        super.onFailure(error);
+                        // A failed registration is reported through onWechatResult.
+                        getView().onWechatResult(error);
+                    }
+
+                    @Override
+                    public void onSuccess(String result) {
+                        super.onSuccess(result);
+                        // Success does not log in; it hands the raw credentials to a dialog, so
+                        // any login after registering is left to the view.
+                        getView().showDialog(mobile, password);
+                    }
+
+                });
+        subscriptions.add(subscription);
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.ixvator.zx.login.view;
+
+import com.ixvator.baselibrary.mvp.MvpView;
+import com.ixvator.network.exception.ApiError;
+import com.ixvator.zx.bean.LoginBean;
+import com.ixvator.zx.bean.LoginSiteBean;
+
+/**
+ * Callbacks for a login screen that handles both auth and SMS requests; onRequestComplete fires
+ * once a request ends, whatever its result.
+ */
+public interface LoginFullView extends MvpView {
+    void onLoginSuccess(LoginBean loginBean);
+
+    void onAuthResult(ApiError error);
+
+    void onSmsResult(ApiError error);
+
+    void onLogoutResult(ApiError error);
+
+    void onSiteSelected(LoginSiteBean siteBean);
+
+    void onRequestComplete();
+}

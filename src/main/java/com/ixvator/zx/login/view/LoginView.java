@@ -1,0 +1,20 @@
+package com.ixvator.zx.login.view;
+
+import com.ixvator.baselibrary.mvp.MvpView;
+import com.ixvator.network.exception.ApiError;
+import com.ixvator.zx.bean.LoginBean;
+import com.ixvator.zx.bean.LoginSiteBean;
+
+/**
+ * Callbacks a presenter uses to report password login, logout and site selection back to its
+ * screen.
+ */
+public interface LoginView extends MvpView {
+    void onLoginSuccess(LoginBean loginBean);
+
+    void onResult(ApiError error);
+
+    void onLogoutResult(ApiError error);
+
+    void onSiteSelected(LoginSiteBean siteBean);
+}

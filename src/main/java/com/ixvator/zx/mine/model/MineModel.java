@@ -1,0 +1,16 @@
+package com.ixvator.zx.mine.model;
+
+import com.ixvator.baselibrary.mvp.BaseModel;
+import com.ixvator.network.UcApi;
+import com.ixvator.zx.api.UserApi;
+
+import h.b;
+
+public class MineModel implements BaseModel {
+    /**
+     * Returns the logout call wrapped by UcApi for MinePresenter to consume.
+     */
+    public b<String> fetchData() {
+        return UcApi.getInstance().request(UcApi.create5(UserApi.class).logOut());
+    }
+}

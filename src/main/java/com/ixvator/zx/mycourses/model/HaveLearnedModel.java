@@ -1,0 +1,27 @@
+package com.ixvator.zx.mycourses.model;
+
+import com.ixvator.baselibrary.mvp.BaseModel;
+import com.ixvator.network.ApiClient;
+import com.ixvator.network.request.RequestBodies;
+import com.ixvator.zx.api.MainApi;
+import com.ixvator.zx.bean.HaveLearnedBean;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Model for the "have learned" course list; holds no state, so every call builds a fresh request.
+ */
+public class HaveLearnedModel implements BaseModel{
+    /**
+     * pageNum, pageSize and sort are sent unchanged under those three keys; any range check is
+     * left to the server.
+     */
+    public h.b<HaveLearnedBean> fetchHaveLearned(int pageNum,int pageSize,int sort) {
+        Map<String,Object> map = new HashMap<>();
+        map.put("pageNum", pageNum);
+        map.put("pageSize", pageSize);
+        map.put("sort", sort);
+        return ApiClient.getInstance().request(ApiClient.createService(MainApi.class).getHaveLearnedCourses(RequestBodies.fromMap(map)));
+    }
+}

@@ -1,0 +1,29 @@
+package com.ixvator.zx.mycourses.model;
+
+import com.ixvator.baselibrary.mvp.BaseModel;
+import com.ixvator.network.ApiClient;
+import com.ixvator.network.request.RequestBodies;
+import com.ixvator.zx.api.MainApi;
+import com.ixvator.zx.bean.LearningBean;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Model for the "learning" course list; mirrors HaveLearnedModel but calls getLearningCourses.
+ */
+public class LearningModel implements BaseModel {
+
+    /**
+     * The keys must match what the server expects; the parameters are sent without any checks
+     * here.
+     */
+    public h.b<LearningBean> fetchLearning(int pageNum,int pageSize,int sort) {
+        Map<String,Object> map = new HashMap<>();
+        map.put("pageNum", pageNum);
+        map.put("pageSize", pageSize);
+        map.put("sort", sort);
+        return ApiClient.getInstance().request(ApiClient.createService(MainApi.class).getLearningCourses(RequestBodies.fromMap(map)));
+    }
+
+}

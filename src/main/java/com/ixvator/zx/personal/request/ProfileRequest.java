@@ -1,0 +1,54 @@
+package com.ixvator.zx.personal.request;
+
+import com.ixvator.baselibrary.mvp.BasePresenter;
+import com.ixvator.network.exception.ApiError;
+import com.ixvator.zx.api.LoginRedirectCallback;
+import com.ixvator.zx.bean.UploadBean;
+import com.ixvator.zx.personal.api.UserApi;
+import com.ixvator.zx.personal.view.AvatarView;
+import com.ixvator.zx.util.RxTransformers;
+
+import h.i;
+
+import java.io.File;
+
+public class ProfileRequest extends BasePresenter<AvatarView, UserApi> {
+
+    public void updateInfo(String type, String value) {
+        i subscription = getModel().updateInfo(type, value)
+                .a(RxTransformers.ioToMainFor(getView(), true))
+                .r(new LoginRedirectCallback<String>() {
+                    @Override
+                    public void onFailure(ApiError error) {
+                        super.onFailure(error);
+                        getView().onUpdatePhotoError(error);
+                    }
+
+                    @Override
+                    public void onSuccess(String bean) {
+                        super.onSuccess(bean);
+                        getView().hideUploadProgress();
+                    }
+                });
+        compositeSubscription.a(subscription);
+    }
+
+    public void uploadAvatar(File file) {
+        i subscription = getModel().uploadFile(file)
+                .a(RxTransformers.ioToMainFor(getView(), true))
+                .r(new LoginRedirectCallback<UploadBean>() {
+                    @Override
+                    public void onFailure(ApiError error) {
+                        super.onFailure(error);
+                        getView().onUploadError(error);
+                    }
+
+                    @Override
+                    public void onSuccess(UploadBean uploadBean) {
+                        super.onSuccess(uploadBean);
+                        getView().onUploadSuccess(uploadBean);
+                    }
+                });
+        compositeSubscription.a(subscription);
+    }
+}

@@ -1,0 +1,54 @@
+package com.ixvator.zx.personal.request;
+
+import com.ixvator.baselibrary.mvp.BasePresenter;
+import com.ixvator.network.exception.ApiError;
+import com.ixvator.zx.api.LoginRedirectCallback;
+import com.ixvator.zx.bean.UserInfoBean;
+import com.ixvator.zx.personal.api.UserInfoApi;
+import com.ixvator.zx.personal.view.UserInfoView;
+import com.ixvator.zx.util.RxTransformers;
+
+import h.i;
+
+public class UserInfoRequest extends BasePresenter<UserInfoView, UserInfoApi> {
+
+
+    public void loadUserInfo(){
+        i subscription = getModel().getUserInfo()
+                .a(RxTransformers.ioToMainFor(getView(), true))
+                .r(new LoginRedirectCallback<UserInfoBean>() {
+                    @Override
+                    public void onFailure(ApiError error) {
+                        super.onFailure(error);
+                        getView().onSexUpdateError(error);
+                    }
+
+                    @Override
+                    public void onSuccess(UserInfoBean userInfoBean) {
+                        super.onSuccess(userInfoBean);
+                        getView().onUserInfoLoaded(userInfoBean);
+                    }
+                });
+        compositeSubscription.a(subscription);
+    }
+
+
+    public void updateUserField(String field, String value){
+        i subscription = getModel().updateUserField(field, value)
+                .a(RxTransformers.ioToMainFor(getView(), true))
+                .r(new LoginRedirectCallback<String>() {
+                    @Override
+                    public void onFailure(ApiError error) {
+                        super.onFailure(error);
+                        getView().onUserInfoError(error);
+                    }
+
+                    @Override
+                    public void onSuccess(String s) {
+                        super.onSuccess(s);
+                        getView().onSexUpdated(field);
+                    }
+                });
+        compositeSubscription.a(subscription);
+    }
+}

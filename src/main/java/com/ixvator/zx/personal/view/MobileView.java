@@ -1,0 +1,15 @@
+package com.ixvator.zx.personal.view;
+
+import com.ixvator.baselibrary.mvp.MvpView;
+import com.ixvator.network.error.ApiError;
+
+/**
+ * Callbacks for sending a captcha and binding a mobile number.
+ */
+public interface MobileView extends MvpView {
+
+    void showMessage(String message);
+    void onCaptchaSendError(ApiError error);
+    void onBindMobileError(ApiError error);
+
+}

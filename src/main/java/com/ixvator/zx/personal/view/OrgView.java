@@ -1,0 +1,19 @@
+package com.ixvator.zx.personal.view;
+
+import com.ixvator.baselibrary.mvp.MvpView;
+import com.ixvator.network.error.ApiError;
+import com.ixvator.zx.bean.OrgInfoBean;
+
+/**
+ * Callbacks for looking up an organisation and submitting it as the user's organisation, each with
+ * its own error path.
+ */
+public interface OrgView extends MvpView {
+
+    void submitAuthInfo(String orgCode, String userId, String orgName);
+    void onAuthSuccess(String orgCode);
+    void onSubmitError(ApiError error);
+    void onOrgInfoLoaded(OrgInfoBean bean, String pageType);
+    void onOrgInfoError(ApiError error);
+    void onOrgInfoLoadError(ApiError error);
+}

@@ -1,0 +1,29 @@
+package com.ixvator.zx.util;
+
+import android.content.Context;
+
+/**
+ * Holds the process-wide Context; getContext returns null until setContext is called.
+ */
+public class AppContext {
+
+    private static Context context;
+    private static boolean debugMode;
+
+    public static Context getContext() {
+        return context;
+    }
+
+    public static boolean isDebugMode() {
+        return debugMode;
+    }
+
+    public static void setContext(Context context) {
+        AppContext.context = context;
+    }
+
+    public static void setDebugMode(boolean debugMode) {
+        AppContext.debugMode = debugMode;
+    }
+
+}

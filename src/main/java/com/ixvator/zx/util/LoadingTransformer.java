@@ -1,0 +1,40 @@
+package com.ixvator.zx.util;
+
+import android.app.Activity;
+
+import androidx.fragment.app.FragmentActivity;
+
+import h.b;
+
+import java.lang.ref.WeakReference;
+
+class LoadingTransformer {
+
+    /**
+     * Shows loading as soon as the transformer is built, not at subscribe.
+     */
+    static <T> b.c_2<T, T> withLoading(FragmentActivity activity) {
+        return withLoadingMessage(activity, "加载中");
+    }
+
+    private static <T> b.c_2<T, T> withLoadingMessage(FragmentActivity activity, String message) {
+        WeakReference<Activity> activityWeakReference = new WeakReference<>(activity);
+        LoadingHelper.showLoadingMessage(activityWeakReference.get(), message);
+        // Dismisses on error, completion and unsubscribe; skipped once the activity is gone or
+        // finishing, avoiding dismiss on a dead window.
+        return observable -> observable.d(throwable -> {
+            Activity activity1 = activityWeakReference.get();
+            if (activity1 == null || activity1.isFinishing()) return;
+            LoadingHelper.dismissLoading();
+        }).e(() -> {
+            Activity activity1 = activityWeakReference.get();
+            if (activity1 == null || activity1.isFinishing()) return;
+            LoadingHelper.dismissLoading();
+        }).f(() -> {
+            Activity activity1 = activityWeakReference.get();
+            if (activity1 == null || activity1.isFinishing()) return;
+            LoadingHelper.dismissLoading();
+        });
+    }
+
+}

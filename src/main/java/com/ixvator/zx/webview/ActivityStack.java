@@ -1,0 +1,28 @@
+package com.ixvator.zx.webview;
+
+import android.app.Activity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ActivityStack {
+
+    /**
+     * Activities are added but never removed here, so the list grows and can hold activities that
+     * have already finished.
+     */
+    public static List<Activity> activities = new ArrayList<>();
+
+    public static void push(Activity activity) {
+        activities.add(activity);
+    }
+
+    public static void finishTop() {
+        if (activities != null && activities.size() > 0) {
+            // Finishes only the most recently pushed activity; an empty list does nothing.
+            activities.get(activities.size() - 1).finish();
+        }
+    }
+
+
+}
