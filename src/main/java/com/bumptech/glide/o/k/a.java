@@ -1,31 +1,35 @@
 package com.bumptech.glide.o.k;
 
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.request.transition.TransitionFactory;
+
 /**
  * Stateless, so one shared instance serves every result type R.
  */
-public class a<R> implements b<R> {
+public class a<R> implements Transition<R> {
   static final a<?> a_4 = new a<>();
 
-  private static final c_2<?> b = new a_2<>();
+  private static final TransitionFactory<?> b = new a_2<>();
 
   /**
    * The unchecked cast holds because the factory keeps nothing typed by R.
    */
-  public static <R> c_2<R> b() {
-    return (c_2<R>) b;
+  public static <R> TransitionFactory<R> b() {
+    return (TransitionFactory<R>) b;
   }
 
   @Override
-  public boolean a(Object data, b.a adapter) {
+  public boolean transition(Object data, Transition.ViewAdapter adapter) {
     return false;
   }
 
-  public static class a_2<R> implements c_2<R> {
+  public static class a_2<R> implements TransitionFactory<R> {
 
     @Override
-    public b<R> a(com.bumptech.glide.load.a dataSource, boolean isFirstResource) {
+    public Transition<R> build(DataSource dataSource, boolean isFirstResource) {
       // Every call returns the same shared instance, whatever the source or first-resource flag.
-      return (b<R>) a.a_4;
+      return (Transition<R>) a.a_4;
     }
   }
 }
