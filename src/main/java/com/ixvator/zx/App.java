@@ -12,7 +12,7 @@ import com.ixvator.baselibrary.util.ActivityStack;
 import com.ixvator.baselibrary.util.AppDataPrefs;
 import com.ixvator.baselibrary.util.CacheManager;
 import com.ixvator.network.core.BaseApi;
-import com.ixvator.zx.api.NetworkConfig;
+import com.ixvator.zx.api.AppNetworkConfig;
 import com.ixvator.zx.bean.LoginBean;
 import com.ixvator.zx.image.GlideImageLoader;
 import com.ixvator.zx.image.ImageLoaderManager;
@@ -81,7 +81,7 @@ public class App extends Application {
         super.onCreate();
         // Set first: initCrashReport reads instance.
         instance = this;
-        BaseApi.init(new NetworkConfig(this));
+        BaseApi.init(new AppNetworkConfig(this));
         // CacheManager must be initialised before getInstance() is called two lines below.
         CacheManager.init(this);
         AppDataPrefs.init(this);

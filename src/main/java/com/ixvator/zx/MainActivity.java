@@ -16,13 +16,13 @@ import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 
-import com.ixvator.baselibrary.utils.ActivityStack;
-import com.ixvator.baselibrary.utils.CacheManager;
-import com.ixvator.baselibrary.utils.ToastUtils;
+import com.ixvator.baselibrary.util.ActivityStack;
+import com.ixvator.baselibrary.util.CacheManager;
+import com.ixvator.baselibrary.util.ToastUtils;
 import com.ixvator.baselibrary.mvp.BaseMvpActivity;
 import com.ixvator.baselibrary.mvp.MvpView;
 import com.ixvator.network.core.BaseApi;
-import com.ixvator.zx.api.NetworkConfig;
+import com.ixvator.zx.api.AppNetworkConfig;
 import com.ixvator.zx.bean.DownProgressMessage;
 import com.ixvator.zx.bean.LoginSuccessMessage;
 import com.ixvator.zx.bean.MainInfoMessage;
@@ -236,7 +236,7 @@ public class MainActivity extends BaseMvpActivity<ObjectPresenter> implements Mv
                 mRbIndexHome.setChecked(true);
                 AppContext.setDebugMode(false);
                 CacheManager.getInstance().clear();
-                BaseApi.init(new NetworkConfig(App.context));
+                BaseApi.init(new AppNetworkConfig(App.instance));
                 refreshFragments();
                 break;
             case 1008:
@@ -287,7 +287,7 @@ public class MainActivity extends BaseMvpActivity<ObjectPresenter> implements Mv
     public void loginOk(LoginSuccessMessage message) {
         LogUtils2.print("MainActivity", "login success");
         AppContext.setDebugMode(true);
-        BaseApi.init(new NetworkConfig(App.context));
+        BaseApi.init(new AppNetworkConfig(App.instance));
         ActivityStack.getInstance().finishActivity(LoginActivity.class);
         ActivityStack.getInstance().finishActivity(AccountLoginActivity.class);
         ActivityStack.getInstance().finishActivity(RegisterActivity.class);

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.ixvator.network.BaseResponse;
 import com.ixvator.network.converter.ResponseConverters;
-import com.ixvator.network.environment.ApiEndpoints;
+import com.ixvator.network.config.ApiEndpoints;
 import com.ixvator.network.interceptor.CacheNetworkInterceptor;
 import com.ixvator.network.interceptor.ConfigHeaderInterceptor;
 import com.ixvator.network.interceptor.LoggingInterceptor;

@@ -3,7 +3,7 @@ package com.ixvator.zx.api;
 import android.app.Application;
 import android.text.TextUtils;
 
-import com.ixvator.baselibrary.manager.CacheManager;
+import com.ixvator.baselibrary.util.CacheManager;
 import com.ixvator.zx.bean.LoginBean;
 
 /**

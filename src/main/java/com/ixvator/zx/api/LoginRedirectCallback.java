@@ -1,8 +1,8 @@
 package com.ixvator.zx.api;
 
-import com.ixvator.baselibrary.manager.ActivityStack;
+import com.ixvator.baselibrary.util.ActivityStack;
 import com.ixvator.network.core.ApiSubscriber;
-import com.ixvator.network.error.ApiError;
+import com.ixvator.network.exception.ApiError;
 import com.ixvator.zx.login.LoginActivity;
 
 /**

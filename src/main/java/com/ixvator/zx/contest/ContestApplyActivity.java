@@ -24,13 +24,13 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.ixvator.baselibrary.mvp.BaseMvpActivity;
-import com.ixvator.baselibrary.utils.ActivityStack;
-import com.ixvator.baselibrary.utils.CacheManager;
-import com.ixvator.baselibrary.utils.ToastUtils;
-import com.ixvator.baselibrary.widget.TitleBar;
-import com.ixvator.network.error.ApiError;
+import com.ixvator.baselibrary.util.ActivityStack;
+import com.ixvator.baselibrary.util.CacheManager;
+import com.ixvator.baselibrary.util.ToastUtils;
+import com.ixvator.baselibrary.ui.TitleBar;
+import com.ixvator.network.exception.ApiError;
 import com.ixvator.zx.R;
-import com.ixvator.zx.R2;
+import com.ixvator.zx.R;
 import com.ixvator.zx.bean.LoginBean;
 import com.ixvator.zx.contest.adapter.ContestGroupListAdapter;
 import com.ixvator.zx.contest.bean.ApplySuccessMessage;
@@ -61,39 +61,39 @@ import java.util.List;
  */
 public class ContestApplyActivity extends BaseMvpActivity<ContestApplyPresenter> implements SignupView {
 
-    @BindView(R2.id.btn_man)
+    @BindView(R.id.btn_man)
     RadioButton mBtnMan;
-    @BindView(R2.id.btn_woman)
+    @BindView(R.id.btn_woman)
     RadioButton mBtnWoman;
-    @BindView(R2.id.et_name)
+    @BindView(R.id.et_name)
     EditText mEtName;
-    @BindView(R2.id.tv_birthday)
+    @BindView(R.id.tv_birthday)
     TextView mTvBirthday;
-    @BindView(R2.id.et_phone)
+    @BindView(R.id.et_phone)
     SeparatorPhoneEditView mEtPhone;
-    @BindView(R2.id.et_email)
+    @BindView(R.id.et_email)
     EditText mEtEmail;
-    @BindView(R2.id.et_school)
+    @BindView(R.id.et_school)
     EditText mEtSchool;
-    @BindView(R2.id.tv_grade)
+    @BindView(R.id.tv_grade)
     TextView mTvGrade;
-    @BindView(R2.id.tv_group)
+    @BindView(R.id.tv_group)
     TextView mTvGroup;
-    @BindView(R2.id.iv_group)
+    @BindView(R.id.iv_group)
     ImageView mIvGroup;
-    @BindView(R2.id.iv_birthday)
+    @BindView(R.id.iv_birthday)
     ImageView mIvBirthday;
-    @BindView(R2.id.iv_grade)
+    @BindView(R.id.iv_grade)
     ImageView mIvGrade;
-    @BindView(R2.id.layout_group)
+    @BindView(R.id.layout_group)
     LinearLayout mLayoutGroup;
-    @BindView(R2.id.radio_group)
+    @BindView(R.id.radio_group)
     RadioGroup mRadioGroup;
-    @BindView(R2.id.fl_content)
+    @BindView(R.id.fl_content)
     FrameLayout mFlContent;
-    @BindView(R2.id.divider_group)
+    @BindView(R.id.divider_group)
     View mDividerGroup;
-    @BindView(R2.id.layout_notice)
+    @BindView(R.id.layout_notice)
     LinearLayout mNoticeLayout;
 
     private com.bigkoo.pickerview.f.c_2 timePicker;
@@ -333,7 +333,7 @@ public class ContestApplyActivity extends BaseMvpActivity<ContestApplyPresenter>
         return true;
     }
 
-    @OnClick({R2.id.iv_submit_del, R2.id.tv_submit, R2.id.tv_birthday, R2.id.iv_birthday, R2.id.tv_grade, R2.id.iv_grade, R2.id.tv_group, R2.id.iv_group})
+    @OnClick({R.id.iv_submit_del, R.id.tv_submit, R.id.tv_birthday, R.id.iv_birthday, R.id.tv_grade, R.id.iv_grade, R.id.tv_group, R.id.iv_group})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_submit_del:

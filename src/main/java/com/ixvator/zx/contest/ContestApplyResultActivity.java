@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.ixvator.baselibrary.base.BaseActivity;
-import com.ixvator.baselibrary.widget.TitleBar;
+import com.ixvator.baselibrary.ui.TitleBar;
 import com.ixvator.zx.R;
 import com.ixvator.zx.util.ViewUtils;
 import com.ixvator.zx.webview.WebviewActivity;

@@ -11,10 +11,10 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
 
-import com.ixvator.baselibrary.widget.TitleBar;
+import com.ixvator.baselibrary.ui.TitleBar;
 import com.ixvator.baselibrary.base.OnItemClickListener;
 import com.ixvator.baselibrary.mvp.BaseMvpActivity;
-import com.ixvator.network.error.ApiError;
+import com.ixvator.network.exception.ApiError;
 import com.ixvator.zx.R;
 import com.ixvator.zx.contest.adapter.ContestCourseAdapter;
 import com.ixvator.zx.contest.bean.ContestCourseBean;

@@ -8,9 +8,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
 
-import com.ixvator.baselibrary.widget.TitleBar;
+import com.ixvator.baselibrary.ui.TitleBar;
 import com.ixvator.baselibrary.mvp.BaseMvpActivity;
-import com.ixvator.network.error.ApiError;
+import com.ixvator.network.exception.ApiError;
 import com.ixvator.zx.R;
 import com.ixvator.zx.contest.adapter.ContestListAdapter;
 import com.ixvator.zx.contest.bean.ContestBean;

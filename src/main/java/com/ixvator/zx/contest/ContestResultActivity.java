@@ -12,12 +12,12 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.ixvator.baselibrary.widget.TitleBar;
+import com.ixvator.baselibrary.ui.TitleBar;
 import com.ixvator.baselibrary.util.ToastUtils;
 import com.ixvator.baselibrary.base.BaseActivity;
 import com.ixvator.network.CompetitionApi;
-import com.ixvator.network.error.ApiError;
-import com.ixvator.network.request.RequestBodies;
+import com.ixvator.network.exception.ApiError;
+import com.ixvator.network.log.RequestBodies;
 import com.ixvator.zx.R;
 import com.ixvator.zx.api.LoginRedirectCallback;
 import com.ixvator.zx.contest.bean.ContestResultBean;

@@ -26,7 +26,7 @@ import butterknife.OnClick;
 import com.ixvator.baselibrary.base.BaseActivity;
 import com.ixvator.baselibrary.util.ActivityStack;
 import com.ixvator.baselibrary.util.ToastUtils;
-import com.ixvator.baselibrary.widget.TitleBar;
+import com.ixvator.baselibrary.ui.TitleBar;
 import com.ixvator.zx.R;
 import com.ixvator.zx.bean.LoginSuccessMessage;
 import com.ixvator.zx.contest.bean.ApplySuccessMessage;
@@ -38,7 +38,6 @@ import com.ixvator.zx.webview.WebviewActivity;
 import com.ixvator.zx.webview.WebContainer;
 import com.ixvator.zx.webview.CustomChromeClient;
 import com.ixvator.zx.webview.WebPageClient;
-import com.ixvator.zx.webview.WebActivityStack;
 import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.List;
@@ -141,7 +140,7 @@ public class ContestWebActivity extends BaseActivity implements WebContainer {
     protected void initData() {
         super.initData();
         EventBus.getDefault().register(this);
-        WebActivityStack.push(this);
+        com.ixvator.zx.webview.ActivityStack.push(this);
         checkNetwork();
         url = getIntent().getStringExtra("url");
         contestId = getIntent().getStringExtra("id");
@@ -325,7 +324,7 @@ public class ContestWebActivity extends BaseActivity implements WebContainer {
         // Matches the register call in initData.
         EventBus.getDefault().unregister(this);
         // Drops the last entry of the stack this activity pushed itself onto in initData.
-        List<Activity> activities = WebActivityStack.activities;
+        List<Activity> activities = com.ixvator.zx.webview.ActivityStack.activities;
         activities.remove(activities.size() - 1);
         if (webView != null) {
             webView.destroy();

@@ -25,7 +25,7 @@ import com.ixvator.baselibrary.dialog.ADialogs;
 import com.ixvator.baselibrary.dialog.ADialogsConvertListener;
 import com.ixvator.baselibrary.dialog.DialogViewHolder;
 import com.ixvator.baselibrary.dialog.Dialogs;
-import com.ixvator.baselibrary.widget.TitleBar;
+import com.ixvator.baselibrary.ui.TitleBar;
 import com.ixvator.zx.R;
 import com.ixvator.zx.contest.bean.ImageInfo;
 import com.ixvator.zx.util.LogUtils2;

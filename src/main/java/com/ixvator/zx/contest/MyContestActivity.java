@@ -11,7 +11,7 @@ import butterknife.BindView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.ixvator.baselibrary.base.BaseActivity;
-import com.ixvator.baselibrary.widget.TitleBar;
+import com.ixvator.baselibrary.ui.TitleBar;
 import com.ixvator.zx.R;
 import com.ixvator.zx.contest.adapter.MyContestFragmentAdapter;
 import com.ixvator.zx.contest.bean.ChangeTabMessage;

@@ -14,9 +14,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.BindView;
 
 import com.ixvator.baselibrary.base.OnItemClickListener;
-import com.ixvator.baselibrary.cache.CacheManager;
+import com.ixvator.baselibrary.util.CacheManager;
 import com.ixvator.baselibrary.mvp.BaseMvpFragment;
-import com.ixvator.network.error.ApiError;
+import com.ixvator.network.exception.ApiError;
 import com.ixvator.zx.R;
 import com.ixvator.zx.adapter.HomeBannerAdapter;
 import com.ixvator.zx.adapter.HomeGoodAdapter;

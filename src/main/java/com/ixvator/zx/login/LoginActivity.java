@@ -21,7 +21,7 @@ import com.ixvator.zx.App;
 import com.ixvator.zx.R;
 import com.ixvator.zx.api.LoginRedirectCallback;
 import com.ixvator.zx.api.MainApi;
-import com.ixvator.zx.api.NetworkConfig;
+import com.ixvator.zx.api.AppNetworkConfig;
 import com.ixvator.zx.api.UserApi;
 import com.ixvator.zx.bean.LoginBean;
 import com.ixvator.zx.bean.LoginSiteBean;
@@ -93,7 +93,7 @@ public class LoginActivity extends BaseActivity implements CustomAdapt {
                     AppContext.setDebugMode(false);
                     CacheManager.getInstance().clear();
                     //需要重建单例
-                    BaseApi.init(new NetworkConfig(App.instance));
+                    BaseApi.init(new AppNetworkConfig(App.instance));
                     EventBus.getDefault().post(new MainInfoMessage(1017));
                 }
                 finish();
@@ -124,7 +124,7 @@ public class LoginActivity extends BaseActivity implements CustomAdapt {
                 AppContext.setDebugMode(false);
                 CacheManager.getInstance().clear();
                 //需要重建单例
-                BaseApi.init(new NetworkConfig(App.instance));
+                BaseApi.init(new AppNetworkConfig(App.instance));
                 EventBus.getDefault().post(new MainInfoMessage(1017));
             }
             finish();
@@ -202,7 +202,7 @@ public class LoginActivity extends BaseActivity implements CustomAdapt {
                                     AppContext.setDebugMode(false);
                                     CacheManager.getInstance().clear();
                                     //需要重建单例
-                                    BaseApi.init(new NetworkConfig(App.instance));
+                                    BaseApi.init(new AppNetworkConfig(App.instance));
                                     EventBus.getDefault().post(new MainInfoMessage(1019));
                                     finish();
                                 }
@@ -219,7 +219,7 @@ public class LoginActivity extends BaseActivity implements CustomAdapt {
                         loginBean = bean;
                         CacheManager.getInstance().saveObject(bean);
                         //需要重建单例
-                        BaseApi.init(new NetworkConfig(App.instance));
+                        BaseApi.init(new AppNetworkConfig(App.instance));
                         //登录成功后加载默认站点信息
                         loadSiteInfo();
                     }
@@ -244,7 +244,7 @@ public class LoginActivity extends BaseActivity implements CustomAdapt {
                                 AppContext.setDebugMode(false);
                                 CacheManager.getInstance().clear();
                                 //需要重建单例
-                                BaseApi.init(new NetworkConfig(App.instance));
+                                BaseApi.init(new AppNetworkConfig(App.instance));
                                 EventBus.getDefault().post(new MainInfoMessage(1019));
                             }
                             finish();

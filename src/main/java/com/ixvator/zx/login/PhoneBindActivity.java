@@ -25,7 +25,7 @@ import com.ixvator.network.core.BaseApi;
 import com.ixvator.network.exception.ApiError;
 import com.ixvator.zx.App;
 import com.ixvator.zx.R;
-import com.ixvator.zx.api.NetworkConfig;
+import com.ixvator.zx.api.AppNetworkConfig;
 import com.ixvator.zx.bean.LoginBean;
 import com.ixvator.zx.bean.LoginSiteBean;
 import com.ixvator.zx.bean.LoginSuccessMessage;
@@ -391,7 +391,7 @@ public class PhoneBindActivity extends BaseMvpActivity<BindPresenter> implements
                 //切换到正式环境
                 AppContext.setDebugMode(false);
                 CacheManager.getInstance().clear();
-                BaseApi.init(new NetworkConfig(App.application));
+                BaseApi.init(new AppNetworkConfig(App.instance));
 
                 EventBus.getDefault().post(new MainInfoMessage(1019));
             }
@@ -409,7 +409,7 @@ public class PhoneBindActivity extends BaseMvpActivity<BindPresenter> implements
         // login; site loading follows on the rebuilt client.
         CacheManager.getInstance().saveLoginBean(loginBean);
         SpUtils.getInstance().put("phone_num", loginBean.getData().getMobile());
-        BaseApi.init(new NetworkConfig(App.application));
+        BaseApi.init(new AppNetworkConfig(App.instance));
         getPresenter().loadLoginSites();
     }
 
@@ -456,7 +456,7 @@ public class PhoneBindActivity extends BaseMvpActivity<BindPresenter> implements
                 //切换到正式环境
                 AppContext.setDebugMode(false);
                 CacheManager.getInstance().clear();
-                BaseApi.init(new NetworkConfig(App.application));
+                BaseApi.init(new AppNetworkConfig(App.instance));
 
                 EventBus.getDefault().post(new MainInfoMessage(1019));
             }

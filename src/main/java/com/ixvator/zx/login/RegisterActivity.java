@@ -18,17 +18,17 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.ixvator.baselibrary.widget.TitleBar;
-import com.ixvator.baselibrary.utils.ActivityStack;
-import com.ixvator.baselibrary.utils.CacheManager;
+import com.ixvator.baselibrary.ui.TitleBar;
+import com.ixvator.baselibrary.util.ActivityStack;
+import com.ixvator.baselibrary.util.CacheManager;
 import com.ixvator.baselibrary.utils.PreferenceUtils;
-import com.ixvator.baselibrary.utils.ToastUtils;
+import com.ixvator.baselibrary.util.ToastUtils;
 import com.ixvator.baselibrary.mvp.BaseMvpActivity;
 import com.ixvator.network.core.BaseApi;
 import com.ixvator.network.exception.ApiError;
 import com.ixvator.zx.App;
 import com.ixvator.zx.R;
-import com.ixvator.zx.api.NetworkConfig;
+import com.ixvator.zx.api.AppNetworkConfig;
 import com.ixvator.zx.bean.LoginBean;
 import com.ixvator.zx.bean.LoginSiteBean;
 import com.ixvator.zx.bean.LoginSuccessMessage;
@@ -483,7 +483,7 @@ public class RegisterActivity extends BaseMvpActivity<MobileLoginPresenter> impl
         // request goes out with the new login state.
         CacheManager.getInstance().saveLoginBean(loginBeen);
         PreferenceUtils.getInstance().putString("phone_num", loginBeen.getData().getMobile());
-        BaseApi.init(new NetworkConfig(App.context));
+        BaseApi.init(new AppNetworkConfig(App.instance));
         getPresenter().loadLoginSites();
     }
 
@@ -501,7 +501,7 @@ public class RegisterActivity extends BaseMvpActivity<MobileLoginPresenter> impl
             if (AppContext.isDebugMode()) {
                 AppContext.setDebugMode(false);
                 CacheManager.getInstance().clear();
-                BaseApi.init(new NetworkConfig(App.context));
+                BaseApi.init(new AppNetworkConfig(App.instance));
                 EventBus.getDefault().post(new MainInfoMessage(1019));
             }
             ActivityStack.getInstance().finishActivity(LoginActivity.class);
@@ -541,7 +541,7 @@ public class RegisterActivity extends BaseMvpActivity<MobileLoginPresenter> impl
             if (AppContext.isDebugMode()) {
                 AppContext.setDebugMode(false);
                 CacheManager.getInstance().clear();
-                BaseApi.init(new NetworkConfig(App.context));
+                BaseApi.init(new AppNetworkConfig(App.instance));
                 EventBus.getDefault().post(new MainInfoMessage(1019));
             }
 

@@ -12,7 +12,7 @@ import butterknife.OnClick;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.ixvator.baselibrary.base.BaseActivity;
 import com.ixvator.zx.R;
-import com.ixvator.zx.R2;
+import com.ixvator.zx.R;
 import com.ixvator.zx.bean.CourseNumMessage;
 import com.ixvator.zx.message.adapter.MyPagerAdapter;
 import com.ixvator.zx.mycourses.fragment.HaveLearnedFragment;
@@ -32,11 +32,11 @@ import org.greenrobot.eventbus.ThreadMode;
 public class MyCourseActivity extends BaseActivity {
 
 
-    @BindView(R2.id.tv_title)
+    @BindView(R.id.tv_title)
     TextView mTvTitle;
-    @BindView(R2.id.tl_msg)
+    @BindView(R.id.tl_msg)
     SlidingTabLayout mTlMsg;
-    @BindView(R2.id.vp_msg)
+    @BindView(R.id.vp_msg)
     ViewPager mVpMsg;
 
     private String[] tabTitles = new String[2];
@@ -127,7 +127,7 @@ public class MyCourseActivity extends BaseActivity {
         finish();
     }
 
-    @OnClick(R2.id.iv_back)
+    @OnClick(R.id.iv_back)
     public void onViewClicked(View view) {
         int id = view.getId();
         if (id == R.id.iv_back) {

@@ -20,7 +20,7 @@ import com.ixvator.network.core.BaseApi;
 import com.ixvator.network.exception.ApiError;
 import com.ixvator.zx.App;
 import com.ixvator.zx.R;
-import com.ixvator.zx.api.NetworkConfig;
+import com.ixvator.zx.api.AppNetworkConfig;
 import com.ixvator.zx.bean.LoginBean;
 import com.ixvator.zx.bean.MainInfoMessage;
 import com.ixvator.zx.bean.ModifyInfoMessage;
@@ -327,7 +327,7 @@ public class ModifyInfoActivity extends BaseMvpActivity<OrgRequest> implements O
                 CacheManager.getInstance().saveObject(bean);
             }
 
-            BaseApi.init(new NetworkConfig(App.instance));
+            BaseApi.init(new AppNetworkConfig(App.instance));
 
             EventBus.getDefault().post(new MainInfoMessage(1008));
         }

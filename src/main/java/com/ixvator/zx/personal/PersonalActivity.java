@@ -9,10 +9,10 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.ixvator.baselibrary.utils.CacheManager;
-import com.ixvator.baselibrary.utils.ToastUtils;
+import com.ixvator.baselibrary.util.CacheManager;
+import com.ixvator.baselibrary.util.ToastUtils;
 import com.ixvator.baselibrary.mvp.BaseMvpActivity;
-import com.ixvator.network.error.ApiError;
+import com.ixvator.network.exception.ApiError;
 import com.ixvator.zx.R;
 import com.ixvator.zx.bean.ModifyInfoMessage;
 import com.ixvator.zx.bean.UserInfoBean;

@@ -1,7 +1,7 @@
 package com.ixvator.zx.presenter;
 
 import com.ixvator.baselibrary.mvp.BasePresenter;
-import com.ixvator.network.error.ApiError;
+import com.ixvator.network.exception.ApiError;
 import com.ixvator.zx.api.LoginRedirectCallback;
 import com.ixvator.zx.bean.FaceSignBean;
 import com.ixvator.zx.repository.FaceSignModel;

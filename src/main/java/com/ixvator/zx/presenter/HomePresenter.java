@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.ixvator.baselibrary.mvp.BasePresenter;
 import com.ixvator.baselibrary.prefs.PreferencesManager;
-import com.ixvator.network.error.ApiError;
+import com.ixvator.network.exception.ApiError;
 import com.ixvator.zx.api.LoginRedirectCallback;
 import com.ixvator.zx.bean.HomeBannerBean;
 import com.ixvator.zx.bean.HomeGoodBean;

@@ -5,7 +5,7 @@ import com.ixvator.network.GresApi;
 import com.ixvator.network.ResApi;
 import com.ixvator.network.UcApi;
 import com.ixvator.network.WebankApi;
-import com.ixvator.network.request.RequestBodies;
+import com.ixvator.network.log.RequestBodies;
 import com.ixvator.zx.api.FaceApi;
 import com.ixvator.zx.api.FileApi;
 import com.ixvator.zx.api.MainApi;

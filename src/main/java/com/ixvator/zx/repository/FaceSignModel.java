@@ -2,7 +2,7 @@ package com.ixvator.zx.repository;
 
 import com.ixvator.baselibrary.mvp.BaseModel;
 import com.ixvator.network.GresApi;
-import com.ixvator.network.request.RequestBodies;
+import com.ixvator.network.log.RequestBodies;
 import com.ixvator.zx.api.MainApi;
 import com.ixvator.zx.bean.FaceSignBean;
 

@@ -3,7 +3,7 @@ package com.ixvator.zx.repository;
 import com.ixvator.baselibrary.mvp.BaseModel;
 import com.ixvator.network.GresApi;
 import com.ixvator.network.ResApi;
-import com.ixvator.network.request.RequestBodies;
+import com.ixvator.network.log.RequestBodies;
 import com.ixvator.zx.api.FaceApi;
 import com.ixvator.zx.api.FileApi;
 import com.ixvator.zx.bean.ImageCompareBean;

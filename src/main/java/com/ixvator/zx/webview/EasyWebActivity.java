@@ -20,7 +20,7 @@ import androidx.annotation.NonNull;
 import butterknife.BindView;
 
 import com.ixvator.baselibrary.base.BaseActivity;
-import com.ixvator.baselibrary.widget.TitleBar;
+import com.ixvator.baselibrary.ui.TitleBar;
 import com.ixvator.zx.R;
 import com.ixvator.zx.util.LogUtils2;
 import com.ixvator.zx.util.ViewUtils;

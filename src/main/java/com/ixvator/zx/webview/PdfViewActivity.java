@@ -12,10 +12,10 @@ import butterknife.BindView;
 
 import com.github.barteksc.pdfviewer.PDFView;
 import com.ixvator.baselibrary.base.BaseActivity;
-import com.ixvator.baselibrary.cache.CacheManager;
+import com.ixvator.baselibrary.util.CacheManager;
 import com.ixvator.network.StudyApi;
 import com.ixvator.network.exception.ApiError;
-import com.ixvator.network.request.RequestBodies;
+import com.ixvator.network.log.RequestBodies;
 import com.ixvator.zx.R;
 import com.ixvator.zx.api.FileApi;
 import com.ixvator.zx.api.LoginRedirectCallback;

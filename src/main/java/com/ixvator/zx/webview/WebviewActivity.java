@@ -18,7 +18,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 
 import com.ixvator.baselibrary.base.BaseActivity;
-import com.ixvator.baselibrary.cache.CacheManager;
+import com.ixvator.baselibrary.util.CacheManager;
 import com.ixvator.network.UcApi;
 import com.ixvator.network.exception.ApiError;
 import com.ixvator.zx.R;

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.ixvator.baselibrary.mvp.BaseMvpFragment;
-import com.ixvator.baselibrary.utils.ToastUtils;
+import com.ixvator.baselibrary.util.ToastUtils;
 import com.ixvator.network.exception.ApiError;
 import com.ixvator.zx.R;
 import com.ixvator.zx.contest.ContestCheckActivity;

@@ -3,7 +3,7 @@ package com.ixvator.zx.contest.model;
 import com.ixvator.baselibrary.mvp.BaseModel;
 import com.ixvator.network.BaseResponse;
 import com.ixvator.network.CompetitionApi;
-import com.ixvator.network.util.RequestBodies;
+import com.ixvator.network.log.RequestBodies;
 import com.ixvator.zx.contest.api.ContestApi;
 import com.ixvator.zx.contest.bean.MyContestBean;
 

@@ -15,14 +15,14 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.ixvator.baselibrary.mvp.BaseMvpFragment;
-import com.ixvator.baselibrary.utils.CacheManager;
+import com.ixvator.baselibrary.util.CacheManager;
 import com.ixvator.baselibrary.utils.SpUtils;
-import com.ixvator.baselibrary.utils.ToastUtils;
+import com.ixvator.baselibrary.util.ToastUtils;
 import com.ixvator.network.core.BaseApi;
 import com.ixvator.network.exception.ApiError;
 import com.ixvator.zx.App;
 import com.ixvator.zx.R;
-import com.ixvator.zx.api.NetworkConfig;
+import com.ixvator.zx.api.AppNetworkConfig;
 import com.ixvator.zx.bean.LoginBean;
 import com.ixvator.zx.bean.LoginByWXMessage;
 import com.ixvator.zx.bean.LoginSiteBean;
@@ -334,7 +334,7 @@ public class AccountLoginFragment extends BaseMvpFragment<LoginPresenter> implem
                 AppContext.setDebugMode(false);
                 CacheManager.getInstance().clear();
                 //重新初始化网络配置
-                BaseApi.init(new NetworkConfig(App.application));
+                BaseApi.init(new AppNetworkConfig(App.instance));
                 // 1019 is a message code whose handling happens in MainInfoMessage's subscriber.
                 EventBus.getDefault().post(new MainInfoMessage(1019));
             }
@@ -365,7 +365,7 @@ public class AccountLoginFragment extends BaseMvpFragment<LoginPresenter> implem
         SpUtils.getInstance().putString("phone_num",
                 userInfoBean.getData().getMobile());
         //登录成功后初始化网络配置
-        BaseApi.init(new NetworkConfig(App.application));
+        BaseApi.init(new AppNetworkConfig(App.instance));
         //加载站点列表
         getPresenter().loadLoginSites();
     }
@@ -381,7 +381,7 @@ public class AccountLoginFragment extends BaseMvpFragment<LoginPresenter> implem
                 AppContext.setDebugMode(false);
                 CacheManager.getInstance().clear();
                 //重新初始化网络配置
-                BaseApi.init(new NetworkConfig(App.application));
+                BaseApi.init(new AppNetworkConfig(App.instance));
                 EventBus.getDefault().post(new MainInfoMessage(1019));
             }
             activity.finish();

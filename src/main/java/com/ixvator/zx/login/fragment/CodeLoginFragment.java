@@ -15,14 +15,14 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.ixvator.baselibrary.mvp.BaseMvpFragment;
-import com.ixvator.baselibrary.utils.CacheManager;
+import com.ixvator.baselibrary.util.CacheManager;
 import com.ixvator.baselibrary.utils.SpUtils;
-import com.ixvator.baselibrary.utils.ToastUtils;
+import com.ixvator.baselibrary.util.ToastUtils;
 import com.ixvator.network.core.BaseApi;
-import com.ixvator.network.error.ApiError;
+import com.ixvator.network.exception.ApiError;
 import com.ixvator.zx.App;
 import com.ixvator.zx.R;
-import com.ixvator.zx.api.NetworkConfig;
+import com.ixvator.zx.api.AppNetworkConfig;
 import com.ixvator.zx.bean.LoginBean;
 import com.ixvator.zx.bean.LoginByWXMessage;
 import com.ixvator.zx.bean.LoginSiteBean;
@@ -310,7 +310,7 @@ public class CodeLoginFragment extends BaseMvpFragment<CaptchaLoginPresenter> im
             if (AppContext.isDebugMode()) {
                 AppContext.setDebugMode(false);
                 CacheManager.getInstance().clear();
-                BaseApi.init(new NetworkConfig(App.instance));
+                BaseApi.init(new AppNetworkConfig(App.instance));
                 EventBus.getDefault().post(new MainInfoMessage(1019));
             }
             activity.finish();
@@ -351,7 +351,7 @@ public class CodeLoginFragment extends BaseMvpFragment<CaptchaLoginPresenter> im
         // 保存当前用户信息到缓存
         CacheManager.getInstance().saveLogin(result);
         SpUtils.getInstance().putString("phone_num", result.getData().getMobile());
-        BaseApi.init(new NetworkConfig(App.instance));
+        BaseApi.init(new AppNetworkConfig(App.instance));
         getPresenter().loadLoginSites();
     }
 
@@ -365,7 +365,7 @@ public class CodeLoginFragment extends BaseMvpFragment<CaptchaLoginPresenter> im
             if (AppContext.isDebugMode()) {
                 AppContext.setDebugMode(false);
                 CacheManager.getInstance().clear();
-                BaseApi.init(new NetworkConfig(App.instance));
+                BaseApi.init(new AppNetworkConfig(App.instance));
                 EventBus.getDefault().post(new MainInfoMessage(1019));
             }
             activity.finish();

@@ -2,7 +2,7 @@ package com.ixvator.zx.message.model;
 
 import com.ixvator.baselibrary.mvp.BaseModel;
 import com.ixvator.network.GjzxApi;
-import com.ixvator.network.request.RequestBodies;
+import com.ixvator.network.log.RequestBodies;
 import com.ixvator.zx.api.MainApi;
 import com.ixvator.zx.bean.MsgDetailBean;
 

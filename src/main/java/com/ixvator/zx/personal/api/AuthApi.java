@@ -3,9 +3,9 @@ package com.ixvator.zx.personal.api;
 import com.ixvator.baselibrary.mvp.BaseModel;
 import com.ixvator.network.GjzxApi;
 import com.ixvator.network.UcApi;
-import com.ixvator.network.request.RequestBodies;
+import com.ixvator.network.log.RequestBodies;
 import com.ixvator.zx.api.MainApi;
-import com.ixvator.zx.api.UserService;
+import com.ixvator.zx.api.UserApi;
 import com.ixvator.zx.bean.OrgInfoBean;
 
 import java.util.HashMap;
@@ -48,7 +48,7 @@ public class AuthApi implements BaseModel {
 
         map.put("userId", userId);
 
-        UserService userService = UcApi.create(UserService.class);
+        UserApi userService = UcApi.create(UserApi.class);
         return UcApi.getInstance().request(userService.editUserInfo(RequestBodies.create(map)));
     }
 
@@ -60,7 +60,7 @@ public class AuthApi implements BaseModel {
         map.put("no", certNo);
         map.put("userId", userId);
 
-        UserService userService = UcApi.create(UserService.class);
+        UserApi userService = UcApi.create(UserApi.class);
         return UcApi.getInstance().request(userService.editUserInfo(RequestBodies.create(map)));
     }
 }

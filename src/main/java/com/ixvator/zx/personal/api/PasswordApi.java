@@ -2,8 +2,8 @@ package com.ixvator.zx.personal.api;
 
 import com.ixvator.baselibrary.mvp.BaseModel;
 import com.ixvator.network.UcApi;
-import com.ixvator.network.request.RequestBodies;
-import com.ixvator.zx.api.UserService;
+import com.ixvator.network.log.RequestBodies;
+import com.ixvator.zx.api.UserApi;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -20,7 +20,7 @@ public class PasswordApi implements BaseModel {
         map.put("newPassword", newPassword);
         map.put("repeatPassword", repeatPassword);
 
-        UserService userService = UcApi.create(UserService.class);
+        UserApi userService = UcApi.create(UserApi.class);
         return UcApi.getInstance().request(userService.changePassword(RequestBodies.create(map)));
     }
 }

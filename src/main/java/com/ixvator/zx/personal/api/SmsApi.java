@@ -2,8 +2,8 @@ package com.ixvator.zx.personal.api;
 
 import com.ixvator.baselibrary.mvp.BaseModel;
 import com.ixvator.network.UcApi;
-import com.ixvator.network.request.RequestBodies;
-import com.ixvator.zx.api.UserService;
+import com.ixvator.network.log.RequestBodies;
+import com.ixvator.zx.api.UserApi;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -18,7 +18,7 @@ public class SmsApi implements BaseModel {
         map.put("mobile", mobile);
         map.put("captcha", captcha);
 
-        UserService userService = UcApi.create(UserService.class);
+        UserApi userService = UcApi.create(UserApi.class);
         return UcApi.getInstance().request(userService.bindMobile(RequestBodies.create(map)));
     }
 
@@ -28,7 +28,7 @@ public class SmsApi implements BaseModel {
         // operationFlag is always 4 for this call.
         map.put("operationFlag", 4);
 
-        UserService userService = UcApi.create(UserService.class);
+        UserApi userService = UcApi.create(UserApi.class);
         return UcApi.getInstance().request(userService.sendMobileCode(RequestBodies.create(map)));
     }
 }

@@ -3,9 +3,9 @@ package com.ixvator.zx.personal.api;
 import com.ixvator.baselibrary.mvp.BaseModel;
 import com.ixvator.network.ResApi;
 import com.ixvator.network.UcApi;
-import com.ixvator.network.request.RequestBodies;
+import com.ixvator.network.log.RequestBodies;
 import com.ixvator.zx.api.FileApi;
-import com.ixvator.zx.api.UserService;
+import com.ixvator.zx.api.UserApi;
 import com.ixvator.zx.bean.UploadBean;
 
 import java.io.File;
@@ -28,7 +28,7 @@ public class UserApi implements BaseModel {
         map.put("photo", photo);
         map.put("userId", userId);
 
-        UserService userService = UcApi.create(UserService.class);
+        UserApi userService = UcApi.create(UserApi.class);
         return UcApi.getInstance().request(userService.editUserInfo(RequestBodies.create(map)));
     }
 

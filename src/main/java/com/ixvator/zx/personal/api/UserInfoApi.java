@@ -2,8 +2,8 @@ package com.ixvator.zx.personal.api;
 
 import com.ixvator.baselibrary.mvp.BaseModel;
 import com.ixvator.network.UcApi;
-import com.ixvator.network.request.RequestBodies;
-import com.ixvator.zx.api.UserService;
+import com.ixvator.network.log.RequestBodies;
+import com.ixvator.zx.api.UserApi;
 import com.ixvator.zx.bean.UserInfoBean;
 
 import java.util.HashMap;
@@ -15,7 +15,7 @@ public class UserInfoApi implements BaseModel {
         // Sends an empty body; no user id is passed.
         Map<String, Object> map = new HashMap<>();
 
-        UserService userService = UcApi.create(UserService.class);
+        UserApi userService = UcApi.create(UserApi.class);
         return UcApi.getInstance().request(userService.getUserInfo(RequestBodies.create(map)));
     }
 
@@ -28,7 +28,7 @@ public class UserInfoApi implements BaseModel {
         map.put("sex", sex);
         map.put("userId", userId);
 
-        UserService userService = UcApi.create(UserService.class);
+        UserApi userService = UcApi.create(UserApi.class);
         return UcApi.getInstance().request(userService.editUserInfo(RequestBodies.create(map)));
     }
 }

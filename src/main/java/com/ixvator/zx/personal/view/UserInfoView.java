@@ -1,7 +1,7 @@
 package com.ixvator.zx.personal.view;
 
 import com.ixvator.baselibrary.mvp.MvpView;
-import com.ixvator.network.error.ApiError;
+import com.ixvator.network.exception.ApiError;
 import com.ixvator.zx.bean.UserInfoBean;
 
 /**
