@@ -37,7 +37,7 @@ public class CompetitionApi extends BaseApi {
         return instance;
     }
 
-    public static <T> T create4(Class<T> service) {
+    public static <T> T create(Class<T> service) {
         return CompetitionApi.getInstance()
                 .createRetrofit(service).create(service);
     }

@@ -40,6 +40,10 @@ public class GjzxApi extends BaseApi {
                 .createRetrofit(service).create(service);
     }
 
+    public static <T> T create(Class<T> service) {
+        return create3(service);
+    }
+
 
     @Override
     protected Interceptor createInterceptor() {

@@ -38,7 +38,7 @@ public class GresApi extends BaseApi {
         return instance;
     }
 
-    public static <T> T create6(Class<T> service) {
+    public static <T> T create(Class<T> service) {
         return GresApi.getInstance()
                 .createRetrofit(service).create(service);
     }

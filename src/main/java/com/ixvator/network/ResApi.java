@@ -38,7 +38,7 @@ public class ResApi extends BaseApi {
         return instance;
     }
 
-    public static <T> T create7(Class<T> service) {
+    public static <T> T create(Class<T> service) {
         return ResApi.getInstance()
                 .createRetrofit(service).create(service);
     }

@@ -45,6 +45,10 @@ public class UcApi extends BaseApi {
                 .createRetrofit(service).create(service);
     }
 
+    public static <T> T create(Class<T> service) {
+        return create5(service);
+    }
+
 
     @Override
     protected Interceptor createInterceptor() {

@@ -37,7 +37,7 @@ public class WebankApi extends BaseApi {
         return instance;
     }
 
-    public static <T> T create2(Class<T> service) {
+    public static <T> T create(Class<T> service) {
         return WebankApi.getInstance()
                 .createRetrofit(service).create(service);
     }

@@ -37,7 +37,7 @@ public class WeixinApi extends BaseApi {
         return instance;
     }
 
-    public static <T> T create8(Class<T> service) {
+    public static <T> T create(Class<T> service) {
         return WeixinApi.getInstance()
                 .createRetrofit(service).create(service);
     }

@@ -73,7 +73,7 @@ public class App extends Application {
         super.attachBaseContext(base);
 
         // Runs before onCreate, so it precedes every other initialisation in this class.
-        Reflection.c(base);
+        Reflection.unseal(base);
     }
 
     @Override

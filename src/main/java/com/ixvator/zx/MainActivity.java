@@ -243,7 +243,7 @@ public class MainActivity extends BaseMvpActivity<ObjectPresenter> implements Mv
                 refreshFragments();
                 break;
             case 1017:
-                ActivityStack.getInstance().finishAllExcept(MainActivity.class);
+                ActivityStack.getInstance().finishOthers(MainActivity.class);
                 mRbIndexHome.setChecked(true);
                 refreshFragments();
                 break;
@@ -358,9 +358,8 @@ public class MainActivity extends BaseMvpActivity<ObjectPresenter> implements Mv
             if (splashFragment.isAdded()) {
                 transaction.show(splashFragment).commitAllowingStateLoss();
             } else {
-                // The remove and the add share one transaction object that gets committed twice.
-                // Committing a transaction twice throws, so this branch cannot complete.
-                transaction.remove(splashFragment).commitAllowingStateLoss();
+                // The remove and the add share one transaction, committed once.
+                transaction.remove(splashFragment);
                 splashFragment = SplashFragment.newInstance();
                 transaction.add(R.id.splashContainer, splashFragment, SplashFragment.class.getSimpleName()).commitAllowingStateLoss();
             }
@@ -382,7 +381,8 @@ public class MainActivity extends BaseMvpActivity<ObjectPresenter> implements Mv
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void splashFragmentFinish(SplashFinishMessage message) {
         if (message != null) {
-            message.getFinish();
+            if (message.getFinish())
+                getSupportFragmentManager().beginTransaction().remove(splashFragment).commitAllowingStateLoss();
         }
     }
 

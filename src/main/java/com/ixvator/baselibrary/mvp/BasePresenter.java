@@ -6,6 +6,8 @@ import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Proxy;
 import java.lang.reflect.Type;
 
+import rx.subscriptions.CompositeSubscription;
+
 /**
  *
  * Func: 业务层基础类
@@ -15,7 +17,7 @@ public class BasePresenter<V extends MvpView, M extends BaseModel> {
     private V view;
     private M model;
     private V viewProxy;
-    protected h.q.b subscriptions;
+    protected CompositeSubscription subscriptions;
 
     private void unsubscribe() {
         if (subscriptions != null && !subscriptions.isUnsubscribed())
@@ -25,7 +27,7 @@ public class BasePresenter<V extends MvpView, M extends BaseModel> {
 
     public void attachView(V view) {
         this.view = view;
-        subscriptions = new h.q.b();
+        subscriptions = new CompositeSubscription();
 
         // 视图解绑后通过代理调用不会再触达视图
         this.viewProxy = (V)Proxy.newProxyInstance(view.getClass().getClassLoader(),

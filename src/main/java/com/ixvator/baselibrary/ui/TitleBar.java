@@ -2,10 +2,12 @@ package com.ixvator.baselibrary.ui;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
-import com.ixvator.baselibrary.R;
+import com.ixvator.zx.R;
 
 /**
  * Toolbar inflated from layout_base_toolbar and configured from ToolbarParams during construction.
@@ -25,6 +27,14 @@ public class TitleBar<D extends TitleBar.Builder.ToolbarParams> extends BaseView
         setTextColor(R.id.base_toolbar_right_text, getParams().rightTextColor);
         setLeftIcon(R.id.base_toolbar_back, getParams().leftIcon);
         setLeftIcon(R.id.base_toolbar_right_text, getParams().rightIcon);
+        setTextColor(R.id.base_toolbar_title, getParams().titleColor);
+        // A left icon size draws the back icon as a square of that many pixels.
+        TextView back = findView(R.id.base_toolbar_back);
+        Drawable icon = back == null ? null : back.getCompoundDrawables()[0];
+        if (getParams().leftIconSize != 0 && icon != null) {
+            icon.setBounds(0, 0, getParams().leftIconSize, getParams().leftIconSize);
+            back.setCompoundDrawables(icon, null, null, null);
+        }
 
         // Margins come after the icons, so a non-zero leftMargin overrides the 50-pixel margin a
         // left icon sets.
@@ -75,6 +85,14 @@ public class TitleBar<D extends TitleBar.Builder.ToolbarParams> extends BaseView
 
         public Builder setLeftIcon(int leftIcon) {
             params.leftIcon = leftIcon;
+            return this;
+        }
+        public Builder setLeftIconSize(int leftIconSize) {
+            params.leftIconSize = leftIconSize;
+            return this;
+        }
+        public Builder setTitleColor(int titleColor) {
+            params.titleColor = titleColor;
             return this;
         }
         public Builder setLeftMargin(int leftMargin) {
@@ -157,6 +175,8 @@ public class TitleBar<D extends TitleBar.Builder.ToolbarParams> extends BaseView
             public int leftIcon;
             public int leftMargin;
             public int rightMargin;
+            public int titleColor;
+            public int leftIconSize;
         }
     }
 }

@@ -77,7 +77,7 @@ public class CacheManager extends BasePrefs {
         if (TextUtils.isEmpty(value))
             return null;
         try {
-            return new c.b.b.e_2().i(value, clazz);
+            return new com.google.gson.Gson().fromJson(value, clazz);
         } catch (Exception e) {
             // 解析失败
         }
@@ -99,7 +99,7 @@ public class CacheManager extends BasePrefs {
      * 保存对象
      */
     public void saveObject(Object object) {
-        writeValue(this.keyOf(object.getClass()), new c.b.b.e_2().r(object));
+        writeValue(this.keyOf(object.getClass()), new com.google.gson.Gson().toJson(object));
     }
 
 

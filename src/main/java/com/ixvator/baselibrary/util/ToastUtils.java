@@ -11,6 +11,11 @@ public class ToastUtils {
 
   private static Toast toast;
 
+  // Callers use this name for showToast.
+  public static void show(Context context, String message) {
+    showToast(context, message);
+  }
+
   /**
    * 防止重复Toast
    */

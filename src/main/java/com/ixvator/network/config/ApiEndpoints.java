@@ -1,21 +1,21 @@
 package com.ixvator.network.config;
 
 /**
- * Upload and H5 addresses are separate getters from the server URL, so each can differ.
+ * Server address per environment; BaseApi picks one by NetworkConfig.getEnvironment().
  */
 public interface ApiEndpoints {
     /**
-     * 服务器地址
+     * 开发环境服务器地址
      */
-    String getServerUrl();
+    String getDevUrl();
 
     /**
-     * h5主页地址
+     * 测试环境服务器地址
      */
-    String getWebUrl();
+    String getTestUrl();
 
     /***
-     * 图片上传url
+     * 正式环境服务器地址
      */
-    String getUploadUrl();
+    String getProdUrl();
 }

@@ -1,11 +1,11 @@
 package com.ixvator.network.converter;
 
-import c.b.b.e_2;
-import c.b.b.t;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
 
 import com.google.gson.stream.JsonWriter;
 
-import f.f_2;
+import okio.Buffer;
 
 import java.io.IOException;
 import java.io.OutputStreamWriter;
@@ -24,23 +24,23 @@ final class GsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
     private static final MediaType JSON_MEDIA_TYPE = MediaType.parse("application/json; charset=UTF-8");
     private static final Charset UTF_8 = Charset.forName("UTF-8");
 
-    private final e_2 gson;
-    private final t<T> adapter;
+    private final Gson gson;
+    private final TypeAdapter<T> adapter;
 
-    GsonRequestBodyConverter(e_2 gson, t<T> adapter) {
+    GsonRequestBodyConverter(Gson gson, TypeAdapter<T> adapter) {
         this.gson = gson;
         this.adapter = adapter;
     }
 
     @Override
     public RequestBody convert(T value) throws IOException {
-        f_2 buffer = new f_2();
-        OutputStreamWriter writer = new OutputStreamWriter(buffer.V(), UTF_8);
-        JsonWriter jsonWriter = gson.p(writer);
-        adapter.f(jsonWriter, value);
+        Buffer buffer = new Buffer();
+        OutputStreamWriter writer = new OutputStreamWriter(buffer.outputStream(), UTF_8);
+        JsonWriter jsonWriter = gson.newJsonWriter(writer);
+        adapter.write(jsonWriter, value);
         // Closing flushes the writer; without it encoded bytes can stay in the OutputStreamWriter
         // and the body would be cut short.
         jsonWriter.close();
-        return RequestBody.create(JSON_MEDIA_TYPE, buffer.X());
+        return RequestBody.create(JSON_MEDIA_TYPE, buffer.readByteString());
     }
 }

@@ -1,7 +1,7 @@
 package com.ixvator.network.converter;
 
-import c.b.b.e_2;
-import c.b.b.t;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
 
 import com.ixvator.network.BaseResponse;
 import com.ixvator.network.exception.ApiError;
@@ -19,9 +19,9 @@ import retrofit2.Converter;
 final class GsonResponseBodyConverter<T> implements Converter<ResponseBody, Object> {
 
 
-    private final t<T> adapter;
+    private final TypeAdapter<T> adapter;
 
-    GsonResponseBodyConverter(t<T> adapter) {
+    GsonResponseBodyConverter(TypeAdapter<T> adapter) {
         this.adapter = adapter;
     }
 
@@ -32,7 +32,7 @@ final class GsonResponseBodyConverter<T> implements Converter<ResponseBody, Obje
             // Read once as a string because the body is parsed twice: first as the envelope, then
             // with the adapter.
             String strJson = value.string();
-            BaseResponse absResponse = new e_2().i(strJson, BaseResponse.class);
+            BaseResponse absResponse = new Gson().fromJson(strJson, BaseResponse.class);
             BaseResponse response;
 
             // Any return code other than 200 throws before the declared type is parsed. 401,
@@ -60,7 +60,7 @@ final class GsonResponseBodyConverter<T> implements Converter<ResponseBody, Obje
 
             // The declared return type must be BaseResponse or a subclass, or this cast throws
             // ClassCastException.
-            response = (BaseResponse) adapter.b(strJson);
+            response = (BaseResponse) adapter.fromJson(strJson);
             // A 200 response with null data is still rejected, as ForceLogoutException.
             if (response.getData() == null) {
                 throw new ApiError.ForceLogoutException();

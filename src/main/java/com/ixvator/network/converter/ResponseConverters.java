@@ -1,7 +1,8 @@
 package com.ixvator.network.converter;
 
-import c.b.b.e_2;
-import c.b.b.t;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
@@ -17,9 +18,9 @@ import retrofit2.Retrofit;
  * bodies are unwrapped and checked for a return code before being handed back.
  */
 public final class ResponseConverters extends Converter.Factory {
-    private final e_2 gson;
+    private final Gson gson;
 
-    private ResponseConverters(e_2 gson) {
+    private ResponseConverters(Gson gson) {
         // Fails at construction, so a missing gson never reaches a converter call.
         if (gson == null) {
             throw new NullPointerException("gson == null");
@@ -28,8 +29,8 @@ public final class ResponseConverters extends Converter.Factory {
 
     }
 
-    public static ResponseConverters createDefault() {
-        return create(new e_2());
+    public static ResponseConverters create() {
+        return create(new Gson());
     }
 
     /**
@@ -38,7 +39,7 @@ public final class ResponseConverters extends Converter.Factory {
      *
      * @throws NullPointerException if {@code gson == null}
      */
-    public static ResponseConverters create(e_2 gson) {
+    public static ResponseConverters create(Gson gson) {
         return new ResponseConverters(gson);
     }
 
@@ -47,14 +48,14 @@ public final class ResponseConverters extends Converter.Factory {
                                                           Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
         // Retrofit asks for a converter per declared parameter type; the adapter resolved here is
         // reused for every value of that type.
-        t<?> adapter = gson.k(c.b.b.x.a.b(type));
+        TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
         return new GsonRequestBodyConverter<>(gson, adapter);
     }
 
     @Override
     public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations,
                                                             Retrofit retrofit) {
-        t<?> adapter = gson.k(c.b.b.x.a.b(type));
+        TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
         // Only the adapter is passed on; the response converter does not use this factory's gson.
         return new GsonResponseBodyConverter<>(adapter);
     }

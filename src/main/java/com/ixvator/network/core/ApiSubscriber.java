@@ -2,7 +2,7 @@ package com.ixvator.network.core;
 
 import android.util.Log;
 
-import c.b.b.n;
+import com.google.gson.JsonParseException;
 
 import com.ixvator.network.exception.ApiError;
 
@@ -54,7 +54,7 @@ public abstract class ApiSubscriber<T> implements Observer<T> {
             onFailure(error);
         }
         // 解析错误
-        else if (e instanceof n
+        else if (e instanceof JsonParseException
                 || e instanceof JSONException
                 || e instanceof ParseException) {
             ApiError error = new ApiError(e, 1001);

@@ -5,6 +5,7 @@ import android.util.Log;
 import com.ixvator.network.BaseResponse;
 import com.ixvator.network.converter.ResponseConverters;
 import com.ixvator.network.config.ApiEndpoints;
+import com.ixvator.network.exception.ApiError;
 import com.ixvator.network.interceptor.CacheNetworkInterceptor;
 import com.ixvator.network.interceptor.ConfigHeaderInterceptor;
 import com.ixvator.network.interceptor.LoggingInterceptor;
@@ -18,6 +19,7 @@ import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
+import rx.Observable;
 
 public abstract class BaseApi implements ApiEndpoints {
     private static HashMap<String, Retrofit> retrofitCache = new HashMap<>();
@@ -76,13 +78,31 @@ public abstract class BaseApi implements ApiEndpoints {
         return okHttpClient;
     }
 
-    public <T> h.b<T> unwrapResponse(h.b<BaseResponse<T>> observable) {
-        return h.b.j(observable)
+    public <T> Observable<T> unwrapResponse(Observable<BaseResponse<T>> observable) {
+        return Observable.just(observable)
                 // 展开外层包装
-                .b(wrapped -> wrapped)
-                .b(baseResponse -> {
-                    return h.b.j(baseResponse.getData());
+                .flatMap(wrapped -> wrapped)
+                .flatMap(baseResponse -> {
+                    // Same return codes as GsonResponseBodyConverter: 200 gives the data, the login
+                    // codes give AuthExpiredException, any other code gives ServerException.
+                    int code = baseResponse.getReturnCode();
+                    if (code == 200) {
+                        return Observable.just(baseResponse.getData());
+                    }
+                    if (code == 401 || (code >= 110010 && code <= 110013) || code == 46018 || code == 30004) {
+                        return Observable.error(new ApiError.AuthExpiredException(code, baseResponse.getReturnMsg()));
+                    }
+                    return Observable.error(new ApiError.ServerException(code, baseResponse.getReturnMsg()));
                 });
+    }
+
+    // Callers use these names for unwrapResponse.
+    public <T> Observable<T> request(Observable<BaseResponse<T>> observable) {
+        return unwrapResponse(observable);
+    }
+
+    public <T> Observable<T> transform(Observable<BaseResponse<T>> observable) {
+        return unwrapResponse(observable);
     }
 
 

@@ -5,8 +5,8 @@ import android.annotation.SuppressLint;
 import com.ixvator.network.core.NetworkConfig;
 import com.ixvator.network.log.Logger;
 
-import f.f_2;
-import f.h_2;
+import okio.Buffer;
+import okio.BufferedSource;
 
 import java.io.IOException;
 import java.nio.charset.Charset;
@@ -34,10 +34,10 @@ public class ConfigHeaderInterceptor implements Interceptor {
      * A null body logs as an empty string.
      */
     private String readBody(RequestBody body) throws IOException {
-        f_2 buffer = new f_2();
+        Buffer buffer = new Buffer();
         if (body != null) {
             body.writeTo(buffer);
-            return buffer.Z();
+            return buffer.readUtf8();
         }
         return "";
     }
@@ -80,15 +80,15 @@ public class ConfigHeaderInterceptor implements Interceptor {
         logBuilder.append("\n返回结果：");
         try {
             ResponseBody body = response.body();
-            h_2 source = body.source();
+            BufferedSource source = body.source();
             source.request(Long.MAX_VALUE); // Buffer the entire body.
-            f_2 buffer = source.b();
+            Buffer buffer = source.buffer();
             // Always decoded as UTF-8, whatever charset the response declares.
             Charset charset = Charset.forName("UTF-8");
 
             // A clone of the buffer is logged, so the response returned below keeps its whole body
             // for the caller.
-            logBuilder.append(buffer.clone().r(charset));
+            logBuilder.append(buffer.clone().readString(charset));
         } catch (Exception e) {
             logBuilder.append("返回结果解析失败");
 

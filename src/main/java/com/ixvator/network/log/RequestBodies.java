@@ -1,6 +1,6 @@
 package com.ixvator.network.log;
 
-import c.b.b.e_2;
+import com.google.gson.Gson;
 
 import java.util.Map;
 
@@ -13,8 +13,21 @@ public class RequestBodies {
      */
     public static RequestBody toJsonRequestBody(Map map) {
 
-        return RequestBody.Companion.create(new e_2().r(map),
-                MediaType.parse("application/json; charset=utf-8")
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
+                new Gson().toJson(map)
         );
+    }
+
+    // Callers use these names for the same JSON body.
+    public static RequestBody fromMap(Map map) {
+        return toJsonRequestBody(map);
+    }
+
+    public static RequestBody toRequestBody(Map map) {
+        return toJsonRequestBody(map);
+    }
+
+    public static RequestBody create(Map map) {
+        return toJsonRequestBody(map);
     }
 }

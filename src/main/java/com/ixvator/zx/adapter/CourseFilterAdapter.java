@@ -67,8 +67,8 @@ public class CourseFilterAdapter extends BaseRvAdapter<CourseFilterBean> {
             // Called when the tag at tagPosition becomes selected. It reports the group position,
             // the group type and the tag id.
             @Override
-            public void f(int tagPosition, View view) {
-                super.f(tagPosition, view);
+            public void onSelected(int tagPosition, View view) {
+                super.onSelected(tagPosition, view);
 
                 LogUtils2.debug("onTagClick onSelected:" + tagFlowLayout.getSelectedList());
 
@@ -81,8 +81,8 @@ public class CourseFilterAdapter extends BaseRvAdapter<CourseFilterBean> {
             // Called when the tag at tagPosition is deselected. It reports the same triple as the
             // selection callback.
             @Override
-            public void i(int tagPosition, View view) {
-                super.i(tagPosition, view);
+            public void unSelected(int tagPosition, View view) {
+                super.unSelected(tagPosition, view);
 
                 LogUtils2.debug("onTagClick unSelected:" + tagFlowLayout.getSelectedList());
 

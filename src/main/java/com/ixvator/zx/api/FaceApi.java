@@ -7,7 +7,7 @@ import com.ixvator.zx.bean.ImageCompareBean;
 
 import okhttp3.RequestBody;
 
-import retrofit2.Call;
+import rx.Observable;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
@@ -17,13 +17,13 @@ public interface FaceApi
      * Returns FaceIdBean directly, not wrapped in BaseResponse like the other calls.
      */
     @POST("api/server/getfaceid")
-    Call<FaceIdBean> getFaceId(@Body FaceIdRequestBean faceIdRequestBean);
+    Observable<FaceIdBean> getFaceId(@Body FaceIdRequestBean faceIdRequestBean);
 
 
     /**
      * 人像比对
      */
     @POST("api/TencentCommon/getCompareFace")
-    Call<BaseResponse<ImageCompareBean>> compareFace(@Body RequestBody body);
+    Observable<BaseResponse<ImageCompareBean>> compareFace(@Body RequestBody body);
 
 }

@@ -8,7 +8,7 @@ import java.util.List;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
-import retrofit2.Call;
+import rx.Observable;
 import retrofit2.http.Body;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
@@ -24,14 +24,14 @@ public interface FileApi {
      */
     @Multipart
     @POST("res/open/basic/upload")
-    Call<BaseResponse<UploadBean>> uploadFile(@Part List<MultipartBody.Part> part);
+    Observable<BaseResponse<UploadBean>> uploadFile(@Part List<MultipartBody.Part> part);
 
 
     //    上传本地日志文件
     @POST("res/log/doc")
-    Call<BaseResponse<String>> uploadLogDoc(@Body RequestBody body);
+    Observable<BaseResponse<String>> reportStudyRecord(@Body RequestBody body);
 
     //    上传请求日志文件
     @POST("res/log/session")
-    Call<BaseResponse<String>> uploadLogSession(@Body RequestBody body);
+    Observable<BaseResponse<String>> createStudyTrace(@Body RequestBody body);
 }

@@ -21,7 +21,7 @@ public class LoginRedirectCallback<T> extends ApiSubscriber<T> {
     public void onFailure(ApiError error) {
         // Only a 401 redirects to login; a null error or any other code is ignored.
         if (error != null && 401 == error.code) {
-            ActivityStack.getInstance().navigateTo(LoginActivity.class);
+            ActivityStack.getInstance().startNewActivity(LoginActivity.class);
         }
     }
 }

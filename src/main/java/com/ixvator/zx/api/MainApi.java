@@ -23,7 +23,7 @@ import java.util.List;
 
 import okhttp3.RequestBody;
 
-import retrofit2.Call;
+import rx.Observable;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
@@ -36,84 +36,84 @@ public interface MainApi {
      * No body, so the site is chosen by whatever the shared network layer adds to every request.
      */
     @POST("site/siteBanner/getSiteBanner")
-    Call<BaseResponse<List<HomeBannerBean>>> listBanners();
+    Observable<BaseResponse<List<HomeBannerBean>>> listBanners();
 
     @POST("api/certificate/getCertificate")
-    Call<BaseResponse<CredentialBean>> getCertificate();
+    Observable<BaseResponse<CredentialBean>> getCertificate();
 
     /**
      * 获取站点某一主题的课程
      */
     @POST("site/siteConfig/getSiteSelectedCourse")
-    Call<BaseResponse<HomeGoodBean>> getSelectedCourses(@Body RequestBody body);
+    Observable<BaseResponse<HomeGoodBean>> getSelectedCourses(@Body RequestBody body);
 
     /**
      * 首页，我的课程
      */
     @POST("course/courseConfig/getMyCourse")
-    Call<BaseResponse<List<HomeMyCourseBean>>> getMyCourses();
+    Observable<BaseResponse<List<HomeMyCourseBean>>> getMyCourses();
 
 
     /**
      * 网校选择，获取网校信息
      */
     @POST("site/siteBasics/getSiteByOrgCodeOrName")
-    Call<BaseResponse<OrgInfoBean>> searchSiteByOrg(@Body RequestBody body);
+    Observable<BaseResponse<OrgInfoBean>> searchSiteByOrg(@Body RequestBody body);
 
     /**
      * Takes no parameters; the org or site must come from the shared request setup.
      */
     @POST("site/siteBasics/getSiteInfoByOrgId")
-    Call<BaseResponse<LoginSiteBean>> getSiteInfo();
+    Observable<BaseResponse<LoginSiteBean>> getSiteInfo();
 
     @POST("course/courseCenter/getCourseCenterMajorClassList")
-    Call<BaseResponse<List<CourseCategoryBean>>> listMajorClasses();
+    Observable<BaseResponse<List<CourseCategoryBean>>> listMajorClasses();
 
     @POST("course/courseCenter/getCourseCenterEducationStageList")
-    Call<BaseResponse<List<CourseFilterEduBean>>> listEducationStages();
+    Observable<BaseResponse<List<CourseFilterEduBean>>> listEducationStages();
 
     @POST("course/courseCenter/getCourseCenterCourseTypeList")
-    Call<BaseResponse<List<CourseFilterTypeBean>>> listCourseTypes();
+    Observable<BaseResponse<List<CourseFilterTypeBean>>> listCourseTypes();
 
     /**
      * 课程信息
      */
     @POST("course/courseCenter/getCourseCenterCourseList")
-    Call<BaseResponse<CourseBean>> listCourses(@Body CourseRequestBean courseRequestBean);
+    Observable<BaseResponse<CourseBean>> listCourses(@Body CourseRequestBean courseRequestBean);
 
 
     @POST("course/courseConfig/listLearningCourse")
-    Call<BaseResponse<LearningBean>> listLearningCourses(@Body RequestBody body);
+    Observable<BaseResponse<LearningBean>> getLearningCourses(@Body RequestBody body);
 
 
     /**
      * 课程信息，已经学习完的
      */
     @POST("course/courseConfig/listFinishLearnCourse")
-    Call<BaseResponse<HaveLearnedBean>> listFinishedCourses(@Body RequestBody body);
+    Observable<BaseResponse<HaveLearnedBean>> getHaveLearnedCourses(@Body RequestBody body);
 
     /**
      * 消息
      */
     @POST("msg/front/listUserMessage")
-    Call<BaseResponse<MsgBean>> listUserMessages(@Body RequestBody body);
+    Observable<BaseResponse<MsgBean>> listUserMessages(@Body RequestBody body);
 
     /**
      * 消息详情
      */
     @POST("msg/front/getUserMsgInfo")
-    Call<BaseResponse<MsgDetailBean>> getMsgDetail(@Body RequestBody body);
+    Observable<BaseResponse<MsgDetailBean>> getMsgDetail(@Body RequestBody body);
 
 
     /**
      * 获取总的消息数量，和未读消息数量
      */
     @POST("msg/front/getUserMsgStatistics")
-    Call<BaseResponse<TotalMsgBean>> getMsgStatistics();
+    Observable<BaseResponse<TotalMsgBean>> getMsgStatistics();
 
     /**
      * 获取人脸核身sign
      */
     @POST("api/TencentCommon/getFaceRecognitionSign")
-    Call<BaseResponse<FaceSignBean>> getFaceRecognitionSign(@Body RequestBody body);
+    Observable<BaseResponse<FaceSignBean>> getFaceRecognitionSign(@Body RequestBody body);
 }

@@ -8,7 +8,7 @@ import com.ixvator.zx.bean.UserInfoBean;
 
 import okhttp3.RequestBody;
 
-import retrofit2.Call;
+import rx.Observable;
 import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
@@ -22,93 +22,93 @@ public interface UserApi {
      * 发送手机验证码
      */
     @POST("uc/userloginandreg/sendMobileCode")
-    Call<BaseResponse<String>> sendMobileCode(@Body RequestBody body);
+    Observable<BaseResponse<String>> sendMobileCode(@Body RequestBody body);
 
 
     @POST("uc/userloginandreg/mobileRegister")
-    Call<BaseResponse<LoginBean>> registerByMobile(@Body RequestBody body);
+    Observable<BaseResponse<LoginBean>> registerByMobile(@Body RequestBody body);
 
     /**
      * 登录
      */
     @POST("uc/userloginandreg/loginByAccount")
-    Call<BaseResponse<LoginBean>> loginByAccount(@Body RequestBody body);
+    Observable<BaseResponse<LoginBean>> loginByAccount(@Body RequestBody body);
 
     /**
      * 验证码登录
      */
     @POST("uc/userloginandreg/loginByMobileCaptcha")
-    Call<BaseResponse<LoginBean>> loginByMobileCaptcha(@Body RequestBody body);
+    Observable<BaseResponse<LoginBean>> loginByMobileCaptcha(@Body RequestBody body);
 
     /**
      * 完善个人信息
      */
     @POST("uc/userloginandreg/perfectUserInfo")
-    Call<BaseResponse<String>> completeUserInfo(@Body RequestBody body);
+    Observable<BaseResponse<String>> completeUserInfo(@Body RequestBody body);
 
 
     /**
      * 绑定手机
      */
     @POST("uc/userloginandreg/bindMobile")
-    Call<BaseResponse<String>> bindMobile(@Body RequestBody body);
+    Observable<BaseResponse<String>> bindMobile(@Body RequestBody body);
 
     /**
      * 获取用户信息
      */
     @POST("uc/userloginandreg/getUserInfo")
-    Call<BaseResponse<UserInfoBean>> getUserInfo(@Body RequestBody body);
+    Observable<BaseResponse<UserInfoBean>> getUserInfo(@Body RequestBody body);
 
 
     /**
      * 编辑用户信息
      */
     @POST("uc/userInfo/editUserInfo")
-    Call<BaseResponse<String>> editUserInfo(@Body RequestBody body);
+    Observable<BaseResponse<String>> editUserInfo(@Body RequestBody body);
 
     /**
      * 忘记密码
      */
     @POST("uc/userloginandreg/forgetPassword")
-    Call<BaseResponse<String>> forgetPassword(@Body RequestBody body);
+    Observable<BaseResponse<String>> forgetPassword(@Body RequestBody body);
 
     /**
      * 修改密码
      */
     @POST("uc/userloginandreg/changePassword")
-    Call<BaseResponse<String>> changePassword(@Body RequestBody body);
+    Observable<BaseResponse<String>> changePassword(@Body RequestBody body);
 
     /**
      * 编辑用户基础信息（性别、生日、民族、证件号码、真实姓名、户籍、照片、是否已完成人脸实名认证）
      */
     @POST("uc/userloginandreg/editUserBaseInfo")
-    Call<BaseResponse<String>> editUserBaseInfo(@Body UploadFaceInfoRequest request);
+    Observable<BaseResponse<String>> editUserBaseInfo(@Body UploadFaceInfoRequest request);
 
     /**
      * 微信登录
      */
     @POST("uc/userloginandreg/wxLogin")
-    Call<BaseResponse<LoginBean>> loginByWeChat(@Body RequestBody body);
+    Observable<BaseResponse<LoginBean>> loginByUnionId(@Body RequestBody body);
 
 
     /**
      * 查询用户是否已完成人脸实名认证
      */
     @GET("uc/userloginandreg/queryUserFaceVerification")
-    Call<BaseResponse<UserFaceInfoBean>> getUserFaceVerification();
+    Observable<BaseResponse<UserFaceInfoBean>> getUserFaceInfo();
 
 
     /**
      * 注销用户登录
      */
     @GET("uc/userloginandreg/loginOut")
-    Call<BaseResponse<String>> logOut();
+    Observable<BaseResponse<String>> logOut();
 
 
     /**
      * 绑定微信
      */
     @POST("uc/userloginandreg/wxBind")
-    Call<BaseResponse<LoginBean>> bindWeChat(@Body RequestBody body);
+    Observable<BaseResponse<LoginBean>> bindWeChat(@Body RequestBody body);
 
 }

@@ -3,7 +3,7 @@ package com.ixvator.zx.api;
 import com.ixvator.zx.bean.WXTokenBean;
 import com.ixvator.zx.bean.WXUnionIdBean;
 
-import retrofit2.Call;
+import rx.Observable;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
@@ -22,7 +22,7 @@ public interface WxApi {
      * grant_type – 填authorization_code
      */
     @GET("sns/oauth2/access_token")
-    Call<WXTokenBean> getWxAccessToken(@Query("appid") String appId, @Query("secret") String secret,
+    Observable<WXTokenBean> getWxAccessToken(@Query("appid") String appId, @Query("secret") String secret,
                                               @Query("code") String code,
                                               @Query("grant_type") String grant_type);
 
@@ -32,7 +32,7 @@ public interface WxApi {
 
 
     @GET("sns/userinfo")
-    Call<WXUnionIdBean> getWxUserInfo(@Query("access_token") String accessToken,@Query("openid") String openId);
+    Observable<WXUnionIdBean> getWxUserInfo(@Query("access_token") String accessToken,@Query("openid") String openId);
 
 
 }

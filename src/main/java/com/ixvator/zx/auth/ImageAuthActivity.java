@@ -25,6 +25,7 @@ import com.ixvator.network.exception.ApiError;
 import com.ixvator.zx.R;
 import com.ixvator.zx.bean.AuthSuccessMessage;
 import com.ixvator.zx.bean.UploadBean;
+import com.ixvator.zx.personal.PictureImageEngine;
 import com.ixvator.zx.presenter.ImagePresenter;
 import com.ixvator.zx.util.LoadingHelper;
 import com.ixvator.zx.util.LogUtils2;
@@ -148,13 +149,14 @@ public class ImageAuthActivity extends BaseMvpActivity<ImagePresenter> implement
         // previous file.
         PictureSelector.create(this)
                 .openCamera(PictureMimeType.ofImage())
+                .imageEngine(new PictureImageEngine())
                 .isCompress(true)
                 .compressQuality(80)
                 .compressSavePath(StorageUtils.getImagesCachePath())
                 .setOutputCameraPath(StorageUtils.getImagesCachePath())
                 .renameCompressFile("auth_" + System.currentTimeMillis() + ".jpg")
                 .isCameraAroundState(true)
-                .forResult(909);
+                .forResult(909, R.anim.picture_anim_enter, R.anim.picture_anim_fade_in);
     }
 
     /**

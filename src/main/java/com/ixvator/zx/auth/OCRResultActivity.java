@@ -55,8 +55,8 @@ public class OCRResultActivity extends BaseMvpActivity<PlaceholderPresenter> imp
     }
 
     @Override
-    protected void initStatusBar() {
-        super.initStatusBar();
+    protected void initImmersionBar() {
+        super.initImmersionBar();
         // mStatus must already be bound when this runs, since it is handed to ImmersionBar as the
         // status bar view.
         ImmersionBar.with(this).statusBarView(mStatus).init();

@@ -1,7 +1,7 @@
 package com.ixvator.zx.bean;
 
 /**
- * Response of getUserFaceVerification; faceVerification reads 0 when the key is missing.
+ * Response of getUserFaceInfo; faceVerification reads 0 when the key is missing.
  */
 public class UserFaceInfoBean {
 

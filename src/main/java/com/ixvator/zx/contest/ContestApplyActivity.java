@@ -96,8 +96,8 @@ public class ContestApplyActivity extends BaseMvpActivity<ContestApplyPresenter>
     @BindView(R.id.layout_notice)
     LinearLayout mNoticeLayout;
 
-    private com.bigkoo.pickerview.f.c_2 timePicker;
-    private com.bigkoo.pickerview.f.b gradePicker;
+    private com.bigkoo.pickerview.view.TimePickerView timePicker;
+    private com.bigkoo.pickerview.view.OptionsPickerView gradePicker;
     private String selectedGroupId;
     private String selectedGradeId;
     private int selectedGroupIndex = -1;
@@ -151,7 +151,7 @@ public class ContestApplyActivity extends BaseMvpActivity<ContestApplyPresenter>
         titleBuilder.setLeftIcon(R.drawable.ic_back_gray_m);
         titleBuilder.setLeftIconSize(ViewUtils.dpToPx(12.0F));
         titleBuilder.setTitle(getResources().getString(R.string.apply));
-        titleBuilder.setLeftClickListener(new View.OnClickListener() {
+        titleBuilder.setBackClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ContestApplyActivity.this.finish();
@@ -176,7 +176,7 @@ public class ContestApplyActivity extends BaseMvpActivity<ContestApplyPresenter>
         // Only a reapply loads the earlier answers. They overwrite the name, phone and email that
         // fillUserInfo just filled from the cached login.
         if (isReapply) {
-            getPresenter().getApplyInfo(contestId);
+            getPresenter().loadContestInfo(contestId);
         }
     }
 
@@ -191,13 +191,13 @@ public class ContestApplyActivity extends BaseMvpActivity<ContestApplyPresenter>
         mEtSchool.setError(null);
         String name = mEtName.getText().toString().trim();
         // Sex is sent as a code, "10" for man and "20" for woman, the same codes showContestInfo
-        // reads back; with neither button selected it stays "10". The man check runs last, so it
-        // wins if both buttons report selected.
+        // reads back; with neither button checked it stays "10". The two buttons share the radio
+        // group, so at most one of them is checked.
         String sex = "10";
-        if (mBtnWoman.isSelected()) {
+        if (mBtnWoman.isChecked()) {
             sex = "20";
         }
-        if (mBtnMan.isSelected()) {
+        if (mBtnMan.isChecked()) {
             sex = "10";
         }
         String birthday = mTvBirthday.getText().toString().trim();
@@ -254,7 +254,7 @@ public class ContestApplyActivity extends BaseMvpActivity<ContestApplyPresenter>
 
     private void submitApply(String name, String sex, String birthday, String phone, String email, String school, String selectedGradeId, String selectedGroupId) {
         if (isReapply) {
-            getPresenter().reapplyContest(contestId, contestInfoId, competitionSignupId, name, sex, birthday, phone, email, school, selectedGradeId, selectedGroupId);
+            getPresenter().applyContestWithDetails(contestId, contestInfoId, competitionSignupId, name, sex, birthday, phone, email, school, selectedGradeId, selectedGroupId);
         } else {
             getPresenter().applyContest(contestId, name, sex, birthday, phone, email, school, selectedGradeId, selectedGroupId);
         }
@@ -274,7 +274,7 @@ public class ContestApplyActivity extends BaseMvpActivity<ContestApplyPresenter>
     }
 
     private void requestGroupList() {
-        getPresenter().getGroupList(contestId);
+        getPresenter().loadGroups(contestId);
     }
 
     private void fillUserInfo() {
@@ -386,55 +386,55 @@ public class ContestApplyActivity extends BaseMvpActivity<ContestApplyPresenter>
             // The birthday range ends today, and today is also the default selection, so future
             // dates cannot be picked.
             Calendar endDate = Calendar.getInstance();
-            com.bigkoo.pickerview.b.b timePickerBuilder = new com.bigkoo.pickerview.b.b(ContestApplyActivity.this, (Date date, View v) -> {//选中事件回调
+            com.bigkoo.pickerview.builder.TimePickerBuilder timePickerBuilder = new com.bigkoo.pickerview.builder.TimePickerBuilder(ContestApplyActivity.this, (Date date, View v) -> {//选中事件回调
                 LogUtils2.debug("mPvTime", "onTimeSelect " + DateUtils.formatMinute(date));
                 mTvBirthday.setText(DateUtils.formatSlashDate(date));
             });
-            timePickerBuilder.j(R.layout.pickerview_custom_dual_lunar, new com.bigkoo.pickerview.d.a() {
+            timePickerBuilder.setLayoutRes(R.layout.pickerview_custom_dual_lunar, new com.bigkoo.pickerview.listener.CustomListener() {
                 @Override
-                public void a(View v) {
+                public void customLayout(View v) {
                     final TextView tvCancel = (TextView) v.findViewById(R.id.tv_cancel);
                     TextView tvConfirm = (TextView) v.findViewById(R.id.tv_confirm);
 
-                    tvCancel.setOnClickListener(view -> {
-                        // Cancel calls C() before f(), while confirm calls only f(). The birthday
-                        // text is set by the selection callback, and the order here controls
-                        // whether that callback fires.
-                        timePicker.C();
-                        timePicker.f();
+                    tvConfirm.setOnClickListener(view -> {
+                        // Confirm calls returnData() before dismiss(), while cancel only dismisses.
+                        // The birthday text is set by the selection callback, which only
+                        // returnData() fires.
+                        timePicker.returnData();
+                        timePicker.dismiss();
                     });
-                    tvConfirm.setOnClickListener(view -> timePicker.f());
+                    tvCancel.setOnClickListener(view -> timePicker.dismiss());
                 }
             });
-            timePickerBuilder.k(2.5F);
-            timePickerBuilder.b(true);
-            timePickerBuilder.h(getResources().getColor(R.color.colorPrimary));
-            timePickerBuilder.i(6);
+            timePickerBuilder.setLineSpacingMultiplier(2.5F);
+            timePickerBuilder.isAlphaGradient(true);
+            timePickerBuilder.setDividerColor(getResources().getColor(R.color.colorPrimary));
+            timePickerBuilder.setItemVisibleCount(6);
             // Only year, month and day are shown; hour, minute and second are hidden.
-            timePickerBuilder.p(new boolean[]{true, true, true, false, false, false});
-            timePickerBuilder.g(endDate);
-            timePickerBuilder.n(startDate, endDate);
-            timePickerBuilder.f(14);
-            timePickerBuilder.m(getResources().getColor(R.color.color_666c78));
-            timePickerBuilder.o(getResources().getColor(R.color.color_999999));
-            timePickerBuilder.l(true);
-            timePickerBuilder.d(false);
-            timePickerBuilder.c(false);
-            timePickerBuilder.e(false);
-            timePicker = timePickerBuilder.a();
-            FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) timePicker.j().getLayoutParams();
+            timePickerBuilder.setType(new boolean[]{true, true, true, false, false, false});
+            timePickerBuilder.setDate(endDate);
+            timePickerBuilder.setRangDate(startDate, endDate);
+            timePickerBuilder.setContentTextSize(14);
+            timePickerBuilder.setTextColorCenter(getResources().getColor(R.color.color_666c78));
+            timePickerBuilder.setTextColorOut(getResources().getColor(R.color.color_999999));
+            timePickerBuilder.setOutSideCancelable(true);
+            timePickerBuilder.isCyclic(false);
+            timePickerBuilder.isCenterLabel(false);
+            timePickerBuilder.isDialog(false);
+            timePicker = timePickerBuilder.build();
+            FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) timePicker.getDialogContainerLayout().getLayoutParams();
             // The bottom margin equals the navigation bar height so the picker's buttons are not
             // hidden behind it.
             params.bottomMargin = ImmersionBar.getNavigationBarHeight(this);
-            timePicker.j().setLayoutParams(params);
+            timePicker.getDialogContainerLayout().setLayoutParams(params);
             // Every dismissal path clears the dim that the matching show call sets.
-            timePicker.u(dialog -> {
+            timePicker.setOnDismissListener(dialog -> {
                 //dialog dismiss
                 resetForeground();
             });
 
         }
-        timePicker.w();
+        timePicker.show();
         dimForeground();
     }
 
@@ -454,13 +454,13 @@ public class ContestApplyActivity extends BaseMvpActivity<ContestApplyPresenter>
             initGradeList();
         }
         if (gradePicker == null) {
-            com.bigkoo.pickerview.b.a gradePickerBuilder = new com.bigkoo.pickerview.b.a(ContestApplyActivity.this, new com.bigkoo.pickerview.d.e_2() {
+            com.bigkoo.pickerview.builder.OptionsPickerBuilder gradePickerBuilder = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(ContestApplyActivity.this, new com.bigkoo.pickerview.listener.OnOptionsSelectListener() {
                 @Override
-                public void a(int options1, int options2, int options3, View v) {
+                public void onOptionsSelect(int options1, int options2, int options3, View v) {
                     //返回的分别是三个级别的选中位置
                     if (gradeList != null) {
-                        // options1 is an index into gradeList, the same list passed to B below, so
-                        // the two must stay in the same order.
+                        // options1 is an index into gradeList, the same list passed to setPicker
+                        // below, so the two must stay in the same order.
                         ContestGradeBean gradeBean = gradeList.get(options1);
                         String gradeText = gradeBean.getPickerViewText();
                         mTvGrade.setText(gradeText);
@@ -468,50 +468,50 @@ public class ContestApplyActivity extends BaseMvpActivity<ContestApplyPresenter>
                     }
                 }
             });
-            gradePickerBuilder.h(R.layout.pickerview_custom_options, new com.bigkoo.pickerview.d.a() {
+            gradePickerBuilder.setLayoutRes(R.layout.pickerview_custom_options, new com.bigkoo.pickerview.listener.CustomListener() {
                 @Override
-                public void a(View v) {
+                public void customLayout(View v) {
                     final TextView tvCancel = (TextView) v.findViewById(R.id.tv_cancel);
                     TextView tvConfirm = (TextView) v.findViewById(R.id.tv_confirm);
 
-                    tvCancel.setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View view) {
-                            gradePicker.A();
-                            gradePicker.f();
-                        }
-                    });
                     tvConfirm.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
+                            gradePicker.returnData();
+                            gradePicker.dismiss();
+                        }
+                    });
+                    tvCancel.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View view) {
 
-                            gradePicker.f();
+                            gradePicker.dismiss();
                         }
                     });
                 }
             });
-            gradePickerBuilder.i(2.5F);
-            gradePickerBuilder.b(true);
-            gradePickerBuilder.f(getResources().getColor(R.color.colorPrimary));
-            gradePickerBuilder.g(6);
-            gradePickerBuilder.e(14);
-            gradePickerBuilder.k(getResources().getColor(R.color.color_666c78));
-            gradePickerBuilder.l(getResources().getColor(R.color.color_999999));
-            gradePickerBuilder.j(true);
-            gradePickerBuilder.c(false);
-            gradePickerBuilder.d(false);
-            gradePickerBuilder.j(true);
-            gradePicker = gradePickerBuilder.a();
+            gradePickerBuilder.setLineSpacingMultiplier(2.5F);
+            gradePickerBuilder.isAlphaGradient(true);
+            gradePickerBuilder.setDividerColor(getResources().getColor(R.color.colorPrimary));
+            gradePickerBuilder.setItemVisibleCount(6);
+            gradePickerBuilder.setContentTextSize(14);
+            gradePickerBuilder.setTextColorCenter(getResources().getColor(R.color.color_666c78));
+            gradePickerBuilder.setTextColorOut(getResources().getColor(R.color.color_999999));
+            gradePickerBuilder.setOutSideCancelable(true);
+            gradePickerBuilder.isCenterLabel(false);
+            gradePickerBuilder.isDialog(false);
+            gradePickerBuilder.setOutSideCancelable(true);
+            gradePicker = gradePickerBuilder.build();
 
             // The grade options are attached once, when the picker is created; later changes to
             // gradeList are not shown.
-            gradePicker.B(gradeList);
-            gradePicker.u(dialog -> {
+            gradePicker.setPicker(gradeList);
+            gradePicker.setOnDismissListener(dialog -> {
                 //dialog dismiss
                 resetForeground();
             });
         }
-        gradePicker.w();
+        gradePicker.show();
         dimForeground();
     }
 
@@ -523,10 +523,10 @@ public class ContestApplyActivity extends BaseMvpActivity<ContestApplyPresenter>
         }
         if (groupPopup == null) {
             View popView = View.inflate(this, R.layout.pickerview_single_options, null);
-            // In this layout tv_confirm only closes the popup, while tv_cancel applies the
+            // In this layout tv_cancel only closes the popup, while tv_confirm applies the
             // highlighted row. Tapping a row only changes the highlight and selectedGroupIndex.
-            popView.findViewById(R.id.tv_confirm).setOnClickListener(v -> groupPopup.dismiss());
-            popView.findViewById(R.id.tv_cancel).setOnClickListener(v -> {
+            popView.findViewById(R.id.tv_cancel).setOnClickListener(v -> groupPopup.dismiss());
+            popView.findViewById(R.id.tv_confirm).setOnClickListener(v -> {
                 // Index -1 means no row was tapped and nothing was restored, so closing leaves the
                 // current group unchanged.
                 if (groupList != null && selectedGroupIndex != -1) {
@@ -587,16 +587,15 @@ public class ContestApplyActivity extends BaseMvpActivity<ContestApplyPresenter>
             contestInfoId = contestInfoBean.getId();
             competitionSignupId = contestInfoBean.getCompetitionSignupId();
             mEtName.setText(contestInfoBean.getName());
-            // A sex button is only turned on here, never turned off, so a restored woman value can
-            // leave the man button still selected. The man check in validateAndSubmit then decides
-            // which code is sent.
+            // Checking a sex button here unchecks the other one through their radio group, so the
+            // restored value is the one validateAndSubmit sends.
             if ("10".equals(contestInfoBean.getSex())) {
-                if (!mBtnMan.isSelected()) {
-                    mBtnMan.setSelected(true);
+                if (!mBtnMan.isChecked()) {
+                    mBtnMan.setChecked(true);
                 }
             } else if ("20".equals(contestInfoBean.getSex())) {
-                if (!mBtnWoman.isSelected()) {
-                    mBtnWoman.setSelected(true);
+                if (!mBtnWoman.isChecked()) {
+                    mBtnWoman.setChecked(true);
                 }
             }
             mTvBirthday.setText(contestInfoBean.getBirthday());
@@ -669,7 +668,7 @@ public class ContestApplyActivity extends BaseMvpActivity<ContestApplyPresenter>
         startActivity(intent);
         // An event announces the new sign-up for this contest. The check screen is then closed so
         // going back skips it.
-        EventBus.getDefault().k(new ApplySuccessMessage(contestId));
+        EventBus.getDefault().post(new ApplySuccessMessage(contestId));
         ActivityStack.getInstance().finishActivity(ContestCheckActivity.class);
         finish();
     }

@@ -122,9 +122,9 @@ public class ContestApplyActivity_ViewBinding implements Unbinder {
     });
     target.mDividerGroup = Utils.findRequiredView(source, R.id.divider_group, "field 'mDividerGroup'");
     target.mLayoutGroup = Utils.findRequiredViewAsType(source, R.id.layout_group, "field 'mLayoutGroup'", LinearLayout.class);
-    // Submit and preview have no field on the target; they are reached only through the listener,
-    // so they are kept only in this class.
-    view = Utils.findRequiredView(source, R.id.btn_submit, "method 'onViewClicked'");
+    // Submit and the notice's close icon have no field on the target; they are reached only
+    // through the listener, so they are kept only in this class.
+    view = Utils.findRequiredView(source, R.id.tv_submit, "method 'onViewClicked'");
     viewSubmit = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -132,7 +132,7 @@ public class ContestApplyActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_preview, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.iv_submit_del, "method 'onViewClicked'");
     viewPreview = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

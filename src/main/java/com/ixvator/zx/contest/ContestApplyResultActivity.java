@@ -52,9 +52,8 @@ public class ContestApplyResultActivity extends BaseActivity {
       mTvDsc.setText(getResources().getString(R.string.contest_format_result_pass_recpmmand_course));
       mTvNotice.setText(getResources().getString(R.string.contest_format_pass_notice));
     }
-    // With no courses the bottom layout takes no space; otherwise it stays INVISIBLE, keeping its
-    // space but never showing.
-    mLayoutBottom.setVisibility(courseNum == 0 ? View.GONE : View.INVISIBLE);
+    // With no courses the bottom layout takes no space; otherwise it shows the course button.
+    mLayoutBottom.setVisibility(courseNum == 0 ? View.GONE : View.VISIBLE);
   }
 
   @Override
@@ -85,8 +84,8 @@ public class ContestApplyResultActivity extends BaseActivity {
     TitleBar.Builder builder = new TitleBar.Builder(this);
     builder.setBackgroundColor(Color.WHITE);
     builder.setLeftIcon(R.drawable.ic_back);
-    builder.setLeftIconPadding(ViewUtils.dpToPx(12.0F));
-    builder.setLeftClickListener(new View.OnClickListener() {
+    builder.setLeftMargin(ViewUtils.dpToPx(12.0F));
+    builder.setBackClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
         finish();

@@ -80,9 +80,9 @@ public class ContestCheckActivity extends BaseActivity {
     TitleBar.Builder builder = new TitleBar.Builder(this);
     builder.setBackgroundColor(Color.WHITE);
     builder.setLeftIcon(R.drawable.ic_back);
-    builder.setLeftIconPadding(ViewUtils.dpToPx(12.0F));
+    builder.setLeftMargin(ViewUtils.dpToPx(12.0F));
     builder.setTitle(getResources().getString(R.string.contest_status_check_header));
-    builder.setLeftClickListener(new View.OnClickListener() {
+    builder.setBackClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
         finish();

@@ -147,7 +147,7 @@ public class ContestCourseActivity extends BaseMvpActivity<ContestCoursePresente
         }
 
         // 加载课程
-        getPresenter().getCourses(contestId);
+        getPresenter().loadCourse(contestId);
     }
 
     @Override
@@ -157,9 +157,9 @@ public class ContestCourseActivity extends BaseMvpActivity<ContestCoursePresente
         TitleBar.Builder builder = new TitleBar.Builder(this);
         builder.setBackgroundColor(Color.WHITE);
         builder.setLeftIcon(R.mipmap.ic_back_black);
-        builder.setLeftPadding(ViewUtils.dpToPx(12.0f));
+        builder.setLeftMargin(ViewUtils.dpToPx(12.0f));
         builder.setTitle(getResources().getString(R.string.contest_guide));
-        builder.setLeftClickListener(new View.OnClickListener() {
+        builder.setBackClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         finish();
@@ -181,7 +181,7 @@ public class ContestCourseActivity extends BaseMvpActivity<ContestCoursePresente
         mRecyclerView.setItemViewSwipeEnabled(false);
         mRecyclerView.setLongPressDragEnabled(false);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        mRecyclerView.k();
+        mRecyclerView.useDefaultLoadMore();
 
         adapter = new ContestCourseAdapter();
         mRecyclerView.setAdapter(adapter);
@@ -205,7 +205,7 @@ public class ContestCourseActivity extends BaseMvpActivity<ContestCoursePresente
         request.into(ivContestPic);
         // The header is added after setAdapter, and the row list from the adapter does not include
         // it.
-        mRecyclerView.c(headerView);
+        mRecyclerView.addHeaderView(headerView);
 
         // 加载课程第一页
         loadCourses(true);

@@ -159,9 +159,9 @@ public class ContestListActivity extends BaseMvpActivity<ContestListPresenter> i
         TitleBar.Builder builder = new TitleBar.Builder(this);
         builder.setBackgroundColor(Color.WHITE);
         builder.setLeftIcon(R.mipmap.ic_back_black);
-        builder.setLeftPadding(ViewUtils.dpToPx(12.0f));
+        builder.setLeftMargin(ViewUtils.dpToPx(12.0f));
         builder.setTitle(getResources().getString(R.string.contest_list));
-        builder.setLeftClickListener(new View.OnClickListener() {
+        builder.setBackClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         finish();
@@ -181,7 +181,7 @@ public class ContestListActivity extends BaseMvpActivity<ContestListPresenter> i
         mRecyclerView.setItemViewSwipeEnabled(false);
         mRecyclerView.setLongPressDragEnabled(false);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        mRecyclerView.k();
+        mRecyclerView.useDefaultLoadMore();
 
         adapter = new ContestListAdapter();
         mRecyclerView.setAdapter(adapter);
@@ -203,7 +203,7 @@ public class ContestListActivity extends BaseMvpActivity<ContestListPresenter> i
         } else {
             page++;
         }
-        getPresenter().getContests();
+        getPresenter().loadContests();
     }
 
     @Override
@@ -221,9 +221,10 @@ public class ContestListActivity extends BaseMvpActivity<ContestListPresenter> i
     protected void onResume() {
         super.onResume();
         if (needReload) {
-            // The reload keeps the current page value, so if page is above 1 the fresh result is
-            // appended instead of replacing the list, and needReload is never cleared.
-            getPresenter().getContests();
+            // The reload starts again from page 1, so the fresh result replaces the list, and the
+            // flag is cleared until another contest is opened.
+            needReload = false;
+            loadContests(true);
         }
     }
 

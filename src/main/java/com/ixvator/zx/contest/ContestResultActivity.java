@@ -82,9 +82,9 @@ public class ContestResultActivity extends BaseActivity {
 
         builder.setBackgroundColor(Color.WHITE);
         builder.setLeftIcon(R.mipmap.ic_back_black);
-        builder.setLeftPadding(ViewUtils.dpToPx(12.0f));
+        builder.setLeftMargin(ViewUtils.dpToPx(12.0f));
         builder.setTitle(getResources().getString(R.string.contest_result));
-        builder.setLeftClickListener(new View.OnClickListener() {
+        builder.setBackClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         finish();
@@ -134,7 +134,7 @@ public class ContestResultActivity extends BaseActivity {
                             // The certificate image stays hidden unless a non-empty path came
                             // back, and the path is appended to the media host.
                             if (!TextUtils.isEmpty(resultBean.getCertificate())) {
-                                certificateUrl = resultBean.getCertificate();
+                                certificateUrl = "http://media.example" + resultBean.getCertificate();
                                 mIvCertificate.setVisibility(View.VISIBLE);
                                 ImageRequest request = ImageLoaderManager.getInstance()
                                         .load("http://media.example" + resultBean.getCertificate());

@@ -122,7 +122,7 @@ public class ContestWebActivity extends BaseActivity implements WebContainer {
     }
 
     @Override
-    public View getProgressBar() {
+    public View getProgressView() {
         return htmlProgress;
     }
 
@@ -156,7 +156,7 @@ public class ContestWebActivity extends BaseActivity implements WebContainer {
     }
 
     @Override
-    public void launchForResult(Intent intent, int requestCode) {
+    public void launchActivityForResult(Intent intent, int requestCode) {
         startActivityForResult(intent, requestCode);
     }
 
@@ -175,13 +175,13 @@ public class ContestWebActivity extends BaseActivity implements WebContainer {
     }
 
     @Override
-    public void showFullView() {
+    public void showFullScreen() {
         mFullView.setVisibility(View.VISIBLE);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
     @Override
-    public void hideFullView() {
+    public void hideFullScreen() {
         mFullView.setVisibility(View.GONE);
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
@@ -206,9 +206,9 @@ public class ContestWebActivity extends BaseActivity implements WebContainer {
         TitleBar.Builder builder = new TitleBar.Builder(this);
         builder.setBackgroundColor(Color.WHITE);
         builder.setLeftIcon(R.drawable.back_arrow);
-        builder.setLeftPadding(ViewUtils.dpToPx(12.0F));
+        builder.setLeftMargin(ViewUtils.dpToPx(12.0F));
         builder.setTitle(getResources().getString(R.string.title_contest));
-        builder.setLeftClickListener(view -> finish());
+        builder.setBackClickListener(view -> finish());
         builder.build();
 
         ImmersionBar.with(this)
@@ -408,7 +408,7 @@ public class ContestWebActivity extends BaseActivity implements WebContainer {
                         }
                     }
                 } else {
-                    ActivityStack.getInstance().startActivity(LoginActivity.class);
+                    ActivityStack.getInstance().startNewActivity(LoginActivity.class);
                 }
                 break;
         }

@@ -18,8 +18,8 @@ import butterknife.BindView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.request.RequestOptions;
-import com.github.chrisbanes.photoview.OnPhotoTapListener;
-import com.github.chrisbanes.photoview.PhotoView;
+import com.luck.picture.lib.photoview.OnPhotoTapListener;
+import com.luck.picture.lib.photoview.PhotoView;
 import com.ixvator.baselibrary.base.BaseActivity;
 import com.ixvator.baselibrary.dialog.ADialogs;
 import com.ixvator.baselibrary.dialog.ADialogsConvertListener;
@@ -84,10 +84,10 @@ public class ImagePreviewActivity extends BaseActivity implements OnPhotoTapList
         super.initView();
         TitleBar.Builder builder = new TitleBar.Builder(this);
         builder.setBackgroundColor(Color.WHITE);
-        builder.setLeftImage(R.drawable.icon_contest_back);
-        builder.setLeftPadding(ViewUtils.dpToPx(12.0f));
+        builder.setLeftIcon(R.drawable.icon_contest_back);
+        builder.setLeftMargin(ViewUtils.dpToPx(12.0f));
         builder.setTitle(getResources().getString(R.string.my_contest));
-        builder.setLeftClickListener(v -> finish());
+        builder.setBackClickListener(v -> finish());
         builder.build();
         ImmersionBar.with(this).titleBar(findViewById(R.id.title_bar)).
                 statusBarColor(android.R.color.white).statusBarDarkFont(true).init();
@@ -95,11 +95,11 @@ public class ImagePreviewActivity extends BaseActivity implements OnPhotoTapList
         // intrinsic size before Glide delivers the image.
         showPlaceholder(mPv);
         RequestOptions options = new RequestOptions()
-                .i(R.drawable.image_top_bg)
-                .T(R.drawable.image_default);
+                .placeholder(R.drawable.image_top_bg)
+                .error(R.drawable.image_default);
 
         RequestManager manager = Glide.with(this);
-        manager.j(options);
+        manager.applyDefaultRequestOptions(options);
         manager.load(imageInfo.getBigImageUrl()).into(mPv);
     }
 
@@ -139,24 +139,24 @@ public class ImagePreviewActivity extends BaseActivity implements OnPhotoTapList
         if (TextUtils.isEmpty(imageInfo.getBigImageUrl())) {
             return;
         }
-        FileDownloader.h(this.getApplicationContext());
+        FileDownloader.setup(this.getApplicationContext());
         // The millisecond timestamp keeps repeated saves from overwriting each other. Two saves
         // within the same millisecond would still share a name.
         String fileName = "大赛证书_" + System.currentTimeMillis() + ".jpg";
         String saveDir = StorageUtils.getImagesDir().getAbsolutePath();
         final BaseDownloadTask task = FileDownloader.getImpl()
                 .create(imageInfo.getBigImageUrl());
-        task.j(saveDir + "/" + fileName);
+        task.setPath(saveDir + "/" + fileName);
         task.setListener(new FileDownloadListener() {
 
             @Override
-            protected void f(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+            protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
             }
 
             @Override
-            protected void b(BaseDownloadTask task) {
-                LogUtils2.log("ImagePreviewActivity", "下载完成  taskPath=" + task.p() + ",fileName = " + task.K() + ",file path = " + StorageUtils.getImagesPath() + ",file name = " + fileName);
+            protected void completed(BaseDownloadTask task) {
+                LogUtils2.log("ImagePreviewActivity", "下载完成  taskPath=" + task.getPath() + ",fileName = " + task.getFilename() + ",file path = " + StorageUtils.getImagesPath() + ",file name = " + fileName);
                 // The scanner broadcast is posted to the view's thread, and it uses the same
                 // saveDir and fileName the task was given, so the gallery indexes the saved file.
                 mPv.post(() -> {
@@ -171,12 +171,12 @@ public class ImagePreviewActivity extends BaseActivity implements OnPhotoTapList
             }
 
             @Override
-            protected void k(BaseDownloadTask task) {
+            protected void warn(BaseDownloadTask task) {
 
             }
 
             @Override
-            protected void h(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+            protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
                 LogUtils2.log("ImagePreviewActivity", "下载中 == progress::" + soFarBytes + ",total::" + totalBytes);
                 // The value is long because soFarBytes * 100 could overflow int for files over
@@ -192,7 +192,7 @@ public class ImagePreviewActivity extends BaseActivity implements OnPhotoTapList
             }
 
             @Override
-            protected void g(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+            protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
             }
         });

@@ -48,7 +48,7 @@ public class MyContestActivity extends BaseActivity {
         super.initData();
         // Registration here must be paired with the call in onDestroy, or the bus keeps a
         // reference to the destroyed activity.
-        EventBus.getDefault().o(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -80,10 +80,10 @@ public class MyContestActivity extends BaseActivity {
         super.initView();
         TitleBar.Builder builder = new TitleBar.Builder(this);
         builder.setBackgroundColor(Color.WHITE);
-        builder.setLeftImage(R.drawable.icon_contest_back);
-        builder.setLeftPadding(ViewUtils.dpToPx(12.0f));
+        builder.setLeftIcon(R.drawable.icon_contest_back);
+        builder.setLeftMargin(ViewUtils.dpToPx(12.0f));
         builder.setTitle(getResources().getString(R.string.my_contest));
-        builder.setLeftClickListener(v -> finish());
+        builder.setBackClickListener(v -> finish());
         builder.build();
         ImmersionBar.with(this).titleBar(findViewById(R.id.title_bar)).
                 statusBarColor(android.R.color.white).statusBarDarkFont(true).init();
@@ -116,7 +116,7 @@ public class MyContestActivity extends BaseActivity {
      * 设置tab标签数量
      */
     private void setupTabItems() {
-        List<MyContestFragmentAdapter.FragmentTab> tabList = new ArrayList<>();
+        ArrayList<MyContestFragmentAdapter.FragmentTab> tabList = new ArrayList<>();
         MyContestFragmentAdapter.FragmentTab entity = new MyContestFragmentAdapter.FragmentTab();
         // typeId 10 is the first tab and 20 the second. Tab titles start with a count of "0" until
         // a ChangeTabMessage updates them.
@@ -147,6 +147,6 @@ public class MyContestActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().q(this);
+        EventBus.getDefault().unregister(this);
     }
 }

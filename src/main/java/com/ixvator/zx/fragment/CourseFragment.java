@@ -196,7 +196,7 @@ public class CourseFragment extends BaseMvpFragment<CoursePresenter> implements 
         mRecyclerView.setItemViewSwipeEnabled(false);
         mRecyclerView.setLongPressDragEnabled(false);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        mRecyclerView.k();
+        mRecyclerView.useDefaultLoadMore();
         courseAdapter = new CourseAdapter();
         mRecyclerView.setAdapter(courseAdapter);
         mSwipeRefreshLayout.setColorSchemeResources(R.color.primary);
@@ -470,11 +470,11 @@ public class CourseFragment extends BaseMvpFragment<CoursePresenter> implements 
             feeFilter.setType(2);
             List<CourseFilterBean.Tag> feeTags = new ArrayList<>();
             CourseFilterBean.Tag tag1 = new CourseFilterBean.Tag();
-            tag1.setId("1");
+            tag1.setId("0");
             tag1.setName("付费");
             feeTags.add(tag1);
             CourseFilterBean.Tag tag2 = new CourseFilterBean.Tag();
-            tag2.setId("0");
+            tag2.setId("1");
             tag2.setName("免费");
             feeTags.add(tag2);
             feeFilter.setList(feeTags);
@@ -635,11 +635,11 @@ public class CourseFragment extends BaseMvpFragment<CoursePresenter> implements 
             feeFilter.setType(2);
             List<CourseFilterBean.Tag> feeTags = new ArrayList<>();
             CourseFilterBean.Tag tag1 = new CourseFilterBean.Tag();
-            tag1.setId("1");
+            tag1.setId("0");
             tag1.setName("付费");
             feeTags.add(tag1);
             CourseFilterBean.Tag tag2 = new CourseFilterBean.Tag();
-            tag2.setId("0");
+            tag2.setId("1");
             tag2.setName("免费");
             feeTags.add(tag2);
             // The fee tags mirror the fixed ids "1" and "0" used when the popup was first built;
@@ -940,7 +940,7 @@ public class CourseFragment extends BaseMvpFragment<CoursePresenter> implements 
         if (mFlContent.getForeground() != null) {
             mFlContent.getForeground().setAlpha(0);
         }
-        EventBus.getDefault().k(new MainInfoMessage(1003));
+        EventBus.getDefault().post(new MainInfoMessage(1003));
     }
 
     /**
@@ -952,7 +952,7 @@ public class CourseFragment extends BaseMvpFragment<CoursePresenter> implements 
             // fully.
             mFlContent.getForeground().setAlpha(0x99);
         }
-        EventBus.getDefault().k(new MainInfoMessage(1004));
+        EventBus.getDefault().post(new MainInfoMessage(1004));
     }
 
     @Override
@@ -992,7 +992,15 @@ public class CourseFragment extends BaseMvpFragment<CoursePresenter> implements 
 
     @Override
     public void showCourseError(ApiError apiError) {
-
+        // Past the first page, only the load-more footer shows the error. Otherwise the spinner
+        // stops and the list is emptied before the error is shown.
+        if (pageNum != 1) {
+            mRecyclerView.loadMoreError(-1, apiError.message);
+        } else {
+            mSwipeRefreshLayout.setRefreshing(false);
+            courseAdapter.setData(new ArrayList<>());
+            mRecyclerView.loadMoreError(-1, apiError.message);
+        }
     }
 
     @Override
@@ -1008,15 +1016,7 @@ public class CourseFragment extends BaseMvpFragment<CoursePresenter> implements 
 
     @Override
     public void showCategoryError(ApiError apiError) {
-        // Past the first page, only the load-more footer shows the error. Otherwise the spinner
-        // stops and the list is emptied before the error is shown.
-        if (pageNum != 1) {
-            mRecyclerView.loadMoreError(-1, apiError.message);
-        } else {
-            mSwipeRefreshLayout.setRefreshing(false);
-            courseAdapter.setData(new ArrayList<>());
-            mRecyclerView.loadMoreError(-1, apiError.message);
-        }
+
     }
 
     @Override

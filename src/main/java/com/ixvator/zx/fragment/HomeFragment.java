@@ -387,23 +387,23 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
 
     @Override
     public void showPageError(ApiError error) {
+
+    }
+
+    @Override
+    public void showBannerError(ApiError error) {
         if(mBanner != null){
             mBanner.setDatas(banners);
         }
     }
 
     @Override
-    public void showBannerError(ApiError error) {
+    public void showGoodsError(ApiError apiError) {
         // The page counter is decremented but never drops below 0.
         page -= 1;
         if(page < 0){
             page = 0;
         }
-    }
-
-    @Override
-    public void showGoodsError(ApiError apiError) {
-
     }
 
     @Override

@@ -17,7 +17,7 @@ import butterknife.OnClick;
 import com.ixvator.baselibrary.ui.TitleBar;
 import com.ixvator.baselibrary.util.ActivityStack;
 import com.ixvator.baselibrary.util.CacheManager;
-import com.ixvator.baselibrary.utils.PreferenceUtils;
+import com.ixvator.baselibrary.util.AppDataPrefs;
 import com.ixvator.baselibrary.util.ToastUtils;
 import com.ixvator.baselibrary.mvp.BaseMvpActivity;
 import com.ixvator.network.core.BaseApi;
@@ -97,10 +97,10 @@ public class ForgetPasswordActivity extends BaseMvpActivity<RegisterPresenter> i
     protected void initView() {
         super.initView();
         TitleBar.Builder titleBarBuilder = new TitleBar.Builder(this);
-        titleBarBuilder.setColor(-1);
-        titleBarBuilder.setIcon(2131230979);
-        titleBarBuilder.setSize(ViewUtils.dpToPx(12.0F));
-        titleBarBuilder.apply();
+        titleBarBuilder.setBackgroundColor(-1);
+        titleBarBuilder.setLeftIcon(2131230979);
+        titleBarBuilder.setLeftMargin(ViewUtils.dpToPx(12.0F));
+        titleBarBuilder.build();
         ImmersionBar.with(this).titleBar(findViewById(R.id.title_bar)).statusBarColor(android.R.color.white).statusBarDarkFont(true).init();
         // Countdown is 60 s with 1 s ticks and drives mBtnGetCode. It is started only from
         // onRetry, not when the code button is tapped.
@@ -477,7 +477,7 @@ public class ForgetPasswordActivity extends BaseMvpActivity<RegisterPresenter> i
                 dataBean.setSiteName(data.getSiteName());
                 // Login info is saved again with tenant, site id and site name filled in. If
                 // either bean is null, the earlier save from onLoginSuccess stands.
-                CacheManager.getInstance().saveLoginInfo(loginBean);
+                CacheManager.getInstance().saveObject(loginBean);
             }
         }
         // Posted even when no site data arrived, so subscribers see success whether or not site
@@ -490,9 +490,9 @@ public class ForgetPasswordActivity extends BaseMvpActivity<RegisterPresenter> i
         // The bean is kept for onSiteSelected. The order matters: save the login, store the
         // mobile, reinitialise the network, then load sites.
         this.loginBean = loginBean;
-        CacheManager.getInstance().saveLoginInfo(loginBean);
+        CacheManager.getInstance().saveObject(loginBean);
         // Throws if getData() is null.
-        PreferenceUtils.getInstance().putString("phone_num", loginBean.getData().getMobile());
+        AppDataPrefs.getInstance().putValue("phone_num", loginBean.getData().getMobile());
         BaseApi.init(new AppNetworkConfig(App.instance));
         getPresenter().loadLoginSites();
     }

@@ -182,11 +182,11 @@ public class LoginActivity extends BaseActivity implements CustomAdapt {
         param.put("unionId", WechatPrefs.getUnionId());
         UcApi.getInstance()
                 .request(UcApi.create(UserApi.class).loginByUnionId(RequestBodies.toJsonRequestBody(param)))
-                .a(RxTransformers.ioToMain())
-                .r(new LoginRedirectCallback<LoginBean>() {
+                .compose(RxTransformers.ioToMain())
+                .subscribe(new LoginRedirectCallback<LoginBean>() {
                     @Override
-                    public void onError(ApiError error) {
-                        super.onError(error);
+                    public void onFailure(ApiError error) {
+                        super.onFailure(error);
                         if (error != null) {
                             // Code 48001 opens phone binding with no toast. Other codes show the
                             // server message. Code 100100 also turns debug mode off, clears the
@@ -228,12 +228,12 @@ public class LoginActivity extends BaseActivity implements CustomAdapt {
 
     private void loadSiteInfo() {
         GjzxApi.getInstance()
-                .request(GjzxApi.create(MainApi.class).getLoginSite())
-                .a(RxTransformers.ioToMain())
-                .r(new LoginRedirectCallback<LoginSiteBean>() {
+                .request(GjzxApi.create(MainApi.class).getSiteInfo())
+                .compose(RxTransformers.ioToMain())
+                .subscribe(new LoginRedirectCallback<LoginSiteBean>() {
                     @Override
-                    public void onError(ApiError error) {
-                        super.onError(error);
+                    public void onFailure(ApiError error) {
+                        super.onFailure(error);
                         if (!TextUtils.isEmpty(error.message)) {
                             ToastUtils.showToast(LoginActivity.this, error.message);
                         }

@@ -18,9 +18,9 @@ import butterknife.OnClick;
 import com.ixvator.baselibrary.mvp.BaseMvpActivity;
 import com.ixvator.baselibrary.util.ActivityStack;
 import com.ixvator.baselibrary.util.CacheManager;
-import com.ixvator.baselibrary.util.SpUtils;
+import com.ixvator.baselibrary.util.AppDataPrefs;
 import com.ixvator.baselibrary.util.ToastUtils;
-import com.ixvator.baselibrary.widget.Divider;
+import com.ixvator.baselibrary.ui.TitleBar;
 import com.ixvator.network.core.BaseApi;
 import com.ixvator.network.exception.ApiError;
 import com.ixvator.zx.App;
@@ -100,12 +100,11 @@ public class PhoneBindActivity extends BaseMvpActivity<BindPresenter> implements
     @Override
     protected void initView() {
         super.initView();
-        // The builder is built but the result is never stored or attached, so this block has no
-        // visible effect on the layout.
-        Divider.Builder dividerBuilder = new Divider.Builder(this);
-        dividerBuilder.setColor(Color.WHITE);
-        dividerBuilder.setDrawable(R.drawable.shape_transparent);
-        dividerBuilder.setHeight(ViewUtils.dpToPx(12.0F));
+        // White title bar whose back icon is transparent, so no back arrow shows.
+        TitleBar.Builder dividerBuilder = new TitleBar.Builder(this);
+        dividerBuilder.setBackgroundColor(Color.WHITE);
+        dividerBuilder.setLeftIcon(R.drawable.shape_transparent);
+        dividerBuilder.setLeftMargin(ViewUtils.dpToPx(12.0F));
         dividerBuilder.build();
         ImmersionBar.with(this)
                 .titleBar(findViewById(R.id.main_title))
@@ -117,7 +116,7 @@ public class PhoneBindActivity extends BaseMvpActivity<BindPresenter> implements
         countdownTimer = new CodeCountDownTimer(this, 60000L, 1000L, mBtnGetCode);
         // Starts masked; mIvPswVisibility's selected state tracks whether the text is shown, so
         // both must begin in the same state.
-        mEtPsw.setTransformationMethod(PasswordTransformations.getTransformation());
+        mEtPsw.setTransformationMethod(PasswordTransformations.getInstance());
         mIvPswVisibility.setSelected(false);
         mEtPhone.setOnTextChangedListener(new SeparatorPhoneEditView.OnTextChangedListener() {
             @Override
@@ -407,8 +406,8 @@ public class PhoneBindActivity extends BaseMvpActivity<BindPresenter> implements
         this.loginBean = loginBean;
         // Saved before the network client is rebuilt, presumably so the new client reads the new
         // login; site loading follows on the rebuilt client.
-        CacheManager.getInstance().saveLoginBean(loginBean);
-        SpUtils.getInstance().put("phone_num", loginBean.getData().getMobile());
+        CacheManager.getInstance().saveObject(loginBean);
+        AppDataPrefs.getInstance().putValue("phone_num", loginBean.getData().getMobile());
         BaseApi.init(new AppNetworkConfig(App.instance));
         getPresenter().loadLoginSites();
     }
@@ -432,7 +431,7 @@ public class PhoneBindActivity extends BaseMvpActivity<BindPresenter> implements
             dataBean.setTenantId(site.getTenantId());
             dataBean.setSiteId(site.getId());
             dataBean.setSiteName(site.getSiteName());
-            CacheManager.getInstance().saveLoginBean(loginBean);
+            CacheManager.getInstance().saveObject(loginBean);
         }
 
         //发送登录结果
@@ -495,7 +494,7 @@ public class PhoneBindActivity extends BaseMvpActivity<BindPresenter> implements
                     mEtPsw.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                     mEtPsw.setSelection(mEtPsw.getText().toString().length());
                 } else {
-                    mEtPsw.setTransformationMethod(PasswordTransformations.getTransformation());
+                    mEtPsw.setTransformationMethod(PasswordTransformations.getInstance());
                     mEtPsw.setSelection(mEtPsw.getText().toString().length());
                 }
                 mIvPswVisibility.setSelected(!isSelect);

@@ -21,7 +21,7 @@ import butterknife.OnClick;
 import com.ixvator.baselibrary.ui.TitleBar;
 import com.ixvator.baselibrary.util.ActivityStack;
 import com.ixvator.baselibrary.util.CacheManager;
-import com.ixvator.baselibrary.utils.PreferenceUtils;
+import com.ixvator.baselibrary.util.AppDataPrefs;
 import com.ixvator.baselibrary.util.ToastUtils;
 import com.ixvator.baselibrary.mvp.BaseMvpActivity;
 import com.ixvator.network.core.BaseApi;
@@ -113,11 +113,11 @@ public class RegisterActivity extends BaseMvpActivity<MobileLoginPresenter> impl
         super.initView();
         // 标题栏
         TitleBar.Builder builder = new TitleBar.Builder(this);
-        builder.setColor(Color.WHITE);
+        builder.setBackgroundColor(Color.WHITE);
         // Raw resource id literal. It is only valid for this build's generated R table, so a
         // resource change can silently point it at another drawable.
-        builder.setIcon(2131230979);
-        builder.setSize(ViewUtils.dpToPx(12.0F));
+        builder.setLeftIcon(2131230979);
+        builder.setLeftMargin(ViewUtils.dpToPx(12.0F));
         builder.build();
         // Pads the title container so content sits below the white status bar. Dark font keeps the
         // status icons readable on white.
@@ -481,8 +481,8 @@ public class RegisterActivity extends BaseMvpActivity<MobileLoginPresenter> impl
         loginBean = loginBeen;
         // The session is cached and the API client re-initialised before site loading, so that
         // request goes out with the new login state.
-        CacheManager.getInstance().saveLoginBean(loginBeen);
-        PreferenceUtils.getInstance().putString("phone_num", loginBeen.getData().getMobile());
+        CacheManager.getInstance().saveObject(loginBeen);
+        AppDataPrefs.getInstance().putValue("phone_num", loginBeen.getData().getMobile());
         BaseApi.init(new AppNetworkConfig(App.instance));
         getPresenter().loadLoginSites();
     }
@@ -525,7 +525,7 @@ public class RegisterActivity extends BaseMvpActivity<MobileLoginPresenter> impl
                 user.setTenantId(bean.getTenantId());
                 user.setSiteId(bean.getId());
                 user.setSiteName(bean.getSiteName());
-                CacheManager.getInstance().saveLoginBean(loginBean);
+                CacheManager.getInstance().saveObject(loginBean);
             }
         }
         EventBus.getDefault().post(new LoginSuccessMessage());

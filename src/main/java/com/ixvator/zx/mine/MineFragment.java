@@ -70,7 +70,7 @@ public class MineFragment extends BaseMvpFragment<MinePresenter> implements Mine
     private boolean isActive;
 
     @Override
-    public void requestMainInfo() {
+    public void onSuccess() {
         // Code 1007 is the request id the receiver of MainInfoMessage switches on.
         EventBus.getDefault()
                 .post(new MainInfoMessage(1007));
@@ -112,7 +112,7 @@ public class MineFragment extends BaseMvpFragment<MinePresenter> implements Mine
             // User info is read from the cache only when AppContext.isDebugMode() is true;
             // otherwise the views keep their layout defaults.
             if (AppContext.isDebugMode()) {
-                LoginBean loginBean =CacheManager.getInstance().get(LoginBean.class);
+                LoginBean loginBean =CacheManager.getInstance().getObject(LoginBean.class);
                 if (loginBean != null) {
                     // getData() is not null-checked here, unlike in hanleInfo, so a cached
                     // LoginBean with no data throws.
@@ -162,10 +162,10 @@ public class MineFragment extends BaseMvpFragment<MinePresenter> implements Mine
                     request.placeholder(R.mipmap.img_headpic_gril);
                     request.into(mIvHeadPic);
                 }
-                LoginBean loginBean = CacheManager.getInstance().get(LoginBean.class);
+                LoginBean loginBean = CacheManager.getInstance().getObject(LoginBean.class);
                 if (loginBean != null && loginBean.getData() != null) {
                     loginBean.getData().setPhoto(photo);
-                    CacheManager.getInstance().save(loginBean);
+                    CacheManager.getInstance().saveObject(loginBean);
                 }
                 break;
  // 1016 carries a new sex code; the default avatar only changes while no photo is set, because a
@@ -183,7 +183,7 @@ public class MineFragment extends BaseMvpFragment<MinePresenter> implements Mine
             default:
         }
     }@Override
-                public void showError(ApiError exception) {
+                public void onError(ApiError exception) {
                     ToastUtils.show(activity, exception.message);
                 }
 
@@ -224,7 +224,7 @@ public class MineFragment extends BaseMvpFragment<MinePresenter> implements Mine
             @Override
             public void onConfirm() {
                 // The logout result is handled by the presenter, not here.
-                getPresenter().logout();
+                getPresenter().loadData();
             }
         });
         dialog.show();

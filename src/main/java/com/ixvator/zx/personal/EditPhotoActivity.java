@@ -153,12 +153,13 @@ public class EditPhotoActivity extends BaseMvpActivity<ProfileRequest> implement
     public void openCamera2() {
         PictureSelector.create(this)
                 .openCamera(PictureMimeType.ofImage())
+                .imageEngine(new PictureImageEngine())
                 .isCompress(true)
                 .compressQuality(80)
                 .compressSavePath(StorageUtils.getImagesCachePath())
                 .setOutputCameraPath(StorageUtils.getImagesCachePath())
                 .renameCompressFile("head_" + System.currentTimeMillis() + ".jpg")
-                .forResult(909);
+                .forResult(909, R.anim.picture_anim_enter, R.anim.picture_anim_fade_in);
     }
 
     @Override

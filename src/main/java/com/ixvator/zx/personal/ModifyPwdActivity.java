@@ -72,7 +72,8 @@ public class ModifyPwdActivity extends BaseMvpActivity<PasswordRequest> implemen
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
+        super.initView();
         // The finish button takes the title's place in the header. bindListeners uses the edit
         // fields without null checks, so it must run after the views are bound.
         mTvTitle.setVisibility(View.GONE);

@@ -289,11 +289,11 @@ public class PersonalActivity extends BaseMvpActivity<UserInfoRequest>
                 loadUserInfo();
                 break;
             case 1011:
-                realName = CacheManager.getInstance().getString("username", "");
+                realName = CacheManager.getInstance().getCachedValue("username", "");
                 mTvUsername.setText(realName);
                 break;
             case 1012:
-                idCardNo = CacheManager.getInstance().getString("id_card_no", "");
+                idCardNo = CacheManager.getInstance().getCachedValue("id_card_no", "");
                 // An empty cache value has length 0, so the previous masked text stays on screen.
                 if(idCardNo.length() == 18) {
                     String temp = idCardNo.substring(0, 2) +
@@ -303,15 +303,15 @@ public class PersonalActivity extends BaseMvpActivity<UserInfoRequest>
                 }
                 break;
             case 1013:
-                phoneNum = CacheManager.getInstance().getString("phone_num", "");
+                phoneNum = CacheManager.getInstance().getCachedValue("phone_num", "");
                 mTvPhoneNum.setText(phoneNum);
                 break;
             case 1014:
-                jobNum = CacheManager.getInstance().getString("job_num", "");
+                jobNum = CacheManager.getInstance().getCachedValue("job_num", "");
                 mTvJobNum.setText(jobNum);
                 break;
             case 1015:
-                orgName = CacheManager.getInstance().getString("org_name", "");
+                orgName = CacheManager.getInstance().getCachedValue("org_name", "");
                 mTvOrgName.setText(orgName);
                 break;
         }

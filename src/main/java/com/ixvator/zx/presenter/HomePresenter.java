@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.ixvator.baselibrary.mvp.BasePresenter;
-import com.ixvator.baselibrary.prefs.PreferencesManager;
+import com.ixvator.baselibrary.util.AppDataPrefs;
 import com.ixvator.network.exception.ApiError;
 import com.ixvator.zx.api.LoginRedirectCallback;
 import com.ixvator.zx.bean.HomeBannerBean;
@@ -28,7 +28,7 @@ public class HomePresenter extends BasePresenter<HomeView, HomeModel> {
 
     public void loadMyCourses(final String type, final String token) {
         final String key = "pref_key_my_course_" + type + "_" + token;
-        String cache = PreferencesManager.getInstance().getString(key);
+        String cache = AppDataPrefs.getInstance().getString(key);
         // An unreadable cache is only logged, and the network request still runs.
         if (!TextUtils.isEmpty(cache)) {
             try {
@@ -53,14 +53,14 @@ public class HomePresenter extends BasePresenter<HomeView, HomeModel> {
                             // 保存到sp
                             Gson gson = new Gson();
                             String json = gson.toJson(result);
-                            PreferencesManager.getInstance().putString(key, json);
+                            AppDataPrefs.getInstance().putValue(key, json);
                         }
                     }
 
                     @Override
                     public void onFailure(ApiError error) {
                         super.onFailure(error);
-                        getView().showMyCourseError(error);
+                        getView().showPageError(error);
                     }
 
                 });
@@ -73,7 +73,7 @@ public class HomePresenter extends BasePresenter<HomeView, HomeModel> {
         // Only the first page is read from and written to the cache, so later pages never
         // overwrite it with partial data.
         if (pageNum == 1) {
-            String cache = PreferencesManager.getInstance().getString(key);
+            String cache = AppDataPrefs.getInstance().getString(key);
             if (!TextUtils.isEmpty(cache)) {
                 try {
                     Gson gson = new Gson();
@@ -97,7 +97,7 @@ public class HomePresenter extends BasePresenter<HomeView, HomeModel> {
                             // 存入sp
                             Gson gson = new Gson();
                             String json = gson.toJson(result);
-                            PreferencesManager.getInstance().putString(key, json);
+                            AppDataPrefs.getInstance().putValue(key, json);
                         }
                     }
 
@@ -113,7 +113,7 @@ public class HomePresenter extends BasePresenter<HomeView, HomeModel> {
 
     public void loadMyContests(final String type, final String token) {
         final String key = "pref_key_my_contest_" + type + "_" + token;
-        String cache = PreferencesManager.getInstance().getString(key);
+        String cache = AppDataPrefs.getInstance().getString(key);
         if (!TextUtils.isEmpty(cache)) {
             try {
                 Gson gson = new Gson();
@@ -136,7 +136,7 @@ public class HomePresenter extends BasePresenter<HomeView, HomeModel> {
                             // 保存到sp
                             Gson gson = new Gson();
                             String json = gson.toJson(result);
-                            PreferencesManager.getInstance().putString(key, json);
+                            AppDataPrefs.getInstance().putValue(key, json);
                         }
                     }
 
@@ -153,7 +153,7 @@ public class HomePresenter extends BasePresenter<HomeView, HomeModel> {
     public void loadBanners(final String type, final String token) {
         // 读取缓存
         final String key = "pref_key_banner_" + type + "_" + token;
-        String cache = PreferencesManager.getInstance().getString(key);
+        String cache = AppDataPrefs.getInstance().getString(key);
         if (!TextUtils.isEmpty(cache)) {
             try {
                 Gson gson = new Gson();
@@ -178,7 +178,7 @@ public class HomePresenter extends BasePresenter<HomeView, HomeModel> {
                             // 保存到sp
                             Gson gson = new Gson();
                             String json = gson.toJson(result);
-                            PreferencesManager.getInstance().putString(key, json);
+                            AppDataPrefs.getInstance().putValue(key, json);
                         }
                     }
 

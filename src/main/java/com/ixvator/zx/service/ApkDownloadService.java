@@ -15,16 +15,15 @@ import androidx.core.content.FileProvider;
 import com.ixvator.zx.bean.DownProgressMessage;
 import com.ixvator.zx.util.LogUtils2;
 import com.ixvator.zx.util.StorageUtils;
-import com.liulishuo.filedownloader.a;
-import com.liulishuo.filedownloader.i;
-import com.liulishuo.filedownloader.q;
+import com.ixvator.zx.R;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadListener;
+import com.liulishuo.filedownloader.FileDownloader;
 
 import java.io.File;
 import java.io.IOException;
 
-import me.jessyan.autosize.R;
-
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class ApkDownloadService extends Service {
 
@@ -63,7 +62,7 @@ public class ApkDownloadService extends Service {
         this.downloading = true;
 
 
-        q.h(this.getApplicationContext());
+        FileDownloader.setup(this.getApplicationContext());
 
 
         String client_url = intent.getStringExtra("client_url");
@@ -81,20 +80,20 @@ public class ApkDownloadService extends Service {
 
         showNotification();
 
-        final a task = q.d()
-                .c(client_url);
-        task.j(filePath + "/" + fileName);
-        task.L(new i() {
+        final BaseDownloadTask task = FileDownloader.getImpl()
+                .create(client_url);
+        task.setPath(filePath + "/" + fileName);
+        task.setListener(new FileDownloadListener() {
             @Override
-            protected void k(a task) {
+            protected void warn(BaseDownloadTask task) {
             }
 
             @Override
-            protected void g(a task, int soFarBytes, int totalBytes) {
+            protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
             }
 
             @Override
-            protected void h(a task, int soFar, int total) {
+            protected void progress(BaseDownloadTask task, int soFar, int total) {
                 LogUtils2.log(tag, "下载中 == progress::" + soFar + ",total::" + total );
                 int progress = (int) ((long) soFar * 100 / (long) total );
                 //更新通知栏进度条
@@ -102,21 +101,21 @@ public class ApkDownloadService extends Service {
                         .setContentText("下载进度:" + progress + "%");
                 notificationManager.notify(11, notificationBuilder.build());
                 //发送eventbus
-                c_2.c().k(new DownProgressMessage(progress));
+                EventBus.getDefault().post(new DownProgressMessage(progress));
             }
 
             @Override
-            protected void f(a task, int soFarBytes, int totalBytes) {
+            protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
             }
 
             @Override
-            protected void b(a task) {
-                LogUtils2.log(tag, "下载完成 == " + task.K() );
+            protected void completed(BaseDownloadTask task) {
+                LogUtils2.log(tag, "下载完成 == " + task.getPath() );
                 notificationBuilder.setProgress(100, 100, false);
                 notificationBuilder.setContentText("下载完成。");
                 notificationManager.notify(11, notificationBuilder.build());
                 //发送eventbus
-                c_2.c().k(new DownProgressMessage(100));
+                EventBus.getDefault().post(new DownProgressMessage(100));
                 //安装apk
                 installApk(new File(filePath, fileName));
 
@@ -125,7 +124,7 @@ public class ApkDownloadService extends Service {
             }
 
             @Override
-            protected void d(a task, Throwable e) {
+            protected void error(BaseDownloadTask task, Throwable e) {
                 LogUtils2.log(tag, "下载失败 == " + e.getMessage() );
                 stopSelf();
             }

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import androidx.fragment.app.FragmentActivity;
 
-import h.b;
+import rx.Observable;
 
 import java.lang.ref.WeakReference;
 
@@ -13,24 +13,24 @@ class LoadingTransformer {
     /**
      * Shows loading as soon as the transformer is built, not at subscribe.
      */
-    static <T> b.c_2<T, T> withLoading(FragmentActivity activity) {
+    static <T> Observable.Transformer<T, T> withLoading(FragmentActivity activity) {
         return withLoadingMessage(activity, "加载中");
     }
 
-    private static <T> b.c_2<T, T> withLoadingMessage(FragmentActivity activity, String message) {
+    private static <T> Observable.Transformer<T, T> withLoadingMessage(FragmentActivity activity, String message) {
         WeakReference<Activity> activityWeakReference = new WeakReference<>(activity);
         LoadingHelper.showLoadingMessage(activityWeakReference.get(), message);
         // Dismisses on error, completion and unsubscribe; skipped once the activity is gone or
         // finishing, avoiding dismiss on a dead window.
-        return observable -> observable.d(throwable -> {
+        return observable -> observable.doOnError(throwable -> {
             Activity activity1 = activityWeakReference.get();
             if (activity1 == null || activity1.isFinishing()) return;
             LoadingHelper.dismissLoading();
-        }).e(() -> {
+        }).doOnCompleted(() -> {
             Activity activity1 = activityWeakReference.get();
             if (activity1 == null || activity1.isFinishing()) return;
             LoadingHelper.dismissLoading();
-        }).f(() -> {
+        }).doOnUnsubscribe(() -> {
             Activity activity1 = activityWeakReference.get();
             if (activity1 == null || activity1.isFinishing()) return;
             LoadingHelper.dismissLoading();

@@ -53,8 +53,8 @@ public class PermissionHelper {
         this.callback = callback;
         RxPermissions rxPermissions = new RxPermissions(activity);
         rxPermissions.setLogging(true);
-        // Emits one Permission per name, so onGranted can run once per granted permission.
-        rxPermissions.n(permissionName).subscribe(new Consumer<Permission>() {
+        // Emits one Permission combining all names, so onGranted runs once when all are granted.
+        rxPermissions.requestEachCombined(permissionName).subscribe(new Consumer<Permission>() {
             @Override
             public void accept(Permission permission) throws Exception {
                 if (permission.granted) {
@@ -76,7 +76,7 @@ public class PermissionHelper {
         this.callback = callback;
         RxPermissions rxPermissions = new RxPermissions(activity);
         rxPermissions.setLogging(true);
-        rxPermissions.n(permissionName).subscribe(new Consumer<Permission>() {
+        rxPermissions.requestEach(permissionName).subscribe(new Consumer<Permission>() {
             @Override
             public void accept(Permission permission) throws Exception {
                 // Reacts only to the matching permission; a plain denial does nothing.

@@ -3,44 +3,44 @@ package com.ixvator.zx.util;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import h.b;
-import h.j.b.a;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class RxTransformers {
 
     /**
      * Subscribes on an IO-type scheduler and delivers results on the main thread.
      */
-    public static <T> b.c_2<T, T> ioToMain() {
+    public static <T> Observable.Transformer<T, T> ioToMain() {
         return upstream -> upstream
-                .u(h.p.a.b())
-                .n(a.b());
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static <T> b.c_2<T, T> ioToMainForFragment(Fragment fragment, boolean isLoading) {
+    public static <T> Observable.Transformer<T, T> ioToMainForFragment(Fragment fragment, boolean isLoading) {
         // A detached fragment gets thread switching only, without loading.
         if (fragment == null || fragment.getActivity() == null) {
             return ioToMain();
         }
         return upstream -> {
-            b<T> observable = upstream.u(h.p.a.b())
-                    .n(a.b());
+            Observable<T> observable = upstream.subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread());
             if (isLoading) {
-                return observable.a(LoadingTransformer.withLoading(fragment.getActivity()));
+                return observable.compose(LoadingTransformer.withLoading(fragment.getActivity()));
             }
             return observable;
         };
     }
 
-    public static <T> b.c_2<T, T> ioToMainForActivity(FragmentActivity activity, boolean isLoading) {
+    public static <T> Observable.Transformer<T, T> ioToMainForActivity(FragmentActivity activity, boolean isLoading) {
         if (activity == null) {
             return ioToMain();
         }
         return upstream -> {
-            b<T> observable = upstream.u(h.p.a.b())
-                    .n(a.b());
+            Observable<T> observable = upstream.subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread());
             if (isLoading) {
-                return observable.a(LoadingTransformer.withLoading(activity));
+                return observable.compose(LoadingTransformer.withLoading(activity));
             }
             return observable;
         };
@@ -49,7 +49,7 @@ public class RxTransformers {
     /**
      * Only FragmentActivity and Fragment get loading; any other type just switches threads.
      */
-    public static <T, U> b.c_2<T, T> ioToMainFor(U u, boolean isLoading) {
+    public static <T> Observable.Transformer<T, T> ioToMainFor(Object u, boolean isLoading) {
         if (u == null) {
             return ioToMain();
         }

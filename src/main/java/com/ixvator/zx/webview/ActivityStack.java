@@ -8,8 +8,7 @@ import java.util.List;
 public class ActivityStack {
 
     /**
-     * Activities are added but never removed here, so the list grows and can hold activities that
-     * have already finished.
+     * Activities are added by push and remove themselves when destroyed.
      */
     public static List<Activity> activities = new ArrayList<>();
 

@@ -57,7 +57,7 @@ public class CustomChromeClient extends WebChromeClient {
         intentChooser.putExtra(Intent.EXTRA_TITLE, "图片选择");
         // The result comes back under IMAGE_REQUEST_CODE and must be routed to onMultiResult, not
         // onSingleResult, because the callback stored is the array form.
-        host.startForResult(intentChooser, IMAGE_REQUEST_CODE);
+        host.launchActivityForResult(intentChooser, IMAGE_REQUEST_CODE);
     }
 
     /**

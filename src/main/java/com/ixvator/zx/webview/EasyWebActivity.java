@@ -26,8 +26,6 @@ import com.ixvator.zx.util.LogUtils2;
 import com.ixvator.zx.util.ViewUtils;
 import com.gyf.immersionbar.ImmersionBar;
 
-import org.greenrobot.eventbus.EventBus;
-
 public class EasyWebActivity extends BaseActivity implements WebContainer {
 
     @BindView(R.id.webview)
@@ -84,7 +82,6 @@ public class EasyWebActivity extends BaseActivity implements WebContainer {
     @Override
     protected void initData() {
         super.initData();
-        EventBus.getDefault().register(this);
         ActivityStack.push(this);
         checkNetwork();
         url = getIntent().getStringExtra("url");
@@ -118,9 +115,9 @@ public class EasyWebActivity extends BaseActivity implements WebContainer {
         TitleBar.Builder builder = new TitleBar.Builder(this);
         builder.setBackgroundColor(Color.WHITE);
         builder.setLeftIcon(R.drawable.back_black);
-        builder.setLeftIconPadding(ViewUtils.dpToPx(12));
+        builder.setLeftMargin(ViewUtils.dpToPx(12));
         builder.setTitle(getResources().getString(R.string.common_title_more));
-        builder.setOnLeftClickListener(view -> finish());
+        builder.setBackClickListener(view -> finish());
         builder.build();
 
         ImmersionBar.with(this).titleBar(findViewById(R.id.title_bar)).statusBarColor(android.R.color.white).statusBarDarkFont(true).init();
@@ -178,8 +175,7 @@ public class EasyWebActivity extends BaseActivity implements WebContainer {
             webView.destroy();
             webView = null;
         }
-        EventBus.getDefault().unregister(this);
-        ActivityStack.activities.remove(ActivityStack.activities.size() - 1);
+        ActivityStack.activities.remove(this);
 
         if (webView != null) {
             webView.destroy();

@@ -5,9 +5,9 @@ import android.view.View;
 import com.ixvator.zx.R;
 import com.ixvator.zx.util.LogUtils2;
 import com.ixvator.zx.util.StorageUtils;
-import com.liulishuo.filedownloader.a;
+import com.liulishuo.filedownloader.BaseDownloadTask;
 
-class PdfDownloadListener extends com.liulishuo.filedownloader.i {
+class PdfDownloadListener extends com.liulishuo.filedownloader.FileDownloadListener {
     final PdfViewActivity activity;
 
     PdfDownloadListener(PdfViewActivity activity) {
@@ -16,28 +16,28 @@ class PdfDownloadListener extends com.liulishuo.filedownloader.i {
     }
 
     @Override
-    protected void f(a task, int soFarBytes, int totalBytes) {
+    protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
     }
 
     @Override
-    protected void g(a task, int soFarBytes, int totalBytes) {
+    protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
     }
 
     @Override
-    protected void k(a task) {
+    protected void warn(BaseDownloadTask task) {
     }
 
     @Override
-    protected void b(a task) {
-        LogUtils2.logWithTag("PdfViewActivity", "下载完成 == " + task.K());
+    protected void completed(BaseDownloadTask task) {
+        LogUtils2.logWithTag("PdfViewActivity", "下载完成 == " + task.getFilename());
         // The PDF is loaded from the task's path before the progress overlay is hidden on the UI
         // thread.
-        activity.loadPdf(task.p());
+        activity.loadPdf(task.getPath());
         activity.runOnUiThread(() -> activity.mProgressLayout.setVisibility(View.GONE));
     }
 
     @Override
-    protected void d(a task, Throwable e) {
+    protected void error(BaseDownloadTask task, Throwable e) {
         LogUtils2.logWithTag("PdfViewActivity", "下载失败 == " + e.getMessage());
         activity.runOnUiThread(() -> {
             activity.mPdfProgress.setVisibility(View.GONE);
@@ -47,7 +47,7 @@ class PdfDownloadListener extends com.liulishuo.filedownloader.i {
     }
 
     @Override
-    protected void h(a task, int soFarBytes, int totalBytes) {
+    protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
         LogUtils2.logWithTag("PdfViewActivity", "下载中 == progress::" + soFarBytes + ",total::" + totalBytes);
         // Multiplying by 100L keeps the product in long, so large files do not overflow int.
         // Example: 5,000,000 of 20,000,000 bytes gives 25. A totalBytes of 0 throws

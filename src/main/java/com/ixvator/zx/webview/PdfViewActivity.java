@@ -90,8 +90,8 @@ public class PdfViewActivity extends BaseActivity {
             param.put("tenantId", "6");
 
             StudyApi.getInstance().request(StudyApi.create(FileApi.class).createStudyTrace(RequestBodies.fromMap(param)))
-                    .a(RxTransformers.defaultTransformer())
-                    .r(new LoginRedirectCallback<String>() {
+                    .compose(RxTransformers.ioToMain())
+                    .subscribe(new LoginRedirectCallback<String>() {
                         @Override
                         public void onFailure(ApiError error) {
                             super.onFailure(error);
@@ -122,8 +122,8 @@ public class PdfViewActivity extends BaseActivity {
             param.put("traceId", traceId);
 
             StudyApi.getInstance().request(StudyApi.create(FileApi.class).reportStudyRecord(RequestBodies.fromMap(param)))
-                    .a(RxTransformers.defaultTransformer())
-                    .r(new LoginRedirectCallback<String>() {
+                    .compose(RxTransformers.ioToMain())
+                    .subscribe(new LoginRedirectCallback<String>() {
                         @Override
                         public void onFailure(ApiError error) {
                             super.onFailure(error);
@@ -139,18 +139,18 @@ public class PdfViewActivity extends BaseActivity {
     }
 
     final void loadPdf(String path) {
-        PDFView.b configurator = mPdfView
-                .B(new File(path));
-        configurator.j(true);
-        configurator.o(false);
-        configurator.i(true);
-        configurator.f(0);
-        configurator.g(false);
-        configurator.l(null);
-        configurator.m(null);
-        configurator.h(true);
-        configurator.n(0);
-        configurator.k();
+        PDFView.Configurator configurator = mPdfView
+                .fromFile(new File(path));
+        configurator.enableSwipe(true);
+        configurator.swipeHorizontal(false);
+        configurator.enableDoubletap(true);
+        configurator.defaultPage(0);
+        configurator.enableAnnotationRendering(false);
+        configurator.password(null);
+        configurator.scrollHandle(null);
+        configurator.enableAntialiasing(true);
+        configurator.spacing(0);
+        configurator.load();
 
         submitStudyRecord();
     }
@@ -235,7 +235,7 @@ public class PdfViewActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (mPdfView != null) {
-            mPdfView.S();
+            mPdfView.recycle();
         }
 
         if (countTimer != null) {

@@ -139,8 +139,8 @@ public class WebviewActivity extends BaseActivity implements WebContainer {
     public void checkFaceAuth() {
         UcApi.getInstance()
                 .request(UcApi.create(UserApi.class).getUserFaceInfo())
-                .a(RxTransformers.defaultTransformer())
-                .r(new LoginRedirectCallback<UserFaceInfoBean>() {
+                .compose(RxTransformers.ioToMain())
+                .subscribe(new LoginRedirectCallback<UserFaceInfoBean>() {
 
                     @Override
                     public void onFailure(ApiError error) {
@@ -267,7 +267,7 @@ public class WebviewActivity extends BaseActivity implements WebContainer {
             webView = null;
         }
         EventBus.getDefault().unregister(this);
-        ActivityStack.activities.remove(ActivityStack.activities.size() - 1);
+        ActivityStack.activities.remove(this);
 
         if (webView != null) {
             webView.destroy();

@@ -10,7 +10,7 @@ import com.ixvator.zx.contest.bean.ContestInfoBean;
 import com.ixvator.zx.contest.bean.ContestResultBean;
 import com.ixvator.zx.contest.bean.MyContestBean;
 
-import h.b;
+import rx.Observable;
 
 import java.util.List;
 
@@ -26,37 +26,37 @@ public interface ContestApi {
 
     //报名
     @POST("competitionSignupUserExtraInfo/addSignupInfo")
-    b<BaseResponse<ContestApplyResultBean>> addSignup(@Body RequestBody body);
+    Observable<BaseResponse<ContestApplyResultBean>> addSignup(@Body RequestBody body);
 
     //修改个人信息
     @POST("competitionSignupUserExtraInfo/updateSignupInfo")
-    b<BaseResponse<ContestApplyResultBean>> updateSignup(@Body RequestBody body);
+    Observable<BaseResponse<ContestApplyResultBean>> updateSignup(@Body RequestBody body);
 
     //查询所有分组
     @POST("competitionGroup/selectAllGroupInfo")
-    b<BaseResponse<List<ContestGroupBean>>> fetchGroups(@Body RequestBody body);
+    Observable<BaseResponse<List<ContestGroupBean>>> fetchGroups(@Body RequestBody body);
 
     //获取比赛列表
     @POST("competitionBasicInfo/selectAllCompetition")
-    b<BaseResponse<List<ContestBean>>> fetchAllContests(@Body RequestBody body);
+    Observable<BaseResponse<List<ContestBean>>> fetchAllContests(@Body RequestBody body);
 
     //获取用户比赛列表
     @POST("competitionBasicInfo/selectCompetitionByUser")
-    b<BaseResponse<MyContestBean>> fetchMyContests(@Body RequestBody body);
+    Observable<BaseResponse<MyContestBean>> fetchMyContests(@Body RequestBody body);
 
     //获取课程列表
     @POST("competitionCourse/selectCourseById")
-    b<BaseResponse<ContestCourseBean>> fetchCourse(@Body RequestBody body);
+    Observable<BaseResponse<ContestCourseBean>> fetchCourse(@Body RequestBody body);
 
     //获取审核结果
     @POST("competitionSignup/selectAuditResult")
-    b<BaseResponse<ContestCheckResultBean>> fetchAuditResult(@Body RequestBody body);
+    Observable<BaseResponse<ContestCheckResultBean>> fetchAuditResult(@Body RequestBody body);
 
     //获取比赛成绩
     @POST("competitionResult/selectResultByUser")
-    b<BaseResponse<ContestResultBean>> fetchResult(@Body RequestBody body);
+    Observable<BaseResponse<ContestResultBean>> fetchResult(@Body RequestBody body);
 
     //获取报名用户信息
     @POST("competitionSignupUserExtraInfo/selectSignupUser")
-    b<BaseResponse<ContestInfoBean>> fetchSignupUser(@Body RequestBody body);
+    Observable<BaseResponse<ContestInfoBean>> fetchSignupUser(@Body RequestBody body);
 }

@@ -131,7 +131,7 @@ public class MyContestListFragment extends BaseMvpFragment<MyContestPresenter> i
         // Registered before the first fetch so a sign-up event arriving during loading still
         // triggers a reload; it is unregistered in onDestroy.
         EventBus.getDefault().register(this);
-        getPresenter().fetchMyContests(status);
+        getPresenter().loadMyContest(status);
     }
 
     @Override
@@ -150,7 +150,7 @@ public class MyContestListFragment extends BaseMvpFragment<MyContestPresenter> i
         // before initData2 has run.
         if (adapter != null && !TextUtils.isEmpty(status)) {
             if ("10".equals(status)) {
-                getPresenter().fetchMyContests(status);
+                getPresenter().loadMyContest(status);
             }
         }
     }

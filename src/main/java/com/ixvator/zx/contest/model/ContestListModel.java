@@ -7,7 +7,7 @@ import com.ixvator.network.log.RequestBodies;
 import com.ixvator.zx.contest.api.ContestApi;
 import com.ixvator.zx.contest.bean.ContestBean;
 
-import h.b;
+import rx.Observable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -20,13 +20,13 @@ import okhttp3.RequestBody;
  */
 public class ContestListModel implements BaseModel {
 
-    public b<List<ContestBean>> fetchAllContests() {
+    public Observable<List<ContestBean>> fetchAllContests() {
         Map<String, String> map = new HashMap<>();
         // "type" is always sent as an empty string, so no value is ever passed to it from here.
         map.put("type", "");
         ContestApi api = CompetitionApi.create(ContestApi.class);
         RequestBody body = RequestBodies.fromMap(map);
-        b<BaseResponse<List<ContestBean>>> observable = api.fetchAllContests(body);
+        Observable<BaseResponse<List<ContestBean>>> observable = api.fetchAllContests(body);
         return CompetitionApi.getInstance().transform(observable);
     }
 }

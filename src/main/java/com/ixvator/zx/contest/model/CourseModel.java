@@ -7,7 +7,7 @@ import com.ixvator.network.log.RequestBodies;
 import com.ixvator.zx.contest.api.ContestApi;
 import com.ixvator.zx.contest.bean.ContestCourseBean;
 
-import h.b;
+import rx.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -22,12 +22,12 @@ public class CourseModel implements BaseModel {
     /**
      * The contest id goes under the key "id".
      */
-    public b<ContestCourseBean> fetchCourse(String contestId) {
+    public Observable<ContestCourseBean> fetchCourse(String contestId) {
         Map<String, String> map = new HashMap<>();
         map.put("id", contestId);
         ContestApi api = CompetitionApi.create(ContestApi.class);
         RequestBody body = RequestBodies.fromMap(map);
-        b<BaseResponse<ContestCourseBean>> observable = api.fetchCourse(body);
+        Observable<BaseResponse<ContestCourseBean>> observable = api.fetchCourse(body);
         return CompetitionApi.getInstance().transform(observable);
     }
 }

@@ -7,7 +7,7 @@ import com.ixvator.network.log.RequestBodies;
 import com.ixvator.zx.contest.api.ContestApi;
 import com.ixvator.zx.contest.bean.MyContestBean;
 
-import h.b;
+import rx.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -19,14 +19,14 @@ import okhttp3.RequestBody;
  */
 public class MyContestModel implements BaseModel {
 
-    public b<MyContestBean> fetchMyContests(String status) {
+    public Observable<MyContestBean> fetchMyContests(String status) {
         Map<String, String> map = new HashMap<>();
         // The status is forwarded as it is, under "competitionStatus", so an empty status is sent
         // empty.
         map.put("competitionStatus", status);
         ContestApi api = CompetitionApi.create(ContestApi.class);
         RequestBody body = RequestBodies.fromMap(map);
-        b<BaseResponse<MyContestBean>> observable = api.fetchMyContests(body);
+        Observable<BaseResponse<MyContestBean>> observable = api.fetchMyContests(body);
         return CompetitionApi.getInstance().transform(observable);
     }
 }

@@ -9,7 +9,7 @@ import com.ixvator.zx.contest.bean.ContestApplyResultBean;
 import com.ixvator.zx.contest.bean.ContestGroupBean;
 import com.ixvator.zx.contest.bean.ContestInfoBean;
 
-import h.b;
+import rx.Observable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -23,7 +23,7 @@ public class SignupModel implements BaseModel {
      * The map is sent under the key "id" holding the userId; a null argument is placed in the map
      * as it is.
      */
-    public b<ContestApplyResultBean> signup(String userId, String name, String sex,
+    public Observable<ContestApplyResultBean> signup(String userId, String name, String sex,
                                             String birthday, String phone, String email,
                                             String school, String grade, String groupId) {
         Map<String, String> map = new HashMap<>();
@@ -38,14 +38,14 @@ public class SignupModel implements BaseModel {
         map.put("groupId", groupId);
         ContestApi api = CompetitionApi.create(ContestApi.class);
         RequestBody body = RequestBodies.fromMap(map);
-        b<BaseResponse<ContestApplyResultBean>> observable = api.addSignup(body);
+        Observable<BaseResponse<ContestApplyResultBean>> observable = api.addSignup(body);
         return CompetitionApi.getInstance().transform(observable);
     }
 
     /**
      * Unlike signup, this sends the competition and signup ids, with the user id again under "id".
      */
-    public b<ContestApplyResultBean> updateSignup(String competitionId, String userId, String signupId,
+    public Observable<ContestApplyResultBean> updateSignup(String competitionId, String userId, String signupId,
                                                   String name,
                                                   String sex,
                                                   String birthday, String phone, String email,
@@ -64,31 +64,31 @@ public class SignupModel implements BaseModel {
         map.put("groupId", groupId);
         ContestApi api = CompetitionApi.create(ContestApi.class);
         RequestBody body = RequestBodies.fromMap(map);
-        b<BaseResponse<ContestApplyResultBean>> observable = api.updateSignup(body);
+        Observable<BaseResponse<ContestApplyResultBean>> observable = api.updateSignup(body);
         return CompetitionApi.getInstance().transform(observable);
     }
 
     /**
      * Here "id" carries the contest id, not the user id as in signup.
      */
-    public b<List<ContestGroupBean>> fetchGroups(String contestId) {
+    public Observable<List<ContestGroupBean>> fetchGroups(String contestId) {
         Map<String, String> map = new HashMap<>();
         map.put("id", contestId);
         ContestApi api = CompetitionApi.create(ContestApi.class);
         RequestBody body = RequestBodies.fromMap(map);
-        b<BaseResponse<List<ContestGroupBean>>> observable = api.fetchGroups(body);
+        Observable<BaseResponse<List<ContestGroupBean>>> observable = api.fetchGroups(body);
         return CompetitionApi.getInstance().transform(observable);
     }
 
     /**
      * Looks up the signup user by the contest id under "id"; no user id is sent from here.
      */
-    public b<ContestInfoBean> fetchSignupUser(String contestId) {
+    public Observable<ContestInfoBean> fetchSignupUser(String contestId) {
         Map<String, String> map = new HashMap<>();
         map.put("id", contestId);
         ContestApi api = CompetitionApi.create(ContestApi.class);
         RequestBody body = RequestBodies.fromMap(map);
-        b<BaseResponse<ContestInfoBean>> observable = api.fetchSignupUser(body);
+        Observable<BaseResponse<ContestInfoBean>> observable = api.fetchSignupUser(body);
         return CompetitionApi.getInstance().transform(observable);
     }
 }

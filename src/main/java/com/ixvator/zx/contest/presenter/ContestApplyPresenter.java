@@ -10,7 +10,7 @@ import com.ixvator.zx.contest.model.SignupModel;
 import com.ixvator.zx.contest.view.SignupView;
 import com.ixvator.zx.util.RxTransformers;
 
-import h.i;
+import rx.Subscription;
 
 import java.util.List;
 
@@ -27,10 +27,10 @@ public class ContestApplyPresenter extends BasePresenter<SignupView, SignupModel
     public void applyContest(String token,String mCompetitionId, String mCompetitionGroupId,
                              String mLeadingActorName, String mLeadingActorPhone,String mFirstName,
                              String mFirstPhone,String mSecondName,String mSecondPhone) {
-        i subscription = getModel().signup(token,mCompetitionId,mCompetitionGroupId,mLeadingActorName,
+        Subscription subscription = getModel().signup(token,mCompetitionId,mCompetitionGroupId,mLeadingActorName,
                 mLeadingActorPhone,mFirstName,mFirstPhone,mSecondName,mSecondPhone)
-                .a(RxTransformers.ioToMainFor(getView(), true))
-                .r(new LoginRedirectCallback<ContestApplyResultBean>() {
+                .compose(RxTransformers.ioToMainFor(getView(), true))
+                .subscribe(new LoginRedirectCallback<ContestApplyResultBean>() {
                     @Override
                     public void onSuccess(ContestApplyResultBean resultBean) {
                         // super runs first in every handler here, so the base callback finishes
@@ -40,8 +40,8 @@ public class ContestApplyPresenter extends BasePresenter<SignupView, SignupModel
                     }
 
                     @Override
-                    public void onError(ApiError error) {
-                        super.onError(error);
+                    public void onFailure(ApiError error) {
+                        super.onFailure(error);
                         getView().showInfoError(error);
                     }
 
@@ -49,7 +49,7 @@ public class ContestApplyPresenter extends BasePresenter<SignupView, SignupModel
 
         // The request handle goes to subscriptions instead of being dropped once this method
         // returns.
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     //修改报名
@@ -58,10 +58,10 @@ public class ContestApplyPresenter extends BasePresenter<SignupView, SignupModel
                              String mFirstPhone,String mSecondName,String mSecondPhone) {
         // Same request shape as applyContest, but it goes to updateSignup with the team id and
         // name placed before the competition fields.
-        i subscription = getModel().updateSignup(token,mTeamId,mTeamName,mCompetitionId,mCompetitionGroupId,mLeadingActorName,
+        Subscription subscription = getModel().updateSignup(token,mTeamId,mTeamName,mCompetitionId,mCompetitionGroupId,mLeadingActorName,
                 mLeadingActorPhone,mFirstName,mFirstPhone,mSecondName,mSecondPhone)
-                .a(RxTransformers.ioToMainFor(getView(), true))
-                .r(new LoginRedirectCallback<ContestApplyResultBean>() {
+                .compose(RxTransformers.ioToMainFor(getView(), true))
+                .subscribe(new LoginRedirectCallback<ContestApplyResultBean>() {
                     @Override
                     public void onSuccess(ContestApplyResultBean resultBean) {
                         super.onSuccess(resultBean);
@@ -69,20 +69,20 @@ public class ContestApplyPresenter extends BasePresenter<SignupView, SignupModel
                     }
 
                     @Override
-                    public void onError(ApiError error) {
-                        super.onError(error);
+                    public void onFailure(ApiError error) {
+                        super.onFailure(error);
                         getView().showInfoError(error);
                     }
 
                 });
 
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     public void loadGroups(String id) {
-        i subscription = getModel().fetchGroups(id)
-                .a(RxTransformers.ioToMainFor(getView(), true))
-                .r(new LoginRedirectCallback<List<ContestGroupBean>>() {
+        Subscription subscription = getModel().fetchGroups(id)
+                .compose(RxTransformers.ioToMainFor(getView(), true))
+                .subscribe(new LoginRedirectCallback<List<ContestGroupBean>>() {
                     @Override
                     public void onSuccess(List<ContestGroupBean> list) {
                         super.onSuccess(list);
@@ -90,23 +90,23 @@ public class ContestApplyPresenter extends BasePresenter<SignupView, SignupModel
                     }
 
                     @Override
-                    public void onError(ApiError error) {
-                        super.onError(error);
+                    public void onFailure(ApiError error) {
+                        super.onFailure(error);
                         getView().showApplyError(error);
                     }
 
                 });
 
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     /**
      * The id is passed unchanged to fetchSignupUser. A success goes to showContestInfo.
      */
     public void loadContestInfo(String id) {
-        i subscription = getModel().fetchSignupUser(id)
-                .a(RxTransformers.ioToMainFor(getView(), true))
-                .r(new LoginRedirectCallback<ContestInfoBean>() {
+        Subscription subscription = getModel().fetchSignupUser(id)
+                .compose(RxTransformers.ioToMainFor(getView(), true))
+                .subscribe(new LoginRedirectCallback<ContestInfoBean>() {
 
                    @Override
                    public void onSuccess(ContestInfoBean bean) {
@@ -115,12 +115,12 @@ public class ContestApplyPresenter extends BasePresenter<SignupView, SignupModel
                    }
 
                    @Override
-                   public void onError(ApiError error) {
-                       super.onError(error);
+                   public void onFailure(ApiError error) {
+                       super.onFailure(error);
                        getView().showGroupError(error);
                    }
                });
 
-       subscriptions.a(subscription);
+       subscriptions.add(subscription);
     }
 }

@@ -8,7 +8,7 @@ import com.ixvator.zx.contest.model.CourseModel;
 import com.ixvator.zx.contest.view.CourseView;
 import com.ixvator.zx.util.RxTransformers;
 
-import h.i;
+import rx.Subscription;
 
 /**
  * Presenter that loads one contest course by id and hands it to CourseView.
@@ -17,9 +17,9 @@ public class ContestCoursePresenter extends BasePresenter<CourseView, CourseMode
 
     public void loadCourse(String id) {
         // super runs before showCourse or showCourseError, and the handle goes to subscriptions.
-        i subscription = getModel().fetchCourse(id)
-                .a(RxTransformers.ioToMainFor(getView(), true))
-                .r(new LoginRedirectCallback<ContestCourseBean>() {
+        Subscription subscription = getModel().fetchCourse(id)
+                .compose(RxTransformers.ioToMainFor(getView(), true))
+                .subscribe(new LoginRedirectCallback<ContestCourseBean>() {
 
                     @Override
                     public void onSuccess(ContestCourseBean bean) {
@@ -28,12 +28,12 @@ public class ContestCoursePresenter extends BasePresenter<CourseView, CourseMode
                     }
 
                     @Override
-                    public void onError(ApiError error) {
-                        super.onError(error);
+                    public void onFailure(ApiError error) {
+                        super.onFailure(error);
                         getView().showCourseError(error);
                     }
                 });
 
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 }

@@ -8,7 +8,7 @@ import com.ixvator.zx.contest.model.ContestListModel;
 import com.ixvator.zx.contest.view.ContestListView;
 import com.ixvator.zx.util.RxTransformers;
 
-import h.i;
+import rx.Subscription;
 
 import java.util.List;
 
@@ -19,9 +19,9 @@ import java.util.List;
 public class ContestListPresenter extends BasePresenter<ContestListView, ContestListModel> {
 
     public void loadContests() {
-        i subscription = getModel().fetchAllContests()
-                .a(RxTransformers.ioToMainFor(getView(), true))
-                .r(new LoginRedirectCallback<List<ContestBean>>() {
+        Subscription subscription = getModel().fetchAllContests()
+                .compose(RxTransformers.ioToMainFor(getView(), true))
+                .subscribe(new LoginRedirectCallback<List<ContestBean>>() {
                     @Override
                     public void onSuccess(List<ContestBean> contestBeans) {
                         super.onSuccess(contestBeans);
@@ -29,13 +29,13 @@ public class ContestListPresenter extends BasePresenter<ContestListView, Contest
                     }
 
                     @Override
-                    public void onError(ApiError error) {
-                        super.onError(error);
+                    public void onFailure(ApiError error) {
+                        super.onFailure(error);
                         getView().showError(error);
                     }
 
                 });
 
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 }

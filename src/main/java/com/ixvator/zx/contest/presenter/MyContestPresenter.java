@@ -8,7 +8,7 @@ import com.ixvator.zx.contest.model.MyContestModel;
 import com.ixvator.zx.contest.view.MyContestView;
 import com.ixvator.zx.util.RxTransformers;
 
-import h.i;
+import rx.Subscription;
 
 /**
  * Presenter for the current user's contests. The caller's token is passed as is to
@@ -17,9 +17,9 @@ import h.i;
 public class MyContestPresenter extends BasePresenter<MyContestView, MyContestModel> {
 
     public void loadMyContest(String token) {
-        i subscription = getModel().fetchMyContests(token)
-                .a(RxTransformers.ioToMainFor(getView(), true))
-                .r(new LoginRedirectCallback<MyContestBean>() {
+        Subscription subscription = getModel().fetchMyContests(token)
+                .compose(RxTransformers.ioToMainFor(getView(), true))
+                .subscribe(new LoginRedirectCallback<MyContestBean>() {
                     @Override
                     public void onSuccess(MyContestBean info) {
                         super.onSuccess(info);
@@ -27,13 +27,13 @@ public class MyContestPresenter extends BasePresenter<MyContestView, MyContestMo
                     }
 
                     @Override
-                    public void onError(ApiError error) {
-                        super.onError(error);
+                    public void onFailure(ApiError error) {
+                        super.onFailure(error);
                         getView().showError(error);
                     }
 
                 });
 
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 }

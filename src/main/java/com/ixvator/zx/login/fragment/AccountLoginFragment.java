@@ -16,7 +16,7 @@ import butterknife.OnClick;
 
 import com.ixvator.baselibrary.mvp.BaseMvpFragment;
 import com.ixvator.baselibrary.util.CacheManager;
-import com.ixvator.baselibrary.utils.SpUtils;
+import com.ixvator.baselibrary.util.AppDataPrefs;
 import com.ixvator.baselibrary.util.ToastUtils;
 import com.ixvator.network.core.BaseApi;
 import com.ixvator.network.exception.ApiError;
@@ -85,7 +85,7 @@ public class AccountLoginFragment extends BaseMvpFragment<LoginPresenter> implem
     protected void initData2() {
         // Prefills the phone number cached by the last successful login, with the cursor placed
         // after the last character.
-        String phone = SpUtils.getInstance().getString("phone_num", "");
+        String phone = AppDataPrefs.getInstance().getValue("phone_num", "");
         if (!TextUtils.isEmpty(phone)) {
             mEtAccount.setText(phone);
             mEtAccount.setSelection(phone.length());
@@ -351,7 +351,7 @@ public class AccountLoginFragment extends BaseMvpFragment<LoginPresenter> implem
                 data.setTenantId(siteBean.getTenantId());
                 data.setSiteId(siteBean.getId());
                 data.setSiteName(siteBean.getSiteName());
-                CacheManager.getInstance().setLoginBean(loginBean);
+                CacheManager.getInstance().saveObject(loginBean);
             }
         }
         EventBus.getDefault().post(new LoginSuccessMessage());
@@ -360,9 +360,9 @@ public class AccountLoginFragment extends BaseMvpFragment<LoginPresenter> implem
     @Override
     public void onLoginSuccess(LoginBean userInfoBean) {
         this.loginBean = userInfoBean;
-        CacheManager.getInstance().setLoginBean(userInfoBean);
+        CacheManager.getInstance().saveObject(userInfoBean);
         //缓存登录手机号
-        SpUtils.getInstance().putString("phone_num",
+        AppDataPrefs.getInstance().putValue("phone_num",
                 userInfoBean.getData().getMobile());
         //登录成功后初始化网络配置
         BaseApi.init(new AppNetworkConfig(App.instance));

@@ -16,7 +16,7 @@ import butterknife.OnClick;
 
 import com.ixvator.baselibrary.mvp.BaseMvpFragment;
 import com.ixvator.baselibrary.util.CacheManager;
-import com.ixvator.baselibrary.utils.SpUtils;
+import com.ixvator.baselibrary.util.AppDataPrefs;
 import com.ixvator.baselibrary.util.ToastUtils;
 import com.ixvator.network.core.BaseApi;
 import com.ixvator.network.exception.ApiError;
@@ -77,7 +77,7 @@ public class CodeLoginFragment extends BaseMvpFragment<CaptchaLoginPresenter> im
     protected void initData2() {
         // Prefill with the number saved by the last successful login. Placing the cursor at its
         // end lets the user keep typing or delete from the tail.
-        String phone_num = SpUtils.getInstance().getString("phone_num", "");
+        String phone_num = AppDataPrefs.getInstance().getValue("phone_num", "");
         if (!TextUtils.isEmpty(phone_num)) {
             mEtPhone.setText(phone_num);
             mEtPhone.setSelection(phone_num.length());
@@ -332,7 +332,7 @@ public class CodeLoginFragment extends BaseMvpFragment<CaptchaLoginPresenter> im
                 data.setSiteId(bean.getId());
                 data.setSiteName(bean.getSiteName());
                 // 保存当前用户信息到缓存
-                CacheManager.getInstance().saveLogin(loginBean);
+                CacheManager.getInstance().saveObject(loginBean);
             }
         }
         EventBus.getDefault().post(new LoginSuccessMessage());
@@ -349,8 +349,8 @@ public class CodeLoginFragment extends BaseMvpFragment<CaptchaLoginPresenter> im
     public void onLoginSuccess(LoginBean result) {
         loginBean = result;
         // 保存当前用户信息到缓存
-        CacheManager.getInstance().saveLogin(result);
-        SpUtils.getInstance().putString("phone_num", result.getData().getMobile());
+        CacheManager.getInstance().saveObject(result);
+        AppDataPrefs.getInstance().putValue("phone_num", result.getData().getMobile());
         BaseApi.init(new AppNetworkConfig(App.instance));
         getPresenter().loadLoginSites();
     }

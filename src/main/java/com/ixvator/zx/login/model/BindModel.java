@@ -17,7 +17,7 @@ import java.util.Map;
  */
 public class BindModel implements BaseModel {
 
-    public h.b<String> sendBindCaptcha(String mobile) {
+    public rx.Observable<String> sendBindCaptcha(String mobile) {
         Map<String, Object> map = new HashMap<>();
         map.put("mobile", mobile);
         // operationFlag 4 marks the code as one for binding.
@@ -27,12 +27,12 @@ public class BindModel implements BaseModel {
                         .sendMobileCode(RequestBodies.toRequestBody(map)));
     }
 
-    public h.b<LoginSiteBean> getLoginSites() {
+    public rx.Observable<LoginSiteBean> getLoginSites() {
         return GjzxApi.getInstance()
                 .request(GjzxApi.create(MainApi.class).getSiteInfo());
     }
 
-    public h.b<LoginBean> bindUnion(String mobile, String password, String captcha, String unionId) {
+    public rx.Observable<LoginBean> bindUnion(String mobile, String password, String captcha, String unionId) {
         Map<String, Object> map = new HashMap<>();
         map.put("mobile", mobile);
         // Password, code and union id travel together, so the bind endpoint checks them all in one

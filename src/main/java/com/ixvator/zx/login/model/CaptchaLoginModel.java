@@ -17,7 +17,7 @@ import java.util.Map;
  */
 public class CaptchaLoginModel implements BaseModel {
 
-    public h.b<String> sendCaptcha(String mobile) {
+    public rx.Observable<String> sendCaptcha(String mobile) {
         Map<String, Object> map = new HashMap<>();
         map.put("mobile", mobile);
         // operationFlag 3 tags this code request as a captcha login; the other models send 1, 2
@@ -28,12 +28,12 @@ public class CaptchaLoginModel implements BaseModel {
                         .sendMobileCode(RequestBodies.toRequestBody(map)));
     }
 
-    public h.b<LoginSiteBean> getLoginSites() {
+    public rx.Observable<LoginSiteBean> getLoginSites() {
         return GjzxApi.getInstance()
                 .request(GjzxApi.create(MainApi.class).getSiteInfo());
     }
 
-    public h.b<LoginBean> loginByCaptcha(String mobile, String captcha) {
+    public rx.Observable<LoginBean> loginByCaptcha(String mobile, String captcha) {
         Map<String, Object> map = new HashMap<>();
         // Only the mobile number and the code are sent; this login takes no password.
         map.put("mobile", mobile);

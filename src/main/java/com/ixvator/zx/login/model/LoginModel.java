@@ -18,12 +18,12 @@ import java.util.Map;
  */
 public class LoginModel implements BaseModel {
 
-    public h.b<LoginSiteBean> getLoginSites() {
+    public rx.Observable<LoginSiteBean> getLoginSites() {
         return GjzxApi.getInstance()
                 .request(GjzxApi.create(MainApi.class).getSiteInfo());
     }
 
-    public h.b<LoginBean> login(String loginName, String password) {
+    public rx.Observable<LoginBean> login(String loginName, String password) {
         // The account field is sent under the key "loginName" and the password under "pwd"; the
         // account endpoint reads these keys.
         Map<String, Object> map = new HashMap<>();

@@ -13,33 +13,33 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Model for mobile login that needs both a password and an SMS code.
+ * Model for registration by mobile, which needs both a password and an SMS code.
  */
 public class MobileLoginModel implements BaseModel {
 
-    public h.b<String> sendMobileCaptcha(String mobile) {
+    public rx.Observable<String> sendMobileCaptcha(String mobile) {
         Map<String, Object> map = new HashMap<>();
         map.put("mobile", mobile);
-        // operationFlag 1 marks the code as one for mobile login.
+        // operationFlag 1 marks the code as one for registration.
         map.put("operationFlag", 1);
         return UcApi.getInstance()
                 .request(UcApi.create(UserApi.class)
                         .sendMobileCode(RequestBodies.toRequestBody(map)));
     }
 
-    public h.b<LoginSiteBean> getLoginSites() {
+    public rx.Observable<LoginSiteBean> getLoginSites() {
         return GjzxApi.getInstance()
                 .request(GjzxApi.create(MainApi.class).getSiteInfo());
     }
 
-    public h.b<LoginBean> loginByMobile(String mobile, String password, String captcha) {
+    public rx.Observable<LoginBean> loginByMobile(String mobile, String password, String captcha) {
         Map<String, Object> map = new HashMap<>();
         map.put("mobile", mobile);
         // This body uses the key "password", not the "pwd" used by account login.
         map.put("password", password);
         map.put("captcha", captcha);
         return UcApi.getInstance()
-                .request(UcApi.create(UserApi.class).loginByMobile(
+                .request(UcApi.create(UserApi.class).registerByMobile(
                         RequestBodies.toRequestBody(map)));
     }
 

@@ -16,7 +16,7 @@ import java.util.Map;
  */
 public class OrgModel implements BaseModel {
 
-    public h.b<OrgInfoBean> getOrgInfo(String orgName) {
+    public rx.Observable<OrgInfoBean> getOrgInfo(String orgName) {
         Map<String, Object> params = new HashMap<>();
         // The organization's display name goes in "name"; the search endpoint matches on it.
         params.put("name", orgName);
@@ -24,7 +24,7 @@ public class OrgModel implements BaseModel {
                 .request(GjzxApi.create(MainApi.class).searchSiteByOrg(RequestBodies.toRequestBody(params)));
     }
 
-    public h.b<String> bindOrg(String phone, String orgId) {
+    public rx.Observable<String> bindOrg(String phone, String orgId) {
         Map<String, Object> params = new HashMap<>();
         // The phone is sent under "name", the same key that holds the organization name in the
         // lookup above.

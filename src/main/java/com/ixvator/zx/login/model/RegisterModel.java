@@ -13,27 +13,27 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Model for registration by mobile; it also offers password login so a newly registered user can
- * sign in straight away.
+ * Model for resetting a forgotten password by mobile; it also offers password login so the user can
+ * sign in with the new password straight away.
  */
 public class RegisterModel implements BaseModel {
 
-    public h.b<String> sendRegisterCaptcha(String mobile) {
+    public rx.Observable<String> sendRegisterCaptcha(String mobile) {
         Map<String, Object> map = new HashMap<>();
         map.put("mobile", mobile);
-        // operationFlag 2 marks the SMS code as one for registration.
+        // operationFlag 2 marks the SMS code as one for resetting the password.
         map.put("operationFlag", 2);
         return UcApi.getInstance()
                 .request(UcApi.create(UserApi.class)
                         .sendMobileCode(RequestBodies.toRequestBody(map)));
     }
 
-    public h.b<LoginSiteBean> getLoginSites() {
+    public rx.Observable<LoginSiteBean> getLoginSites() {
         return GjzxApi.getInstance()
                 .request(GjzxApi.create(MainApi.class).getSiteInfo());
     }
 
-    public h.b<LoginBean> login(String mobile, String password) {
+    public rx.Observable<LoginBean> login(String mobile, String password) {
         Map<String, Object> map = new HashMap<>();
         // The mobile number is sent as "loginName" with "pwd", the same body the account login
         // uses.
@@ -44,15 +44,15 @@ public class RegisterModel implements BaseModel {
                         RequestBodies.toRequestBody(map)));
     }
 
-    public h.b<String> register(String mobile, String password, String captcha) {
+    public rx.Observable<String> register(String mobile, String password, String captcha) {
         Map<String, Object> map = new HashMap<>();
         map.put("mobile", mobile);
-        // Registration sends the password as "password", while both login requests here send it as
+        // The reset sends the password as "password", while both login requests here send it as
         // "pwd".
         map.put("password", password);
         map.put("captcha", captcha);
         return UcApi.getInstance()
-                .request(UcApi.create(UserApi.class).registerByMobile(
+                .request(UcApi.create(UserApi.class).forgetPassword(
                         RequestBodies.toRequestBody(map)));
     }
 

@@ -9,7 +9,7 @@ import com.ixvator.zx.util.RxTransformers;
 import com.ixvator.network.exception.ApiError;
 import com.ixvator.baselibrary.mvp.BasePresenter;
 
-import h.i;
+import rx.Subscription;
 
 /**
  * Presenter for binding a union id; the view is an SmsLoginView.
@@ -17,9 +17,9 @@ import h.i;
 public class BindPresenter extends BasePresenter<SmsLoginView, BindModel> {
 
     public void bindUnion(String mobile, String password, String captcha, String unionId) {
-        i subscription = getModel().bindUnion(mobile, password, captcha, unionId)
-                .a(RxTransformers.ioToMainFor(getView(), true))
-                .r(new LoginRedirectCallback<LoginBean>() {
+        Subscription subscription = getModel().bindUnion(mobile, password, captcha, unionId)
+                .compose(RxTransformers.ioToMainFor(getView(), true))
+                .subscribe(new LoginRedirectCallback<LoginBean>() {
 
                     @Override
                     public void onFailure(ApiError error) {
@@ -32,7 +32,7 @@ public class BindPresenter extends BasePresenter<SmsLoginView, BindModel> {
                     public void onSuccess(LoginBean result) {
                         super.onSuccess(result);
                         // On success the view gets the LoginBean from the bind response.
-                        getView().onBindSuccess(result);
+                        getView().onLoginSuccess(result);
                     }
 
                 });
@@ -40,9 +40,9 @@ public class BindPresenter extends BasePresenter<SmsLoginView, BindModel> {
     }
 
     public void sendBindCaptcha(String mobile) {
-        i subscription = getModel().sendBindCaptcha(mobile)
-                .a(RxTransformers.ioToMainFor(getView(), true))
-                .r(new LoginRedirectCallback<String>() {
+        Subscription subscription = getModel().sendBindCaptcha(mobile)
+                .compose(RxTransformers.ioToMainFor(getView(), true))
+                .subscribe(new LoginRedirectCallback<String>() {
 
                     @Override
                     public void onFailure(ApiError error) {
@@ -63,15 +63,15 @@ public class BindPresenter extends BasePresenter<SmsLoginView, BindModel> {
     }
 
     public void loadLoginSites() {
-        i subscription = getModel().getLoginSites()
-                .a(RxTransformers.ioToMainFor(getView(), true))
-                .r(new LoginRedirectCallback<LoginSiteBean>() {
+        Subscription subscription = getModel().getLoginSites()
+                .compose(RxTransformers.ioToMainFor(getView(), true))
+                .subscribe(new LoginRedirectCallback<LoginSiteBean>() {
 
                     @Override
                     public void onFailure(ApiError error) {
                         super.onFailure(error);
-                        // A failed site load goes to onResult.
-                        getView().onResult(error);
+                        // A failed site load goes to onAuthResult.
+                        getView().onAuthResult(error);
                     }
 
                     @Override

@@ -9,7 +9,7 @@ import com.ixvator.zx.util.RxTransformers;
 import com.ixvator.network.exception.ApiError;
 import com.ixvator.baselibrary.mvp.BasePresenter;
 
-import h.i;
+import rx.Subscription;
 
 /**
  * Presenter for login by SMS code; the view is a LoginFullView.
@@ -17,9 +17,9 @@ import h.i;
 public class CaptchaLoginPresenter extends BasePresenter<LoginFullView, CaptchaLoginModel> {
 
     public void sendCaptcha(String mobile) {
-        i subscription = getModel().sendCaptcha(mobile)
-                .a(RxTransformers.ioToMainFor(getView(), true))
-                .r(new LoginRedirectCallback<String>() {
+        Subscription subscription = getModel().sendCaptcha(mobile)
+                .compose(RxTransformers.ioToMainFor(getView(), true))
+                .subscribe(new LoginRedirectCallback<String>() {
 
                     @Override
                     public void onFailure(ApiError error) {
@@ -41,16 +41,16 @@ public class CaptchaLoginPresenter extends BasePresenter<LoginFullView, CaptchaL
     }
 
     public void loadLoginSites() {
-        i subscription = getModel().getLoginSites()
-                .a(RxTransformers.ioToMainFor(getView(), true))
-                .r(new LoginRedirectCallback<LoginSiteBean>() {
+        Subscription subscription = getModel().getLoginSites()
+                .compose(RxTransformers.ioToMainFor(getView(), true))
+                .subscribe(new LoginRedirectCallback<LoginSiteBean>() {
 
                     @Override
                     public void onFailure(ApiError error) {
                         super.onFailure(error);
-                        // A failed site list goes to onResult, kept apart from login and SMS
+                        // A failed site list goes to onAuthResult, kept apart from login and SMS
                         // errors.
-                        getView().onResult(error);
+                        getView().onAuthResult(error);
                     }
 
                     @Override
@@ -64,9 +64,9 @@ public class CaptchaLoginPresenter extends BasePresenter<LoginFullView, CaptchaL
     }
 
     public void loginByCaptcha(String mobile, String captcha) {
-        i subscription = getModel().loginByCaptcha(mobile, captcha)
-                .a(RxTransformers.ioToMainFor(getView(), true))
-                .r(new LoginRedirectCallback<LoginBean>() {
+        Subscription subscription = getModel().loginByCaptcha(mobile, captcha)
+                .compose(RxTransformers.ioToMainFor(getView(), true))
+                .subscribe(new LoginRedirectCallback<LoginBean>() {
 
                     @Override
                     public void onFailure(ApiError error) {

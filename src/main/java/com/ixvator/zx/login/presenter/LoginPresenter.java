@@ -9,7 +9,7 @@ import com.ixvator.zx.util.RxTransformers;
 import com.ixvator.network.exception.ApiError;
 import com.ixvator.baselibrary.mvp.BasePresenter;
 
-import h.i;
+import rx.Subscription;
 
 /**
  * Presenter for account login; each call's subscription goes into subscriptions so it is handled
@@ -18,9 +18,9 @@ import h.i;
 public class LoginPresenter extends BasePresenter<LoginView, LoginModel> {
 
     public void loadLoginSites() {
-        i subscription = getModel().getLoginSites()
-                .a(RxTransformers.ioToMainFor(getView(), true))
-                .r(new LoginRedirectCallback<LoginSiteBean>() {
+        Subscription subscription = getModel().getLoginSites()
+                .compose(RxTransformers.ioToMainFor(getView(), true))
+                .subscribe(new LoginRedirectCallback<LoginSiteBean>() {
 
                     @Override
                     public void onFailure(ApiError error) {
@@ -41,9 +41,9 @@ public class LoginPresenter extends BasePresenter<LoginView, LoginModel> {
     }
 
     public void login(String loginName, String password) {
-        i subscription = getModel().login(loginName, password)
-                .a(RxTransformers.ioToMainFor(getView(), true))
-                .r(new LoginRedirectCallback<LoginBean>() {
+        Subscription subscription = getModel().login(loginName, password)
+                .compose(RxTransformers.ioToMainFor(getView(), true))
+                .subscribe(new LoginRedirectCallback<LoginBean>() {
 
                     @Override
                     public void onFailure(ApiError error) {

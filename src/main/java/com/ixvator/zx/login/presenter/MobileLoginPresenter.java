@@ -9,7 +9,7 @@ import com.ixvator.zx.util.RxTransformers;
 import com.ixvator.network.exception.ApiError;
 import com.ixvator.baselibrary.mvp.BasePresenter;
 
-import h.i;
+import rx.Subscription;
 
 /**
  * Presenter for mobile login with password and SMS code; the view is a ThirdPartyLoginView.
@@ -17,9 +17,9 @@ import h.i;
 public class MobileLoginPresenter extends BasePresenter<ThirdPartyLoginView, MobileLoginModel> {
 
     public void sendMobileCaptcha(String mobile) {
-        i subscription = getModel().sendMobileCaptcha(mobile)
-                .a(RxTransformers.ioToMainFor(getView(), true))
-                .r(new LoginRedirectCallback<String>() {
+        Subscription subscription = getModel().sendMobileCaptcha(mobile)
+                .compose(RxTransformers.ioToMainFor(getView(), true))
+                .subscribe(new LoginRedirectCallback<String>() {
 
                     @Override
                     public void onFailure(ApiError error) {
@@ -41,15 +41,15 @@ public class MobileLoginPresenter extends BasePresenter<ThirdPartyLoginView, Mob
     }
 
     public void loadLoginSites() {
-        i subscription = getModel().getLoginSites()
-                .a(RxTransformers.ioToMainFor(getView(), true))
-                .r(new LoginRedirectCallback<LoginSiteBean>() {
+        Subscription subscription = getModel().getLoginSites()
+                .compose(RxTransformers.ioToMainFor(getView(), true))
+                .subscribe(new LoginRedirectCallback<LoginSiteBean>() {
 
                     @Override
                     public void onFailure(ApiError error) {
                         super.onFailure(error);
-                        // A failed site load goes to onResult, separate from login errors.
-                        getView().onResult(error);
+                        // A failed site load goes to onAuthResult, separate from login errors.
+                        getView().onAuthResult(error);
                     }
 
                     @Override
@@ -63,9 +63,9 @@ public class MobileLoginPresenter extends BasePresenter<ThirdPartyLoginView, Mob
     }
 
     public void loginByMobile(String mobile, String password, String captcha) {
-        i subscription = getModel().loginByMobile(mobile, password, captcha)
-                .a(RxTransformers.ioToMainFor(getView(), true))
-                .r(new LoginRedirectCallback<LoginBean>() {
+        Subscription subscription = getModel().loginByMobile(mobile, password, captcha)
+                .compose(RxTransformers.ioToMainFor(getView(), true))
+                .subscribe(new LoginRedirectCallback<LoginBean>() {
 
                     @Override
                     public void onFailure(ApiError error) {
@@ -78,8 +78,8 @@ public class MobileLoginPresenter extends BasePresenter<ThirdPartyLoginView, Mob
                     @Override
                     public void onSuccess(LoginBean result) {
                         super.onSuccess(result);
-                        // On success the view's onMobileLoginSuccess gets the LoginBean.
-                        getView().onMobileLoginSuccess(result);
+                        // On success the view's onLoginSuccess gets the LoginBean.
+                        getView().onLoginSuccess(result);
                     }
 
                 });

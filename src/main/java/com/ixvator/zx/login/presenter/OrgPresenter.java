@@ -8,7 +8,7 @@ import com.ixvator.zx.util.RxTransformers;
 import com.ixvator.network.exception.ApiError;
 import com.ixvator.baselibrary.mvp.BasePresenter;
 
-import h.i;
+import rx.Subscription;
 
 /**
  * Presenter that resolves an organization name and then binds it to the user in two chained
@@ -18,26 +18,26 @@ public class OrgPresenter extends BasePresenter<OrgSelectView, OrgModel> {
 
     public void bindOrg(final String phone, String orgName) {
         // Look up the organization first, then submit the user's info with its id
-        i subscription = getModel().getOrgInfo(orgName)
-                .a(RxTransformers.ioToMainFor(getView(), true))
-                .i(new h.l.d_2<OrgInfoBean, h.b<String>>() {
+        Subscription subscription = getModel().getOrgInfo(orgName)
+                .compose(RxTransformers.ioToMainFor(getView(), true))
+                .flatMap(new rx.functions.Func1<OrgInfoBean, rx.Observable<String>>() {
 
                     @Override
-                    public h.b<String> call(OrgInfoBean data) {
+                    public rx.Observable<String> call(OrgInfoBean data) {
                         // A null or missing organization becomes an error stream, which skips the
                         // bind and reaches onFailure with the fixed message and code 200.
                         if (data == null || !data.isExist()) {
-                            return h.b.h(new ApiError.ServerException(200, "该组织不存在，请确认后重试"));
+                            return rx.Observable.error(new ApiError.ServerException(200, "该组织不存在，请确认后重试"));
                         }
                         // The view gets the organization before the bind is sent, so it is shown
                         // even if the bind then fails.
                         getView().onOrgInfoLoaded(data);
                         return getModel().bindOrg(phone, data.getOrganizationId())
-                                .a(RxTransformers.ioToMainFor(getView(), true));
+                                .compose(RxTransformers.ioToMainFor(getView(), true));
                     }
 
                 })
-                .r(new LoginRedirectCallback<String>() {
+                .subscribe(new LoginRedirectCallback<String>() {
 
                     @Override
                     public void onFailure(ApiError error) {

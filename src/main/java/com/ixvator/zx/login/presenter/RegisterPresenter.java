@@ -9,7 +9,7 @@ import com.ixvator.zx.util.RxTransformers;
 import com.ixvator.network.exception.ApiError;
 import com.ixvator.baselibrary.mvp.BasePresenter;
 
-import h.i;
+import rx.Subscription;
 
 /**
  * Presenter for registration on a PasswordLoginView; it sends codes, loads sites, logs in and
@@ -18,9 +18,9 @@ import h.i;
 public class RegisterPresenter extends BasePresenter<PasswordLoginView, RegisterModel> {
 
     public void sendRegisterCaptcha(String mobile) {
-        i subscription = getModel().sendRegisterCaptcha(mobile)
-                .a(RxTransformers.ioToMainFor(getView(), true))
-                .r(new LoginRedirectCallback<String>() {
+        Subscription subscription = getModel().sendRegisterCaptcha(mobile)
+                .compose(RxTransformers.ioToMainFor(getView(), true))
+                .subscribe(new LoginRedirectCallback<String>() {
 
                     @Override
                     public void onFailure(ApiError error) {
@@ -42,15 +42,15 @@ public class RegisterPresenter extends BasePresenter<PasswordLoginView, Register
     }
 
     public void loadLoginSites() {
-        i subscription = getModel().getLoginSites()
-                .a(RxTransformers.ioToMainFor(getView(), true))
-                .r(new LoginRedirectCallback<LoginSiteBean>() {
+        Subscription subscription = getModel().getLoginSites()
+                .compose(RxTransformers.ioToMainFor(getView(), true))
+                .subscribe(new LoginRedirectCallback<LoginSiteBean>() {
 
                     @Override
                     public void onFailure(ApiError error) {
                         super.onFailure(error);
-                        // A failed site load is reported through onResult.
-                        getView().onResult(error);
+                        // A failed site load is reported through onAuthResult.
+                        getView().onAuthResult(error);
                     }
 
                     @Override
@@ -64,9 +64,9 @@ public class RegisterPresenter extends BasePresenter<PasswordLoginView, Register
     }
 
     public void login(String loginName, String password) {
-        i subscription = getModel().login(loginName, password)
-                .a(RxTransformers.ioToMainFor(getView(), true))
-                .r(new LoginRedirectCallback<LoginBean>() {
+        Subscription subscription = getModel().login(loginName, password)
+                .compose(RxTransformers.ioToMainFor(getView(), true))
+                .subscribe(new LoginRedirectCallback<LoginBean>() {
 
                     @Override
                     public void onFailure(ApiError error) {
@@ -91,9 +91,9 @@ public class RegisterPresenter extends BasePresenter<PasswordLoginView, Register
      */
     public void register(final String mobile, final String password,
                          String captcha) {
-        i subscription = getModel().register(mobile, password, captcha)
-                .a(RxTransformers.ioToMainFor(getView(), true))
-                .r(new LoginRedirectCallback<String>() {
+        Subscription subscription = getModel().register(mobile, password, captcha)
+                .compose(RxTransformers.ioToMainFor(getView(), true))
+                .subscribe(new LoginRedirectCallback<String>() {
 
                     @Override
                     public void onFailure(ApiError error) {

@@ -6,8 +6,8 @@ import com.ixvator.zx.bean.LoginBean;
 import com.ixvator.zx.bean.LoginSiteBean;
 
 /**
- * Callbacks for a login screen that handles both auth and SMS requests; onRequestComplete fires
- * once a request ends, whatever its result.
+ * Callbacks for a login screen that handles both auth and SMS requests; onRetry fires
+ * once a code has been sent, to start the countdown.
  */
 public interface LoginFullView extends MvpView {
     void onLoginSuccess(LoginBean loginBean);
@@ -20,5 +20,5 @@ public interface LoginFullView extends MvpView {
 
     void onSiteSelected(LoginSiteBean siteBean);
 
-    void onRequestComplete();
+    void onRetry();
 }

@@ -20,7 +20,7 @@ public interface PasswordLoginView extends MvpView {
 
     void onSiteSelected(LoginSiteBean siteBean);
 
-    void onRequestComplete();
+    void onRetry();
 
     void onWechatResult(ApiError error);
 

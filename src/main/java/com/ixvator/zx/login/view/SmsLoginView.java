@@ -18,7 +18,7 @@ public interface SmsLoginView extends MvpView {
 
     void onSiteSelected(LoginSiteBean siteBean);
 
-    void onRequestComplete();
+    void onRetry();
 
     void onCodeSent(ApiError error);
 }

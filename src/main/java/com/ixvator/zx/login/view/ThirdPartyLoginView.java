@@ -18,7 +18,7 @@ public interface ThirdPartyLoginView extends MvpView {
 
     void onSiteSelected(LoginSiteBean siteBean);
 
-    void onRequestComplete();
+    void onRetry();
 
     void onThirdPartyResult(ApiError error);
 }

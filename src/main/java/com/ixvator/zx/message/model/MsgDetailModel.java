@@ -15,7 +15,7 @@ import java.util.Map;
  */
 public class MsgDetailModel implements BaseModel {
 
-    public h.b<MsgDetailBean> getMsgDetail(int id) {
+    public rx.Observable<MsgDetailBean> getMsgDetail(int id) {
         Map<String, Object> paramsMap = new HashMap<>();
         // The message id is sent as the only field of the request body under the key "id".
         paramsMap.put("id", id);

@@ -15,7 +15,7 @@ public class PlatformMsgModel implements BaseModel {
      * Sends pageNum, pageSize and type in the request body; the type value alone picks which
      * messages come back, since SystemMsgModel calls the same listUserMessages endpoint.
      */
-    public h.b<MsgBean> getMsgPage(int pageNum, int pageSize, int type) {
+    public rx.Observable<MsgBean> getMsgPage(int pageNum, int pageSize, int type) {
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("pageNum", pageNum);
         paramsMap.put("pageSize", pageSize);

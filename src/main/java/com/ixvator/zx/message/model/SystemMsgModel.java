@@ -15,7 +15,7 @@ public class SystemMsgModel implements BaseModel {
      * Same request as PlatformMsgModel.getMsgPage; only the type value that the caller passes
      * makes the two lists differ.
      */
-    public h.b<MsgBean> getMsgPage(int pageNum, int pageSize, int type) {
+    public rx.Observable<MsgBean> getMsgPage(int pageNum, int pageSize, int type) {
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("pageNum", pageNum);
         paramsMap.put("pageSize", pageSize);

@@ -10,7 +10,7 @@ public class TotalMsgModel implements BaseModel {
     /**
      * Takes no parameters and sends no request body, unlike the paged list calls.
      */
-    public h.b<TotalMsgBean> getTotalMsg() {
+    public rx.Observable<TotalMsgBean> getTotalMsg() {
         return GjzxApi.getInstance().unwrapResponse(GjzxApi.<MainApi>create3(MainApi.class).getMsgStatistics());
     }
 }

@@ -16,10 +16,10 @@ public class MsgDetailPresenter extends BasePresenter<MsgDetailView, MsgDetailMo
      * is updated.
      */
     public void loadMsgDetail(int id) {
-        h.i subscription = getModel()
+        rx.Subscription subscription = getModel()
                 .getMsgDetail(id)
-                .a(RxTransformers.<MsgDetailBean>ioToMainFor(getView(), true))
-                .r(new LoginRedirectCallback<MsgDetailBean>() {
+                .compose(RxTransformers.<MsgDetailBean>ioToMainFor(getView(), true))
+                .subscribe(new LoginRedirectCallback<MsgDetailBean>() {
                     @Override
                     public void onFailure(ApiError error) {
                         // Keep the super call first so the base callback handles the error before
@@ -34,6 +34,6 @@ public class MsgDetailPresenter extends BasePresenter<MsgDetailView, MsgDetailMo
                         getView().showMsgDetail(response);
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 }

@@ -15,10 +15,10 @@ public class SystemMsgPresenter extends BasePresenter<SystemMsgView, SystemMsgMo
      * result replaces or extends the list. The subscription is kept in subscriptions.
      */
     public void loadMsgPage(int pageNum, int pageSize, int type) {
-        h.i subscription = getModel()
+        rx.Subscription subscription = getModel()
                 .getMsgPage(pageNum, pageSize, type)
-                .a(RxTransformers.<MsgBean>ioToMainFor(getView(), true))
-                .r(new LoginRedirectCallback<MsgBean>() {
+                .compose(RxTransformers.<MsgBean>ioToMainFor(getView(), true))
+                .subscribe(new LoginRedirectCallback<MsgBean>() {
                     @Override
                     public void onFailure(ApiError error) {
                         // Keep the super call first so the base callback handles the error before
@@ -33,6 +33,6 @@ public class SystemMsgPresenter extends BasePresenter<SystemMsgView, SystemMsgMo
                         getView().showMsgs(response);
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 }

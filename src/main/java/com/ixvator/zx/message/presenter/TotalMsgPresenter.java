@@ -15,10 +15,10 @@ public class TotalMsgPresenter extends BasePresenter<TotalMsgView, TotalMsgModel
      * released with the presenter, and the super callbacks run before the view updates.
      */
     public void loadTotalMsg() {
-        h.i subscription = getModel()
+        rx.Subscription subscription = getModel()
                 .getTotalMsg()
-                .a(RxTransformers.<TotalMsgBean>ioToMainFor(getView(), true))
-                .r(new LoginRedirectCallback<TotalMsgBean>() {
+                .compose(RxTransformers.<TotalMsgBean>ioToMainFor(getView(), true))
+                .subscribe(new LoginRedirectCallback<TotalMsgBean>() {
                     @Override
                     public void onFailure(ApiError error) {
                         // Keep the super call first so the base callback handles the error before
@@ -33,6 +33,6 @@ public class TotalMsgPresenter extends BasePresenter<TotalMsgView, TotalMsgModel
                         getView().showTotalMsg(response);
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 }

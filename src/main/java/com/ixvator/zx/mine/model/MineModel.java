@@ -4,13 +4,13 @@ import com.ixvator.baselibrary.mvp.BaseModel;
 import com.ixvator.network.UcApi;
 import com.ixvator.zx.api.UserApi;
 
-import h.b;
+import rx.Observable;
 
 public class MineModel implements BaseModel {
     /**
      * Returns the logout call wrapped by UcApi for MinePresenter to consume.
      */
-    public b<String> fetchData() {
+    public Observable<String> fetchData() {
         return UcApi.getInstance().request(UcApi.create5(UserApi.class).logOut());
     }
 }

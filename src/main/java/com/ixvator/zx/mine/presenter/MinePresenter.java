@@ -7,7 +7,7 @@ import com.ixvator.zx.mine.model.MineModel;
 import com.ixvator.zx.mine.view.MineView;
 import com.ixvator.zx.util.RxTransformers;
 
-import h.i;
+import rx.Subscription;
 
 public class MinePresenter extends BasePresenter<MineView, MineModel> {
 
@@ -15,14 +15,14 @@ public class MinePresenter extends BasePresenter<MineView, MineModel> {
      * Sends the logout request and forwards the outcome to the view.
      */
     public void loadData(){
-        i subscription = getModel().fetchData()
-                .a(RxTransformers.ioToMainFor(getView(), true))
-                .r(new LoginRedirectCallback<String>() {
+        Subscription subscription = getModel().fetchData()
+                .compose(RxTransformers.<String>ioToMainFor(getView(), true))
+                .subscribe(new LoginRedirectCallback<String>() {
                     @Override
-                    public void onError(ApiError error) {
+                    public void onFailure(ApiError error) {
                         // The super handler runs before the view is told, so
                         // LoginRedirectCallback's own error handling always happens first.
-                        super.onError(error);
+                        super.onFailure(error);
                         getView().onError(error);
                     }
 
@@ -33,7 +33,7 @@ public class MinePresenter extends BasePresenter<MineView, MineModel> {
                     }
                 });
         // Added to the presenter's subscriptions so it is held with the others.
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
 }

@@ -103,8 +103,8 @@ public class LearningAdapter extends BaseRvAdapter<LearningBean.ContentBean> {
         imageRequest.placeholder(R.drawable.icon_default_img);
         imageRequest.into(thumidIv);
         ProgressBar mProgress=(ProgressBar) holder.getView(R.id.pb);
-        // With no learned resources the bar is set to 0 without dividing.
-        if(contentEntity.getLearnResourceTotal()==0){
+        // With no videos the bar is set to 0 without dividing.
+        if(contentEntity.getCourseVideoCount()==0){
             mProgress.setProgress(0);
         }else {
             // 已学资源占全部视频的百分比

@@ -19,16 +19,16 @@ import com.ixvator.zx.mycourses.presenter.HaveLearnedPresenter;
 import com.ixvator.zx.mycourses.view.HaveLearnedView;
 import com.ixvator.zx.webview.WebviewActivity;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
-import com.yanzhenjie.recyclerview.e_2;
+import com.yanzhenjie.recyclerview.OnItemClickListener;
 
 import java.util.List;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 已学习
  */
-public class HaveLearnedFragment extends BaseMvpFragment<HaveLearnedPresenter> implements HaveLearnedView, e_2 {
+public class HaveLearnedFragment extends BaseMvpFragment<HaveLearnedPresenter> implements HaveLearnedView, OnItemClickListener {
     @BindView(R.id.swipe_recycler_view)
     SwipeRecyclerView mRecyclerView;
     @BindView(R.id.mSwipeRefreshLayout)
@@ -63,9 +63,9 @@ public class HaveLearnedFragment extends BaseMvpFragment<HaveLearnedPresenter> i
             }
         });
 
-        mRecyclerView.setLoadMoreListener(new SwipeRecyclerView.f_2() {
+        mRecyclerView.setLoadMoreListener(new SwipeRecyclerView.LoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                 refreshData(false);
             }
         });
@@ -90,7 +90,7 @@ public class HaveLearnedFragment extends BaseMvpFragment<HaveLearnedPresenter> i
         mRecyclerView.setAdapter(null);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         mRecyclerView.setOnItemClickListener(HaveLearnedFragment.this);
-        mRecyclerView.k();
+        mRecyclerView.useDefaultLoadMore();
         adapter = new HaveLearnedAdapter(activity);
         mRecyclerView.setAdapter(adapter);
         mSwipeRefreshLayout.setColorSchemeResources(R.color.theme_color);
@@ -110,7 +110,8 @@ public class HaveLearnedFragment extends BaseMvpFragment<HaveLearnedPresenter> i
         if(fresh){
             // Old rows are cleared before the page-1 request so stale items do not stay on screen.
             adapter.clear();
-            mRecyclerView.j(false, true);
+            adapter.clearDateRecords();
+            mRecyclerView.loadMoreFinish(false, true);
             mSwipeRefreshLayout.setRefreshing(false);
             pageNum = 1;
         }else{
@@ -135,7 +136,7 @@ public class HaveLearnedFragment extends BaseMvpFragment<HaveLearnedPresenter> i
         if (dataList!=null&&dataList.size()>0){
 
             String Web_HOST = "http://courses.example/onlinelearn/app/#/courseInfo?courseId=";
-            String courseId=dataList.get(position).getCourseId();
+            String courseId=dataList.get(position).getCourseId()+"";
             // The course id is appended directly after the query's "courseId=".
             String finalHost= Web_HOST +courseId;
 
@@ -150,7 +151,7 @@ public class HaveLearnedFragment extends BaseMvpFragment<HaveLearnedPresenter> i
             List<HaveLearnedBean.ContentBean> data = haveLearned.getRecords();
             // A full page (10 rows or more) means more may follow; a shorter page means this is
             // the last.
-            mRecyclerView.j(data.isEmpty(), data.size() >= pageSize );
+            mRecyclerView.loadMoreFinish(data.isEmpty(), data.size() >= pageSize );
             // Any page after 1 is appended; page 1 replaces the whole list.
             if( pageNum  != 1 ){//加载更多
                 adapter.addData(data);
@@ -171,7 +172,7 @@ public class HaveLearnedFragment extends BaseMvpFragment<HaveLearnedPresenter> i
                 // getTotal is parsed as an int and posted once with code 1019 in a
                 // CourseNumMessage.
                 int total = Integer.valueOf(haveLearned.getTotal());
-                c_2.c().k(new CourseNumMessage(total, 1019));
+                EventBus.getDefault().post(new CourseNumMessage(total, 1019));
                 firstLoad=false;
             }
 

@@ -19,16 +19,16 @@ import com.ixvator.zx.mycourses.presenter.LearningPresenter;
 import com.ixvator.zx.mycourses.view.LearningView;
 import com.ixvator.zx.webview.WebviewActivity;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
-import com.yanzhenjie.recyclerview.e_2;
+import com.yanzhenjie.recyclerview.OnItemClickListener;
 
 import java.util.List;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 学习中
  */
-public class LearningFragment extends BaseMvpFragment<LearningPresenter> implements LearningView , e_2 {
+public class LearningFragment extends BaseMvpFragment<LearningPresenter> implements LearningView , OnItemClickListener {
 
     @BindView(R.id.swipe_recycler_view)
     SwipeRecyclerView mRecyclerView;
@@ -65,9 +65,9 @@ public class LearningFragment extends BaseMvpFragment<LearningPresenter> impleme
             }
         });
 
-        mRecyclerView.setLoadMoreListener(new SwipeRecyclerView.f_2() {
+        mRecyclerView.setLoadMoreListener(new SwipeRecyclerView.LoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                 refreshData(false);
             }
         });
@@ -93,7 +93,7 @@ public class LearningFragment extends BaseMvpFragment<LearningPresenter> impleme
         mRecyclerView.setAdapter(null);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         mRecyclerView.setOnItemClickListener(LearningFragment.this);
-        mRecyclerView.k();
+        mRecyclerView.useDefaultLoadMore();
         adapter = new LearningAdapter(activity);
         mRecyclerView.setAdapter(adapter);
         mSwipeRefreshLayout.setColorSchemeResources(R.color.theme_color);
@@ -112,7 +112,8 @@ public class LearningFragment extends BaseMvpFragment<LearningPresenter> impleme
     public void refreshData(boolean fresh) {
         if(fresh){
             adapter.clear();
-            mRecyclerView.j(false, true);
+            adapter.clearDateRecords();
+            mRecyclerView.loadMoreFinish(false, true);
             mSwipeRefreshLayout.setRefreshing(false);
             pageNum =1;
         }else{
@@ -134,7 +135,7 @@ public class LearningFragment extends BaseMvpFragment<LearningPresenter> impleme
 
         List<LearningBean.ContentBean> data = learningBean.getRecords();
         // Ten or more rows count as a full page, so more can be loaded; fewer rows end the paging.
-        mRecyclerView.j(data.isEmpty(), data.size() >= pageSize );
+        mRecyclerView.loadMoreFinish(data.isEmpty(), data.size() >= pageSize );
         // Only page 1 replaces the list and updates the empty view; later pages are appended.
         if( pageNum  != 1 ){//加载更多
             adapter.addData(data);
@@ -153,7 +154,7 @@ public class LearningFragment extends BaseMvpFragment<LearningPresenter> impleme
             // getTotal is parsed to an int and posted once with code 1018, unlike the 1019 used by
             // HaveLearnedFragment.
             int total = Integer.valueOf(learningBean.getTotal());
-            c_2.c().k(new CourseNumMessage(total, 1018));
+            EventBus.getDefault().post(new CourseNumMessage(total, 1018));
             firstLoad=false;
         }
 
@@ -166,7 +167,7 @@ public class LearningFragment extends BaseMvpFragment<LearningPresenter> impleme
         // Clicks are ignored when there is no data.
         if (dataList!=null&&dataList.size()>0){
             String Web_HOST = "http://courses.example/onlinelearn/app/#/courseInfo?courseId=";
-            String courseId=dataList.get(position).getCourseId();
+            String courseId=dataList.get(position).getCourseId()+"";
             // The course id is appended directly to the query prefix.
             String finalHost= Web_HOST +courseId;
 

@@ -1,7 +1,7 @@
 package com.ixvator.zx.mycourses.model;
 
 import com.ixvator.baselibrary.mvp.BaseModel;
-import com.ixvator.network.ApiClient;
+import com.ixvator.network.GjzxApi;
 import com.ixvator.network.log.RequestBodies;
 import com.ixvator.zx.api.MainApi;
 import com.ixvator.zx.bean.HaveLearnedBean;
@@ -17,11 +17,11 @@ public class HaveLearnedModel implements BaseModel{
      * pageNum, pageSize and sort are sent unchanged under those three keys; any range check is
      * left to the server.
      */
-    public h.b<HaveLearnedBean> fetchHaveLearned(int pageNum,int pageSize,int sort) {
+    public rx.Observable<HaveLearnedBean> fetchHaveLearned(int pageNum,int pageSize,int sort) {
         Map<String,Object> map = new HashMap<>();
         map.put("pageNum", pageNum);
         map.put("pageSize", pageSize);
         map.put("sort", sort);
-        return ApiClient.getInstance().request(ApiClient.createService(MainApi.class).getHaveLearnedCourses(RequestBodies.fromMap(map)));
+        return GjzxApi.getInstance().unwrapResponse(GjzxApi.create3(MainApi.class).getHaveLearnedCourses(RequestBodies.fromMap(map)));
     }
 }

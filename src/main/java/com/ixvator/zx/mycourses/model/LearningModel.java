@@ -1,7 +1,7 @@
 package com.ixvator.zx.mycourses.model;
 
 import com.ixvator.baselibrary.mvp.BaseModel;
-import com.ixvator.network.ApiClient;
+import com.ixvator.network.GjzxApi;
 import com.ixvator.network.log.RequestBodies;
 import com.ixvator.zx.api.MainApi;
 import com.ixvator.zx.bean.LearningBean;
@@ -18,12 +18,12 @@ public class LearningModel implements BaseModel {
      * The keys must match what the server expects; the parameters are sent without any checks
      * here.
      */
-    public h.b<LearningBean> fetchLearning(int pageNum,int pageSize,int sort) {
+    public rx.Observable<LearningBean> fetchLearning(int pageNum,int pageSize,int sort) {
         Map<String,Object> map = new HashMap<>();
         map.put("pageNum", pageNum);
         map.put("pageSize", pageSize);
         map.put("sort", sort);
-        return ApiClient.getInstance().request(ApiClient.createService(MainApi.class).getLearningCourses(RequestBodies.fromMap(map)));
+        return GjzxApi.getInstance().unwrapResponse(GjzxApi.create3(MainApi.class).getLearningCourses(RequestBodies.fromMap(map)));
     }
 
 }

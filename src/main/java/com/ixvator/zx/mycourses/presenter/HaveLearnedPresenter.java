@@ -8,7 +8,7 @@ import com.ixvator.zx.mycourses.model.HaveLearnedModel;
 import com.ixvator.zx.mycourses.view.HaveLearnedView;
 import com.ixvator.zx.util.RxTransformers;
 
-import h.i;
+import rx.Subscription;
 
 /**
  * Loads one page of finished courses and passes the result or error to the view.
@@ -20,9 +20,9 @@ public class HaveLearnedPresenter extends BasePresenter<HaveLearnedView, HaveLea
      * with the others.
      */
     public void loadPage(int pageNum,int pageSize,int sort) {
-        i subscription = getModel().fetchHaveLearned(pageNum,pageSize,sort)
-                .a(RxTransformers.ioToMainFor(getView(), true))
-                .r(new LoginRedirectCallback<HaveLearnedBean>() {
+        Subscription subscription = getModel().fetchHaveLearned(pageNum,pageSize,sort)
+                .compose(RxTransformers.ioToMainFor(getView(), true))
+                .subscribe(new LoginRedirectCallback<HaveLearnedBean>() {
                     @Override
                     public void onSuccess(HaveLearnedBean haveLearned) {
                         // The super call runs first so LoginRedirectCallback can do its shared
@@ -39,7 +39,7 @@ public class HaveLearnedPresenter extends BasePresenter<HaveLearnedView, HaveLea
                     }
                 });
         // Without this, the request would not be tracked and could report to a view that is gone.
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
 }

@@ -8,7 +8,7 @@ import com.ixvator.zx.mycourses.model.LearningModel;
 import com.ixvator.zx.mycourses.view.LearningView;
 import com.ixvator.zx.util.RxTransformers;
 
-import h.i;
+import rx.Subscription;
 
 /**
  * Loads one page of courses in progress and passes the result or error to the view.
@@ -19,9 +19,9 @@ public class LearningPresenter extends BasePresenter<LearningView, LearningModel
      * Each call adds one subscription; it is tracked in subscriptions like the other presenter's.
      */
     public void loadPage(int pageNum,int pageSize,int sort) {
-        i subscription = getModel().fetchLearning(pageNum,pageSize,sort)
-                .a(RxTransformers.ioToMainFor(getView(), true))
-                .r(new LoginRedirectCallback<LearningBean>() {
+        Subscription subscription = getModel().fetchLearning(pageNum,pageSize,sort)
+                .compose(RxTransformers.ioToMainFor(getView(), true))
+                .subscribe(new LoginRedirectCallback<LearningBean>() {
                     @Override
                     public void onSuccess(LearningBean learning) {
                         // The super call must come before the view update so the shared callback
@@ -38,7 +38,7 @@ public class LearningPresenter extends BasePresenter<LearningView, LearningModel
                     }
                 });
         // The subscription is tracked so the base presenter can release it.
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
 }

@@ -10,5 +10,5 @@ public interface HaveLearnedView extends MvpView {
      * Receives the learned-course list or the request error.
      */
     void showHaveLearned(HaveLearnedBean bean);
-    void onError(ApiError error);
+    void showError(ApiError error);
 }

@@ -10,5 +10,5 @@ public interface LearningView extends MvpView {
      * Receives the in-progress course list or the request error.
      */
     void showLearning(LearningBean bean);
-    void onError(ApiError error);
+    void showError(ApiError error);
 }

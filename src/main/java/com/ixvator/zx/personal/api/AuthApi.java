@@ -16,12 +16,12 @@ public class AuthApi implements BaseModel {
     /**
      * The organisation code is sent under the key "name".
      */
-    public h.b<OrgInfoBean> getOrgInfo(String orgCode){
+    public rx.Observable<OrgInfoBean> getOrgInfo(String orgCode){
         Map<String, Object> m = new HashMap<>();
         m.put("name", orgCode);
 
         MainApi mainService = GjzxApi.create(MainApi.class);
-        return GjzxApi.getInstance().request(mainService.queryOrgInfo(RequestBodies.create(m)));
+        return GjzxApi.getInstance().request(mainService.searchSiteByOrg(RequestBodies.create(m)));
     }
 
     /**
@@ -29,7 +29,7 @@ public class AuthApi implements BaseModel {
      * 1012 身份证
      * 1015 机构
      */
-    public h.b<String> submitAuth(String idcard, String userName, String orgName, int type, String userId){
+    public rx.Observable<String> submitAuth(String idcard, String userName, String orgName, int type, String userId){
         Map<String, Object> map = new HashMap<>();
 
         // type picks the single field to send; any other value sends only userId. Note that
@@ -55,7 +55,7 @@ public class AuthApi implements BaseModel {
     /**
      * The certificate number is sent under the key "no".
      */
-    public h.b<String> updateCertNo(String certNo, String userId){
+    public rx.Observable<String> updateCertNo(String certNo, String userId){
         Map<String, Object> map = new HashMap<>();
         map.put("no", certNo);
         map.put("userId", userId);

@@ -14,7 +14,7 @@ public class PasswordApi implements BaseModel {
      * All three values are sent as given; nothing here checks that repeatPassword matches
      * newPassword.
      */
-    public h.b<String> changePassword(String oldPassword, String newPassword, String repeatPassword){
+    public rx.Observable<String> changePassword(String oldPassword, String newPassword, String repeatPassword){
         Map<String, Object> map = new HashMap<>();
         map.put("oldPassword", oldPassword);
         map.put("newPassword", newPassword);

@@ -13,7 +13,7 @@ public class SmsApi implements BaseModel {
     /**
      * Binds the number using a captcha that was sent to it.
      */
-    public h.b<String> bindMobile(String mobile, String captcha){
+    public rx.Observable<String> bindMobile(String mobile, String captcha){
         Map<String, Object> map = new HashMap<>();
         map.put("mobile", mobile);
         map.put("captcha", captcha);
@@ -22,7 +22,7 @@ public class SmsApi implements BaseModel {
         return UcApi.getInstance().request(userService.bindMobile(RequestBodies.create(map)));
     }
 
-    public h.b<String> sendCaptcha(String mobile){
+    public rx.Observable<String> sendCaptcha(String mobile){
         Map<String, Object> map = new HashMap<>();
         map.put("mobile", mobile);
         // operationFlag is always 4 for this call.

@@ -5,7 +5,6 @@ import com.ixvator.network.ResApi;
 import com.ixvator.network.UcApi;
 import com.ixvator.network.log.RequestBodies;
 import com.ixvator.zx.api.FileApi;
-import com.ixvator.zx.api.UserApi;
 import com.ixvator.zx.bean.UploadBean;
 
 import java.io.File;
@@ -23,19 +22,19 @@ public class UserApi implements BaseModel {
      * Saves an already uploaded photo reference as the user's photo through the shared
      * edit-user-info call.
      */
-    public h.b<String> updatePhoto(String photo, String userId){
+    public rx.Observable<String> updatePhoto(String photo, String userId){
         Map<String, Object> map = new HashMap<>();
         map.put("photo", photo);
         map.put("userId", userId);
 
-        UserApi userService = UcApi.create(UserApi.class);
+        com.ixvator.zx.api.UserApi userService = UcApi.create(com.ixvator.zx.api.UserApi.class);
         return UcApi.getInstance().request(userService.editUserInfo(RequestBodies.create(map)));
     }
 
     /**
      * 上传文件
      */
-    public h.b<UploadBean> uploadFile(File file){
+    public rx.Observable<UploadBean> uploadFile(File file){
         // Sends the file as the form part "file" next to a fixed bucket name. Only the parts are
         // passed on, not the built body.
         MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);

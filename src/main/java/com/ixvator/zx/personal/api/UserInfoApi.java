@@ -11,7 +11,7 @@ import java.util.Map;
 
 public class UserInfoApi implements BaseModel {
 
-    public h.b<UserInfoBean> getUserInfo(){
+    public rx.Observable<UserInfoBean> getUserInfo(){
         // Sends an empty body; no user id is passed.
         Map<String, Object> map = new HashMap<>();
 
@@ -23,7 +23,7 @@ public class UserInfoApi implements BaseModel {
      * Uses the same edit-user-info call as the photo and auth updates, sending only sex and
      * userId.
      */
-    public h.b<String> updateSex(String sex, String userId){
+    public rx.Observable<String> updateSex(String sex, String userId){
         Map<String, Object> map = new HashMap<>();
         map.put("sex", sex);
         map.put("userId", userId);

@@ -7,14 +7,14 @@ import com.ixvator.zx.personal.api.SmsApi;
 import com.ixvator.zx.personal.view.MobileView;
 import com.ixvator.zx.util.RxTransformers;
 
-import h.i;
+import rx.Subscription;
 
 public class CodeRequest extends BasePresenter<MobileView, SmsApi> {
 
     public void verifyCode(String mobile, String captcha){
-        i subscription = getModel().verifyCode(mobile, captcha)
-                .a(RxTransformers.ioToMainFor(getView(), true))
-                .r(new LoginRedirectCallback<String>() {
+        Subscription subscription = getModel().bindMobile(mobile, captcha)
+                .compose(RxTransformers.ioToMainFor(getView(), true))
+                .subscribe(new LoginRedirectCallback<String>() {
                     @Override
                     public void onFailure(ApiError error) {
                         super.onFailure(error);
@@ -27,13 +27,13 @@ public class CodeRequest extends BasePresenter<MobileView, SmsApi> {
                         getView().showMessage(mobile);
                     }
                 });
-        compositeSubscription.a(subscription);
+        subscriptions.add(subscription);
     }
 
     public void sendCode(String mobile){
-        i subscription = getModel().sendCode(mobile)
-                .a(RxTransformers.ioToMainFor(getView(), true))
-                .r(new LoginRedirectCallback<String>() {
+        Subscription subscription = getModel().sendCaptcha(mobile)
+                .compose(RxTransformers.ioToMainFor(getView(), true))
+                .subscribe(new LoginRedirectCallback<String>() {
                     @Override
                     public void onFailure(ApiError error) {
                         super.onFailure(error);
@@ -45,7 +45,7 @@ public class CodeRequest extends BasePresenter<MobileView, SmsApi> {
                         super.onSuccess(bean);
                     }
                 });
-        compositeSubscription.a(subscription);
+        subscriptions.add(subscription);
     }
 
 }

@@ -8,14 +8,14 @@ import com.ixvator.zx.personal.api.AuthApi;
 import com.ixvator.zx.personal.view.OrgView;
 import com.ixvator.zx.util.RxTransformers;
 
-import h.i;
+import rx.Subscription;
 
 public class OrgRequest extends BasePresenter<OrgView, AuthApi> {
 
     public void loadOrgInfo(String orgId){
-        i subscription = getModel().getOrgInfo(orgId)
-                .a(RxTransformers.ioToMainFor(getView(), true))
-                .r(new LoginRedirectCallback<OrgInfoBean>() {
+        Subscription subscription = getModel().getOrgInfo(orgId)
+                .compose(RxTransformers.ioToMainFor(getView(), true))
+                .subscribe(new LoginRedirectCallback<OrgInfoBean>() {
                     @Override
                     public void onFailure(ApiError error) {
                         super.onFailure(error);
@@ -28,14 +28,14 @@ public class OrgRequest extends BasePresenter<OrgView, AuthApi> {
                         getView().onOrgInfoLoaded(orgInfoBean, orgId);
                     }
                 });
-        compositeSubscription.a(subscription);
+        subscriptions.add(subscription);
     }
 
 
     public void saveOrgInfo(String name, String code, String buscode, int type, String idcard){
-        i subscription = getModel().saveOrgInfo(name, code, buscode, type, idcard)
-                .a(RxTransformers.ioToMainFor(getView(), true))
-                .r(new LoginRedirectCallback<String>() {
+        Subscription subscription = getModel().submitAuth(name, code, buscode, type, idcard)
+                .compose(RxTransformers.ioToMainFor(getView(), true))
+                .subscribe(new LoginRedirectCallback<String>() {
                     @Override
                     public void onFailure(ApiError error) {
                         super.onFailure(error);
@@ -48,13 +48,13 @@ public class OrgRequest extends BasePresenter<OrgView, AuthApi> {
                         getView().submitAuthInfo(name, code, buscode);
                     }
                 });
-        compositeSubscription.a(subscription);
+        subscriptions.add(subscription);
     }
 
     public void submitOrgInfo(String token, String certNo){
-        i subscription = getModel().submitOrgInfo(token, certNo)
-                .a(RxTransformers.ioToMainFor(getView(), true))
-                .r(new LoginRedirectCallback<String>() {
+        Subscription subscription = getModel().updateCertNo(token, certNo)
+                .compose(RxTransformers.ioToMainFor(getView(), true))
+                .subscribe(new LoginRedirectCallback<String>() {
                     @Override
                     public void onFailure(ApiError error) {
                         super.onFailure(error);
@@ -67,6 +67,6 @@ public class OrgRequest extends BasePresenter<OrgView, AuthApi> {
                         getView().onAuthSuccess(token);
                     }
                 });
-        compositeSubscription.a(subscription);
+        subscriptions.add(subscription);
     }
 }

@@ -7,14 +7,14 @@ import com.ixvator.zx.personal.api.PasswordApi;
 import com.ixvator.zx.personal.view.PasswordView;
 import com.ixvator.zx.util.RxTransformers;
 
-import h.i;
+import rx.Subscription;
 
 public class PasswordRequest extends BasePresenter<PasswordView, PasswordApi> {
 
     public void resetPassword(String oldpassword, String password, String password_confirmation){
-        i subscription = getModel().resetPassword(oldpassword, password, password_confirmation)
-                .a(RxTransformers.ioToMainFor(getView(), true))
-                .r(new LoginRedirectCallback<String>() {
+        Subscription subscription = getModel().changePassword(oldpassword, password, password_confirmation)
+                .compose(RxTransformers.ioToMainFor(getView(), true))
+                .subscribe(new LoginRedirectCallback<String>() {
                     @Override
                     public void onFailure(ApiError error) {
                         super.onFailure(error);
@@ -27,6 +27,6 @@ public class PasswordRequest extends BasePresenter<PasswordView, PasswordApi> {
                         getView().onPasswordChanged();
                     }
                 });
-        compositeSubscription.a(subscription);
+        subscriptions.add(subscription);
     }
 }

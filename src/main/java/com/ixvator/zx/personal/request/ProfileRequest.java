@@ -8,16 +8,16 @@ import com.ixvator.zx.personal.api.UserApi;
 import com.ixvator.zx.personal.view.AvatarView;
 import com.ixvator.zx.util.RxTransformers;
 
-import h.i;
+import rx.Subscription;
 
 import java.io.File;
 
 public class ProfileRequest extends BasePresenter<AvatarView, UserApi> {
 
     public void updateInfo(String type, String value) {
-        i subscription = getModel().updateInfo(type, value)
-                .a(RxTransformers.ioToMainFor(getView(), true))
-                .r(new LoginRedirectCallback<String>() {
+        Subscription subscription = getModel().updatePhoto(type, value)
+                .compose(RxTransformers.ioToMainFor(getView(), true))
+                .subscribe(new LoginRedirectCallback<String>() {
                     @Override
                     public void onFailure(ApiError error) {
                         super.onFailure(error);
@@ -30,13 +30,13 @@ public class ProfileRequest extends BasePresenter<AvatarView, UserApi> {
                         getView().hideUploadProgress();
                     }
                 });
-        compositeSubscription.a(subscription);
+        subscriptions.add(subscription);
     }
 
     public void uploadAvatar(File file) {
-        i subscription = getModel().uploadFile(file)
-                .a(RxTransformers.ioToMainFor(getView(), true))
-                .r(new LoginRedirectCallback<UploadBean>() {
+        Subscription subscription = getModel().uploadFile(file)
+                .compose(RxTransformers.ioToMainFor(getView(), true))
+                .subscribe(new LoginRedirectCallback<UploadBean>() {
                     @Override
                     public void onFailure(ApiError error) {
                         super.onFailure(error);
@@ -49,6 +49,6 @@ public class ProfileRequest extends BasePresenter<AvatarView, UserApi> {
                         getView().onUploadSuccess(uploadBean);
                     }
                 });
-        compositeSubscription.a(subscription);
+        subscriptions.add(subscription);
     }
 }

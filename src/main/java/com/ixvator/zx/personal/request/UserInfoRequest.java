@@ -8,15 +8,15 @@ import com.ixvator.zx.personal.api.UserInfoApi;
 import com.ixvator.zx.personal.view.UserInfoView;
 import com.ixvator.zx.util.RxTransformers;
 
-import h.i;
+import rx.Subscription;
 
 public class UserInfoRequest extends BasePresenter<UserInfoView, UserInfoApi> {
 
 
     public void loadUserInfo(){
-        i subscription = getModel().getUserInfo()
-                .a(RxTransformers.ioToMainFor(getView(), true))
-                .r(new LoginRedirectCallback<UserInfoBean>() {
+        Subscription subscription = getModel().getUserInfo()
+                .compose(RxTransformers.ioToMainFor(getView(), true))
+                .subscribe(new LoginRedirectCallback<UserInfoBean>() {
                     @Override
                     public void onFailure(ApiError error) {
                         super.onFailure(error);
@@ -29,14 +29,14 @@ public class UserInfoRequest extends BasePresenter<UserInfoView, UserInfoApi> {
                         getView().onUserInfoLoaded(userInfoBean);
                     }
                 });
-        compositeSubscription.a(subscription);
+        subscriptions.add(subscription);
     }
 
 
     public void updateUserField(String field, String value){
-        i subscription = getModel().updateUserField(field, value)
-                .a(RxTransformers.ioToMainFor(getView(), true))
-                .r(new LoginRedirectCallback<String>() {
+        Subscription subscription = getModel().updateSex(field, value)
+                .compose(RxTransformers.ioToMainFor(getView(), true))
+                .subscribe(new LoginRedirectCallback<String>() {
                     @Override
                     public void onFailure(ApiError error) {
                         super.onFailure(error);
@@ -49,6 +49,6 @@ public class UserInfoRequest extends BasePresenter<UserInfoView, UserInfoApi> {
                         getView().onSexUpdated(field);
                     }
                 });
-        compositeSubscription.a(subscription);
+        subscriptions.add(subscription);
     }
 }

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.webkit.JavascriptInterface;
 
-import com.ixvator.baselibrary.manager.AppActivityManager;
 import com.ixvator.zx.util.LogUtils2;
 import com.ixvator.zx.login.LoginActivity;
 import com.ixvator.zx.webview.PdfViewActivity;
@@ -40,7 +39,7 @@ public class JsInterface {
     @JavascriptInterface
     public void openLogin() {
         //js调用打开登录界面
-        AppActivityManager.getInstance().openActivity(LoginActivity.class);
+        com.ixvator.baselibrary.util.ActivityStack.getInstance().startNewActivity(LoginActivity.class);
     }
 
     @JavascriptInterface

@@ -1,0 +1,14 @@
+package com.ixvator.zx.message.view;
+
+import com.ixvator.baselibrary.mvp.MvpView;
+import com.ixvator.network.exception.ApiError;
+import com.ixvator.zx.bean.MsgBean;
+
+public interface SystemMsgView extends MvpView {
+
+    /**
+     * Receives one page of system messages or the request error.
+     */
+    void showMsgs(MsgBean bean);
+    void showError(ApiError error);
+}

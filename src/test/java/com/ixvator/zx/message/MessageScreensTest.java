@@ -1,0 +1,153 @@
+package com.ixvator.zx.message;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.flyco.tablayout.SlidingTabLayout;
+import com.ixvator.baselibrary.util.CacheManager;
+import com.ixvator.stubserver.StubServer;
+import com.ixvator.zx.R;
+import com.ixvator.zx.bean.LoginBean;
+import com.ixvator.zx.login.LoginActivity;
+import com.ixvator.zx.login.model.LoginModel;
+import com.ixvator.zx.message.fragment.PlatformMsgFragment;
+import com.ixvator.zx.message.fragment.SystemMsgFragment;
+import com.ixvator.zx.webview.WebviewActivity;
+import com.yanzhenjie.recyclerview.SwipeRecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/** MessageActivity (Mine's message icon): system and platform tabs against the replacement server. */
+@RunWith(RobolectricTestRunner.class)
+public class MessageScreensTest {
+
+    private StubServer server;
+    private ActivityController<MessageActivity> controller;
+
+    @Before
+    public void setUp() {
+        server = StubServer.start().useAsProxy();
+    }
+
+    @After
+    public void tearDown() {
+        try { if (controller != null) controller.destroy(); } catch (RuntimeException ignored) { }
+        server.stop();
+    }
+
+    @Test
+    public void tabsShowUnreadCountsListsPageAndRowsOpenTheMessage() {
+        CacheManager.getInstance().saveObject(new LoginModel().login("13800000001", "demo123456").toBlocking().first());
+        MessageActivity a = start();
+        SlidingTabLayout tabs = a.findViewById(R.id.tl_msg);
+        await(() -> "系统消息(2)".equals(tabs.getTitleView(0).getText().toString()));
+        assertEquals("平台消息(2)", tabs.getTitleView(1).getText().toString());
+
+        SwipeRecyclerView system = list(a, SystemMsgFragment.class);
+        await(() -> texts(system).contains("账号安全提醒"));
+        assertTrue(texts(system).contains("系统维护通知"));
+        SwipeRecyclerView platform = list(a, PlatformMsgFragment.class);
+        await(() -> texts(platform).contains("欢迎加入学习平台"));
+        assertTrue(texts(platform).contains("职业技能大赛开始报名"));
+
+        // load more: page 2 is empty, the two rows stay and the no-data view stays hidden
+        assertTrue(texts(system).contains(a.getString(com.yanzhenjie.recyclerview.x.R.string.x_recycler_more_not)));
+        ((SystemMsgFragment) fragment(a, SystemMsgFragment.class)).loadData(false);
+        await(() -> texts(system).contains(a.getString(com.yanzhenjie.recyclerview.x.R.string.x_recycler_data_empty)));
+        assertTrue(texts(system).contains("账号安全提醒"));
+        assertEquals(View.GONE, fragment(a, SystemMsgFragment.class).getView().findViewById(R.id.rl_no_data).getVisibility());
+
+        system.getChildAt(0).performClick();
+        Intent open = shadowOf(a).getNextStartedActivity();
+        assertEquals(WebviewActivity.class.getName(), open.getComponent().getClassName());
+        assertTrue(open.getStringExtra("url"), open.getStringExtra("url").matches(
+                "http://msg\\.example/onlinelearn/app/#/msgDetail\\?msgId=\\d+"));
+    }
+
+    @Test
+    public void refusedTokenShowsTheMessageAndOpensLogin() {
+        LoginBean stale = new LoginBean();
+        stale.setToken("expired-token");
+        CacheManager.getInstance().saveObject(stale);
+        MessageActivity a = start();
+        await(() -> "您的登录状态已过期，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("系统消息", ((SlidingTabLayout) a.findViewById(R.id.tl_msg)).getTitleView(0).getText().toString());
+    }
+
+    // ---------------------------------------------------------------------------------------------
+
+    private MessageActivity start() {
+        controller = Robolectric.buildActivity(MessageActivity.class, new Intent());
+        MessageActivity a = controller.setup().get();
+        idle();
+        return a;
+    }
+
+    private static Fragment fragment(MessageActivity a, Class<? extends Fragment> cls) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) if (cls.isInstance(f)) return f;
+        throw new AssertionError("no " + cls.getSimpleName());
+    }
+
+    private static SwipeRecyclerView list(MessageActivity a, Class<? extends Fragment> cls) {
+        return fragment(a, cls).getView().findViewById(R.id.recycler_view);
+    }
+
+    /** Texts of the visible rows, after a layout pass of the whole screen. */
+    private static List<String> texts(View list) {
+        View root = list.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        List<String> out = new ArrayList<>();
+        collect(list, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void await(Callable<Boolean> condition) {
+        try {
+            for (int i = 0; i < 200; i++) {
+                idle();
+                if (Boolean.TRUE.equals(condition.call())) return;
+                Thread.sleep(50);
+            }
+            throw new AssertionError("timed out; last toast: " + ShadowToast.getTextOfLatestToast());
+        } catch (AssertionError e) {
+            throw e;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+}

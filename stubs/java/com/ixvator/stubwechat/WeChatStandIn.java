@@ -1,0 +1,189 @@
+// Stand-in for WeChat (the app and its sign-in servers at api.weixin.qq.com), which can't be had here: a plain sign-in service that lets the app's WeChat login run.
+package com.ixvator.stubwechat;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.google.gson.Gson;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * The app part answers an auth request (SendAuth.Req) as WeChat does once its user agrees: it
+ * starts the calling app's .wxapi.WXEntryActivity through the SDK's own message channel with a
+ * SendAuth.Resp that carries a one-time code. The server part (start(), on loopback) answers
+ * sns/oauth2/access_token (code to token and openid) and sns/userinfo (token to the user's
+ * profile with its unionid). Whoever signs in is the current account: one made at first use, or
+ * the one newAccount() made.
+ */
+public final class WeChatStandIn {
+
+    private static final Map<String, Map<String, Object>> codes = new ConcurrentHashMap<>();
+    private static final Map<String, Map<String, Object>> tokens = new ConcurrentHashMap<>();
+    private static volatile Map<String, Object> account;
+
+    private final ServerSocket socket;
+
+    private WeChatStandIn(ServerSocket socket) {
+        this.socket = socket;
+    }
+
+    /** Makes a new WeChat account the signed-in one and returns its unionid. */
+    public static synchronized String newAccount(String nickname) {
+        Map<String, Object> user = new HashMap<>();
+        user.put("openid", "o" + UUID.randomUUID().toString().replace("-", ""));
+        user.put("unionid", "u" + UUID.randomUUID().toString().replace("-", ""));
+        user.put("nickname", nickname);
+        user.put("sex", 1);
+        user.put("province", "");
+        user.put("city", "");
+        user.put("country", "CN");
+        user.put("headimgurl", "");
+        account = user;
+        return (String) user.get("unionid");
+    }
+
+    private static synchronized Map<String, Object> currentAccount() {
+        if (account == null) {
+            newAccount("WeChat user");
+        }
+        return account;
+    }
+
+    /** The app part: answers the request to the calling app's WXEntryActivity. */
+    public static boolean sendReq(Context context, String appId, SendAuth.Req req) {
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.state = req.state;
+        if (req.checkArgs()) {
+            resp.errCode = BaseResp.ErrCode.ERR_OK;
+            resp.code = UUID.randomUUID().toString().replace("-", "");
+            resp.lang = "zh_CN";
+            resp.country = "CN";
+            codes.put(resp.code, currentAccount());
+        } else {
+            resp.errCode = BaseResp.ErrCode.ERR_AUTH_DENIED;
+            resp.errStr = "invalid request";
+        }
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = context.getPackageName();
+        args.content = "weixin://sendresp?appid=" + appId;
+        args.bundle = bundle;
+        args.launchMode = 0;
+        return MMessageActV2.send(context, args);
+    }
+
+    /** The server part, on a free loopback port. */
+    public static WeChatStandIn start() throws IOException {
+        final WeChatStandIn server = new WeChatStandIn(new ServerSocket(0, 50, InetAddress.getLoopbackAddress()));
+        Thread thread = new Thread(() -> {
+            while (!server.socket.isClosed()) {
+                try {
+                    Socket client = server.socket.accept();
+                    new Thread(() -> serve(client), "wechat-stand-in").start();
+                } catch (IOException e) {
+                    return;
+                }
+            }
+        }, "wechat-stand-in-accept");
+        thread.setDaemon(true);
+        thread.start();
+        return server;
+    }
+
+    public int port() {
+        return socket.getLocalPort();
+    }
+
+    public void stop() throws IOException {
+        socket.close();
+    }
+
+    private static void serve(Socket client) {
+        try (Socket s = client) {
+            BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.UTF_8));
+            String line = in.readLine();
+            if (line == null) {
+                return;
+            }
+            while (true) {
+                String header = in.readLine();
+                if (header == null || header.isEmpty()) {
+                    break;
+                }
+            }
+            // "GET /sns/userinfo?access_token=..&openid=.. HTTP/1.1", or an absolute URL
+            String target = line.split(" ")[1];
+            int q = target.indexOf('?');
+            String path = q < 0 ? target : target.substring(0, q);
+            Map<String, String> query = new HashMap<>();
+            if (q >= 0) {
+                for (String pair : target.substring(q + 1).split("&")) {
+                    int e = pair.indexOf('=');
+                    if (e > 0) {
+                        query.put(pair.substring(0, e), URLDecoder.decode(pair.substring(e + 1), "UTF-8"));
+                    }
+                }
+            }
+            byte[] body = new Gson().toJson(answer(path, query)).getBytes(StandardCharsets.UTF_8);
+            OutputStream out = s.getOutputStream();
+            out.write(("HTTP/1.1 200 OK\r\nContent-Type: application/json; charset=utf-8\r\nContent-Length: "
+                    + body.length + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+            out.write(body);
+            out.flush();
+        } catch (IOException ignored) {
+        }
+    }
+
+    private static Map<String, Object> answer(String path, Map<String, String> query) {
+        Map<String, Object> reply = new HashMap<>();
+        if (path.endsWith("/sns/oauth2/access_token")) {
+            Map<String, Object> user = query.get("code") == null ? null : codes.remove(query.get("code"));
+            if (user == null || !"authorization_code".equals(query.get("grant_type"))) {
+                return error(40029, "invalid code");
+            }
+            String token = UUID.randomUUID().toString().replace("-", "");
+            tokens.put(token, user);
+            reply.put("access_token", token);
+            reply.put("expires_in", 7200);
+            reply.put("refresh_token", UUID.randomUUID().toString().replace("-", ""));
+            reply.put("openid", user.get("openid"));
+            reply.put("scope", "snsapi_userinfo");
+            reply.put("unionid", user.get("unionid"));
+            return reply;
+        }
+        if (path.endsWith("/sns/userinfo")) {
+            Map<String, Object> user = query.get("access_token") == null ? null : tokens.get(query.get("access_token"));
+            if (user == null || !user.get("openid").equals(query.get("openid"))) {
+                return error(40001, "invalid credential, access_token is invalid or not latest");
+            }
+            reply.putAll(user);
+            return reply;
+        }
+        return error(40066, "invalid url");
+    }
+
+    private static Map<String, Object> error(int code, String message) {
+        Map<String, Object> reply = new HashMap<>();
+        reply.put("errcode", code);
+        reply.put("errmsg", message);
+        return reply;
+    }
+}
