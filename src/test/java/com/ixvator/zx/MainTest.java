@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
@@ -45,17 +46,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 import okio.Buffer;
 
 import static org.junit.Assert.assertEquals;
@@ -90,11 +95,16 @@ public class MainTest {
 
     // ------------------------------------------------------------------ helpers (TabsTest uses them)
 
-    MainActivity start() {
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
+    void start() {
+        controller = launch();
         main = controller.get();
-        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("SplashFragment") != null);
-        return main;
+    }
+
+    /** Starts MainActivity as the launcher does; the splash is up once this returns. */
+    static ActivityController<MainActivity> launch() {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> c.get().getSupportFragmentManager().findFragmentByTag("SplashFragment") != null);
+        return c;
     }
 
     /** Lets the main looper's clock run with real time until the condition holds (10 s at most). */
@@ -292,9 +302,15 @@ public class MainTest {
 
     @Test
     public void apkServiceDownloadsAndHandsToInstaller() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out; MockWebServer origin = new MockWebServer();
-        origin.enqueue(new MockResponse().setBody(new Buffer().write(new byte[200 * 1024])));
-        origin.start();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        MockWebServer origin = new MockWebServer();
+        origin.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().setBody(new Buffer().write(new byte[200 * 1024]));
+            }
+        });
+        origin.start(InetAddress.getByName("127.0.0.1"), 0);
         ProgressProbe probe = new ProgressProbe();
         EventBus.getDefault().register(probe);
         try {
@@ -305,7 +321,7 @@ public class MainTest {
             shadowOf(app).setComponentNameAndServiceForBindService(
                     new ComponentName(app, FileDownloadService.SeparateProcessService.class), binder);
             Intent intent = new Intent(app, ApkDownloadService.class)
-                    .putExtra("client_url", origin.url("/zx-2.0.1.apk").toString())
+                    .putExtra("client_url", "http://127.0.0.1:" + origin.getPort() + "/zx-2.0.1.apk")
                     .putExtra("versionName", "2.0.1");
             Robolectric.buildService(ApkDownloadService.class, intent).create().startCommand(0, 1);
             File apk = new File(StorageUtils.getApkDir(), "2.0.1.apk");

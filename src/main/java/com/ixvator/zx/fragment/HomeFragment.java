@@ -166,7 +166,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
         ImmersionBar.with(this).statusBarView(mStatusView).statusBarDarkFont(true).init();
         banners = new ArrayList<>();
         // One empty placeholder bean keeps the banner populated before loading finishes. It is
-        // also the fallback list shown when the server returns no banners or the page request
+        // also the fallback list shown when the server returns no banners or the banner request
         // fails.
         banners.add(new HomeBannerBean());
         HomeBannerAdapter homeBannerAdapter = new HomeBannerAdapter(banners);

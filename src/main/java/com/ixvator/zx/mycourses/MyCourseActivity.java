@@ -50,8 +50,8 @@ public class MyCourseActivity extends BaseActivity {
 
     /**
      * Counts above 99 are capped in the title: 120 gives "正在学(99+)", 7 gives "正在学(7)". The pager
-     * adapter is built once and only re-titled afterwards. Every call rebinds the tab strip and
-     * jumps back to the first tab.
+     * adapter is built once and only re-titled afterwards (setting it again would recreate the
+     * pages' views). Every call re-titles the tab strip and jumps back to the first tab.
      */
     private void updateTabs() {
         if (learningCount > 99) {
@@ -66,11 +66,12 @@ public class MyCourseActivity extends BaseActivity {
         }
         if (pagerAdapter == null) {
             pagerAdapter = new MyPagerAdapter(getSupportFragmentManager(), fragments, tabTitles);
+            mVpMsg.setAdapter(pagerAdapter);
+            mTlMsg.setViewPager(mVpMsg, tabTitles, this, fragments);
         } else {
             pagerAdapter.setTitles(tabTitles);
+            mTlMsg.notifyDataSetChanged();
         }
-        mVpMsg.setAdapter(pagerAdapter);
-        mTlMsg.setViewPager(mVpMsg, tabTitles, this, fragments);
         mTlMsg.setCurrentTab(0);
     }
 

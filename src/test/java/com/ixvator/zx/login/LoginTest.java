@@ -71,8 +71,13 @@ public class LoginTest {
 
     private StubServer server;
     private final List<ActivityController<?>> controllers = new ArrayList<>();
-    private final List<Object> events = new ArrayList<>();
-    private final Object recorder = new Object() {
+    private final Recorder recorder = new Recorder();
+    private final List<Object> events = recorder.events;
+
+    /** What the screens post: LoginSuccessMessage, and MainInfoMessage codes. */
+    public static class Recorder {
+        final List<Object> events = new ArrayList<>();
+
         @Subscribe
         public void onLogin(LoginSuccessMessage message) {
             events.add(message);
@@ -82,7 +87,7 @@ public class LoginTest {
         public void onMain(MainInfoMessage message) {
             events.add(message.getMessage());
         }
-    };
+    }
 
     @Before
     public void setUp() throws Exception {
@@ -197,10 +202,16 @@ public class LoginTest {
             waitUntil("bound and logged in", () -> logins() > before);
             assertEquals(mobile, cachedLogin().getData().getMobile());
 
-            // Now bound: WeChat sign-in logs straight in.
+            // Now bound, from the account screen's WeChat icon: it closes, LoginActivity comes
+            // back on top and its union id login logs straight in.
             CacheManager.getInstance().clear();
-            login = start(LoginActivity.class, null);
-            click(login, R.id.btn_quick_login);
+            ActivityController<LoginActivity> again = Robolectric.buildActivity(LoginActivity.class).setup();
+            controllers.add(again);
+            click(again.get(), R.id.btn_account_login);
+            AccountLoginActivity account = start(AccountLoginActivity.class, started(AccountLoginActivity.class));
+            click(account.getSupportFragmentManager().getFragments().get(0).getView(), R.id.iv_wechat);
+            assertTrue(account.isFinishing());
+            again.pause().resume();
             int before2 = logins();
             start(WXEntryActivity.class, started(WXEntryActivity.class));
             waitUntil("logged in by WeChat", () -> logins() > before2);
@@ -349,7 +360,10 @@ public class LoginTest {
     }
 
     private static void waitUntil(String what, BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 400; i++) {
+            if (done.getAsBoolean()) {
+                return;
+            }
             Thread.sleep(25);
             idle();
         }
