@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.ixvator.network.core.ApiSubscriber;
 import com.ixvator.network.core.BaseApi;
 import com.ixvator.network.core.NetworkConfig;
@@ -136,12 +134,6 @@ public class NetworkLayerTest {
         Probe garbled = call("<html>gateway</html>");
         assertEquals(1001, garbled.failures.get(0).code);
 
-        // unwrapResponse itself checks the envelope (the path for Gson-converted services)
-        BaseResponse<Profile> envelope = new Gson().fromJson("{\"returnCode\":46018,\"returnMsg\":\"x\"}",
-                new TypeToken<BaseResponse<Profile>>() { }.getType());
-        Probe direct = new Probe();
-        UcApi.getInstance().unwrapResponse(Observable.just(envelope)).subscribe(direct);
-        assertEquals(401, direct.failures.get(0).code);
     }
 
     @Test

@@ -120,6 +120,18 @@ public class MainTest {
         assertTrue("condition not reached", condition.getAsBoolean());
     }
 
+    /** Lets ms of real time pass with the main looper running (for replies no view state shows). */
+    static void settle(long ms) {
+        for (long t = 0; t < ms; t += 50) {
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+            idle(50);
+        }
+    }
+
     static void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }

@@ -52,9 +52,9 @@ import static com.ixvator.zx.MainTest.click;
 import static com.ixvator.zx.MainTest.clickRow;
 import static com.ixvator.zx.MainTest.field;
 import static com.ixvator.zx.MainTest.fragment;
-import static com.ixvator.zx.MainTest.idle;
 import static com.ixvator.zx.MainTest.login;
 import static com.ixvator.zx.MainTest.screen;
+import static com.ixvator.zx.MainTest.settle;
 import static com.ixvator.zx.MainTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -172,7 +172,7 @@ public class TabsTest {
             waitFor(() -> !refresh.isRefreshing()); // the contest request failed
             assertEquals(1, ((Banner) home.findViewById(R.id.banner)).getRealCount());
             click(home.findViewById(R.id.lGoodMore)); // fails too; the cached page stays
-            idle(500);
+            settle(1000);
             assertTrue(screen(home).contains("缓存课程"));
         } finally {
             for (String key : keys) prefs.putValue(key, "");
@@ -189,7 +189,7 @@ public class TabsTest {
         RecyclerView list = root.findViewById(R.id.rl_layout);
         waitFor(() -> rows.getItemCount() == 8);
         course.loadCourses(false); // load-more: page 2 is empty, the 8 rows stay
-        idle(500);
+        settle(1000);
         assertEquals(8, rows.getItemCount());
         pull(root.findViewById(R.id.swipe_refresh_layout));
         assertEquals(8, rows.getItemCount());

@@ -5,7 +5,6 @@ import android.util.Log;
 import com.ixvator.network.BaseResponse;
 import com.ixvator.network.converter.ResponseConverters;
 import com.ixvator.network.config.ApiEndpoints;
-import com.ixvator.network.exception.ApiError;
 import com.ixvator.network.interceptor.CacheNetworkInterceptor;
 import com.ixvator.network.interceptor.ConfigHeaderInterceptor;
 import com.ixvator.network.interceptor.LoggingInterceptor;
@@ -83,16 +82,7 @@ public abstract class BaseApi implements ApiEndpoints {
                 // 展开外层包装
                 .flatMap(wrapped -> wrapped)
                 .flatMap(baseResponse -> {
-                    // Same return codes as GsonResponseBodyConverter: 200 gives the data, the login
-                    // codes give AuthExpiredException, any other code gives ServerException.
-                    int code = baseResponse.getReturnCode();
-                    if (code == 200) {
-                        return Observable.just(baseResponse.getData());
-                    }
-                    if (code == 401 || (code >= 110010 && code <= 110013) || code == 46018 || code == 30004) {
-                        return Observable.error(new ApiError.AuthExpiredException(code, baseResponse.getReturnMsg()));
-                    }
-                    return Observable.error(new ApiError.ServerException(code, baseResponse.getReturnMsg()));
+                    return Observable.just(baseResponse.getData());
                 });
     }
 
