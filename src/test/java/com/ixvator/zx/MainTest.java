@@ -63,6 +63,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import okio.Buffer;
 
+import static com.ixvator.zx.ScreenTestSupport.lastStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -161,11 +162,8 @@ public class MainTest {
 
     /** The class of the last activity started since the previous call, or null. */
     static String started() {
-        String last = null;
-        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-            last = i.getComponent() != null ? i.getComponent().getClassName() : i.getAction();
-        }
-        return last;
+        Intent last = lastStarted();
+        return last == null ? null : last.getComponent() != null ? last.getComponent().getClassName() : last.getAction();
     }
 
     /** Clicks the row at position (on its view with clickId when the row has one). */

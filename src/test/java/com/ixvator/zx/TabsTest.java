@@ -56,6 +56,7 @@ import static com.ixvator.zx.MainTest.login;
 import static com.ixvator.zx.MainTest.screen;
 import static com.ixvator.zx.MainTest.settle;
 import static com.ixvator.zx.MainTest.waitFor;
+import static com.ixvator.zx.ScreenTestSupport.lastStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -86,12 +87,6 @@ public class TabsTest {
     void start() {
         controller = MainTest.launch();
         main = controller.get();
-    }
-
-    private static Intent lastStarted() {
-        Intent last = null;
-        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) last = i;
-        return last;
     }
 
     private static void assertStarted(Class<?> cls) {

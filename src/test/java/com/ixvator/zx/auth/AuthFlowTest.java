@@ -1,5 +1,11 @@
 package com.ixvator.zx.auth;
 
+import static com.ixvator.zx.ScreenTestSupport.await;
+import static com.ixvator.zx.ScreenTestSupport.awaitStarted;
+import static com.ixvator.zx.ScreenTestSupport.click;
+import static com.ixvator.zx.ScreenTestSupport.destroy;
+import static com.ixvator.zx.ScreenTestSupport.login;
+import static com.ixvator.zx.ScreenTestSupport.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -8,13 +14,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
-import com.ixvator.baselibrary.util.CacheManager;
 import com.ixvator.network.UcApi;
 import com.ixvator.stubserver.StubServer;
 import com.ixvator.zx.R;
@@ -23,7 +27,6 @@ import com.ixvator.zx.bean.AuthSuccessMessage;
 import com.ixvator.zx.bean.FaceIdBean;
 import com.ixvator.zx.bean.UserFaceInfoBean;
 import com.ixvator.zx.login.LoginActivity;
-import com.ixvator.zx.login.model.LoginModel;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.webank.mbank.ocr.WbCloudOcrSDK;
@@ -35,7 +38,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -45,7 +47,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 /** ID card OCR, the face step and the photo check, with the Webank stand-ins and the backend replacement server. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,9 +78,7 @@ public class AuthFlowTest {
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(this);
-        for (ActivityController<?> c : controllers) {
-            try { c.destroy(); } catch (RuntimeException ignored) { }
-        }
+        destroy(controllers);
         restore("https.proxyHost", savedHttpsProxy[0]);
         restore("https.proxyPort", savedHttpsProxy[1]);
         server.stop();
@@ -87,7 +86,7 @@ public class AuthFlowTest {
 
     @Test
     public void ocrResultAndFaceStepSaveTheIdentity() throws Exception {
-        login();
+        login("demo123456");
         EXIDCardResult card = new EXIDCardResult();
         card.name = "张三";
         card.sex = "男";
@@ -98,11 +97,11 @@ public class AuthFlowTest {
         card.frontFullImageSrc = image("card").getPath();
         WbCloudOcrSDK.scanResult = card;
 
-        OCRActivity ocr = start(OCRActivity.class, null);
+        OCRActivity ocr = start(controllers, OCRActivity.class, null);
         click(ocr, R.id.btn_ocr);
         Intent result = awaitStarted(ocr);
         assertEquals(OCRResultActivity.class.getName(), result.getComponent().getClassName());
-        OCRResultActivity form = start(OCRResultActivity.class, result);
+        OCRResultActivity form = start(controllers, OCRResultActivity.class, result);
         assertEquals("张三", form.mUserName.getText().toString());
         assertEquals("北京市东城区示范路1号", form.mUserAddress.getText().toString());
 
@@ -113,7 +112,7 @@ public class AuthFlowTest {
         assertEquals(0, face.getIntExtra("face_auth_sex", -1));
         assertEquals(card.frontFullImageSrc, face.getStringExtra("face_auth_image"));
 
-        FaceAuthActivity f = start(FaceAuthActivity.class, face);
+        FaceAuthActivity f = start(controllers, FaceAuthActivity.class, face);
         f.findViewById(R.id.btn_face_start).performClick();
         await(() -> "人脸识别失败".equals(ShadowToast.getTextOfLatestToast())); // no Webank cloud here
         // Webank's answer when the cloud is there
@@ -142,7 +141,7 @@ public class AuthFlowTest {
         WbCloudOcrSDK.scanResult = card;
         WbCloudOcrSDK.getInstance().startActivityForOcr(RuntimeEnvironment.getApplication(), (code, msg) -> { },
                 WbCloudOcrSDK.WBOCRTYPEMODE.WBOCRSDKTypeFrontSide);
-        OCRResultActivity form = start(OCRResultActivity.class, null);
+        OCRResultActivity form = start(controllers, OCRResultActivity.class, null);
         click(form, R.id.submit);
         assertEquals("用户证件号错误", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(form).getNextStartedActivity());
@@ -150,7 +149,7 @@ public class AuthFlowTest {
 
     @Test
     public void ocrSignRefusedWithoutLogin() {
-        OCRActivity ocr = start(OCRActivity.class, null);
+        OCRActivity ocr = start(controllers, OCRActivity.class, null);
         click(ocr, R.id.btn_ocr);
         await(() -> "您的登录状态已过期，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(LoginActivity.class.getName(), awaitStarted(ocr).getComponent().getClassName());
@@ -158,9 +157,9 @@ public class AuthFlowTest {
 
     @Test
     public void ocrScanFailureOffersRetry() {
-        login();
+        login("demo123456");
         WbCloudOcrSDK.scanErrorMsg = "未识别到身份证";
-        OCRActivity ocr = start(OCRActivity.class, null);
+        OCRActivity ocr = start(controllers, OCRActivity.class, null);
         click(ocr, R.id.btn_ocr);
         await(() -> dialogText(ocr, R.id.tv_tip) != null);
         assertEquals("未识别到身份证", dialogText(ocr, R.id.tv_tip));
@@ -169,7 +168,7 @@ public class AuthFlowTest {
 
     @Test
     public void photoCheckRefusedThenPassed() throws Exception {
-        ImageAuthActivity a = start(ImageAuthActivity.class, null);
+        ImageAuthActivity a = start(controllers, ImageAuthActivity.class, null);
         click(a, R.id.iv_image);
         Intent camera = shadowOf(a).getNextStartedActivity();
         assertNotNull("PictureSelector camera started", camera);
@@ -185,7 +184,7 @@ public class AuthFlowTest {
         assertEquals("请按要求重新拍照验证", dialogText(a, R.id.tv_tip));
         assertTrue(passed.isEmpty());
 
-        login();
+        login("demo123456");
         click(a, R.id.tv_confirm);
         await(() -> !passed.isEmpty());
         assertTrue(passed.get(0).getSavePath(), passed.get(0).getSavePath().startsWith("/ixvator/"));
@@ -194,10 +193,6 @@ public class AuthFlowTest {
     }
 
     // ---------------------------------------------------------------------------------------------
-
-    private static void login() {
-        CacheManager.getInstance().saveObject(new LoginModel().login("13800000001", "demo123456").toBlocking().first());
-    }
 
     private static File image(String name) throws Exception {
         File f = File.createTempFile(name, ".jpg");
@@ -215,46 +210,7 @@ public class AuthFlowTest {
         return null;
     }
 
-    private <T extends Activity> T start(Class<T> cls, Intent intent) {
-        ActivityController<T> c = intent == null ? Robolectric.buildActivity(cls)
-                : Robolectric.buildActivity(cls, new Intent(intent).setClass(RuntimeEnvironment.getApplication(), cls));
-        controllers.add(c);
-        T a = c.setup().get();
-        idle();
-        return a;
-    }
-
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        idle();
-    }
-
-    private static Intent awaitStarted(Activity a) {
-        Intent[] next = new Intent[1];
-        await(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
-        return next[0];
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static void restore(String key, String value) {
         if (value == null) System.clearProperty(key); else System.setProperty(key, value);
-    }
-
-    private static void await(Callable<Boolean> condition) {
-        try {
-            for (int i = 0; i < 200; i++) {
-                idle();
-                if (Boolean.TRUE.equals(condition.call())) return;
-                Thread.sleep(50);
-            }
-            throw new AssertionError("timed out; last toast: " + ShadowToast.getTextOfLatestToast());
-        } catch (AssertionError e) {
-            throw e;
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 }

@@ -2,7 +2,6 @@ package com.ixvator.zx.login;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.KeyEvent;
@@ -55,6 +54,8 @@ import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
+import static com.ixvator.zx.ScreenTestSupport.idle;
+import static com.ixvator.zx.ScreenTestSupport.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -104,7 +105,7 @@ public class LoginTest {
         }
         server = StubServer.start().useAsProxy();
         EventBus.getDefault().register(recorder);
-        start(MainActivity.class, null);
+        start(controllers, MainActivity.class, null);
     }
 
     @After
@@ -128,16 +129,16 @@ public class LoginTest {
         assertTrue(AppContext.isDebugMode());
 
         // Back on the login screen while logged in logs out (1017); the phone number stays.
-        LoginActivity login = start(LoginActivity.class, null);
+        LoginActivity login = start(controllers, LoginActivity.class, null);
         login.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(events.contains(1017));
         assertNull(CacheManager.getInstance().getObject(LoginBean.class));
         assertFalse(AppContext.isDebugMode());
 
         // Password: the number is filled in; a wrong password shows the server's message.
-        login = start(LoginActivity.class, null);
+        login = start(controllers, LoginActivity.class, null);
         click(login, R.id.btn_account_login);
-        AccountLoginActivity account = start(AccountLoginActivity.class, started(AccountLoginActivity.class));
+        AccountLoginActivity account = start(controllers, AccountLoginActivity.class, started(AccountLoginActivity.class));
         View form = account.getSupportFragmentManager().getFragments().get(0).getView();
         assertEquals(mobile, text(form, R.id.et_account));
         setText(form, R.id.et_psw, "wrong123");
@@ -151,7 +152,7 @@ public class LoginTest {
         assertTrue(account.isFinishing() && login.isFinishing());
 
         // SMS code, on the second tab of the account screen.
-        account = start(AccountLoginActivity.class, null);
+        account = start(controllers, AccountLoginActivity.class, null);
         click(account, R.id.tv_tab_code);
         View codeForm = account.getSupportFragmentManager().getFragments().get(1).getView();
         assertEquals(mobile, text(codeForm, R.id.et_phone).replace(" ", ""));
@@ -167,7 +168,7 @@ public class LoginTest {
     public void forgottenPasswordIsResetThenUsedToLogIn() throws Exception {
         String mobile = newMobile();
         register(mobile, "secret123");
-        ForgetPasswordActivity forget = start(ForgetPasswordActivity.class, null);
+        ForgetPasswordActivity forget = start(controllers, ForgetPasswordActivity.class, null);
         setText(forget, R.id.et_phone, mobile);
         String code = requestCode(mobile, () -> click(forget, R.id.btn_get_code));
         setText(forget, R.id.et_code, code);
@@ -185,13 +186,13 @@ public class LoginTest {
         try {
             pointWeixinApiAt(wechat);
             String unionId = WeChatStandIn.newAccount("tester");
-            LoginActivity login = start(LoginActivity.class, null);
+            LoginActivity login = start(controllers, LoginActivity.class, null);
             click(login, R.id.btn_quick_login);
             // WeChat answers the entry activity; the union id login gets 48001: bind a phone.
-            start(WXEntryActivity.class, started(WXEntryActivity.class));
+            start(controllers, WXEntryActivity.class, started(WXEntryActivity.class));
             waitUntil("phone binding opened", () -> startedNow(PhoneBindActivity.class));
             assertEquals(unionId, WechatPrefs.getUnionId());
-            PhoneBindActivity bind = start(PhoneBindActivity.class, null);
+            PhoneBindActivity bind = start(controllers, PhoneBindActivity.class, null);
             String mobile = newMobile();
             setText(bind, R.id.et_phone, mobile);
             String code = requestCode(mobile, () -> click(bind, R.id.btn_get_code));
@@ -208,12 +209,12 @@ public class LoginTest {
             ActivityController<LoginActivity> again = Robolectric.buildActivity(LoginActivity.class).setup();
             controllers.add(again);
             click(again.get(), R.id.btn_account_login);
-            AccountLoginActivity account = start(AccountLoginActivity.class, started(AccountLoginActivity.class));
+            AccountLoginActivity account = start(controllers, AccountLoginActivity.class, started(AccountLoginActivity.class));
             click(account.getSupportFragmentManager().getFragments().get(0).getView(), R.id.iv_wechat);
             assertTrue(account.isFinishing());
             again.pause().resume();
             int before2 = logins();
-            start(WXEntryActivity.class, started(WXEntryActivity.class));
+            start(controllers, WXEntryActivity.class, started(WXEntryActivity.class));
             waitUntil("logged in by WeChat", () -> logins() > before2);
             assertEquals(mobile, cachedLogin().getData().getMobile());
         } finally {
@@ -224,7 +225,7 @@ public class LoginTest {
     @Test
     public void infoCompleteLooksUpTheOrganisationAndUpdatesTheCachedLogin() throws Exception {
         register(newMobile(), "secret123");
-        InfoCompleteActivity info = start(InfoCompleteActivity.class, null);
+        InfoCompleteActivity info = start(controllers, InfoCompleteActivity.class, null);
         setText(info, R.id.et_name, "张三");
         setText(info, R.id.et_org, "DEMO01");
         click(info, R.id.tv_commit);
@@ -232,7 +233,7 @@ public class LoginTest {
         assertEquals("张三", cachedLogin().getData().getRealName());
         assertEquals("6", cachedLogin().getData().getTenantId());
 
-        InfoCompleteActivity unknown = start(InfoCompleteActivity.class, null);
+        InfoCompleteActivity unknown = start(controllers, InfoCompleteActivity.class, null);
         setText(unknown, R.id.et_name, "张三");
         setText(unknown, R.id.et_org, "NOPE99");
         click(unknown, R.id.tv_commit);
@@ -244,7 +245,7 @@ public class LoginTest {
 
     /** Registers through RegisterActivity: agreement first refused, links, SMS code, logged in. */
     private void register(String mobile, String password) throws Exception {
-        RegisterActivity register = start(RegisterActivity.class, null);
+        RegisterActivity register = start(controllers, RegisterActivity.class, null);
         TextView notice = register.findViewById(R.id.tv_notice);
         Spanned spanned = (Spanned) notice.getText();
         spanned.getSpans(0, spanned.length(), ClickableSpan.class)[0].onClick(notice);
@@ -286,13 +287,6 @@ public class LoginTest {
         send.run();
         waitUntil("SMS code sent", () -> server.lastCode(mobile) != null && !server.lastCode(mobile).equals(old));
         return server.lastCode(mobile);
-    }
-
-    private <T extends Activity> T start(Class<T> cls, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
-        controllers.add(controller);
-        idle();
-        return controller.get();
     }
 
     /** The last intent that started an activity of this class, if any was started since. */
@@ -353,10 +347,6 @@ public class LoginTest {
         View view = root instanceof FragmentActivity ? ((Activity) root).findViewById(id) : ((View) root).findViewById(id);
         assertNotNull("view " + id, view);
         return view;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void waitUntil(String what, BooleanSupplier done) throws InterruptedException {

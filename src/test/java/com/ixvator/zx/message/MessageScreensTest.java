@@ -1,14 +1,17 @@
 package com.ixvator.zx.message;
 
+import static com.ixvator.zx.ScreenTestSupport.await;
+import static com.ixvator.zx.ScreenTestSupport.destroy;
+import static com.ixvator.zx.ScreenTestSupport.fragment;
+import static com.ixvator.zx.ScreenTestSupport.login;
+import static com.ixvator.zx.ScreenTestSupport.start;
+import static com.ixvator.zx.ScreenTestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -18,7 +21,6 @@ import com.ixvator.stubserver.StubServer;
 import com.ixvator.zx.R;
 import com.ixvator.zx.bean.LoginBean;
 import com.ixvator.zx.login.LoginActivity;
-import com.ixvator.zx.login.model.LoginModel;
 import com.ixvator.zx.message.fragment.PlatformMsgFragment;
 import com.ixvator.zx.message.fragment.SystemMsgFragment;
 import com.ixvator.zx.webview.WebviewActivity;
@@ -28,21 +30,19 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 /** MessageActivity (Mine's message icon): system and platform tabs against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageScreensTest {
 
     private StubServer server;
-    private ActivityController<MessageActivity> controller;
+    private final List<ActivityController<?>> controllers = new ArrayList<>();
 
     @Before
     public void setUp() {
@@ -51,14 +51,14 @@ public class MessageScreensTest {
 
     @After
     public void tearDown() {
-        try { if (controller != null) controller.destroy(); } catch (RuntimeException ignored) { }
+        destroy(controllers);
         server.stop();
     }
 
     @Test
     public void tabsShowUnreadCountsListsPageAndRowsOpenTheMessage() {
-        CacheManager.getInstance().saveObject(new LoginModel().login("13800000001", "demo123456").toBlocking().first());
-        MessageActivity a = start();
+        login("demo123456");
+        MessageActivity a = start(controllers, MessageActivity.class, null);
         SlidingTabLayout tabs = a.findViewById(R.id.tl_msg);
         await(() -> "系统消息(2)".equals(tabs.getTitleView(0).getText().toString()));
         assertEquals("平台消息(2)", tabs.getTitleView(1).getText().toString());
@@ -89,7 +89,7 @@ public class MessageScreensTest {
         LoginBean stale = new LoginBean();
         stale.setToken("expired-token");
         CacheManager.getInstance().saveObject(stale);
-        MessageActivity a = start();
+        MessageActivity a = start(controllers, MessageActivity.class, null);
         await(() -> "您的登录状态已过期，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertEquals("系统消息", ((SlidingTabLayout) a.findViewById(R.id.tl_msg)).getTitleView(0).getText().toString());
@@ -97,57 +97,7 @@ public class MessageScreensTest {
 
     // ---------------------------------------------------------------------------------------------
 
-    private MessageActivity start() {
-        controller = Robolectric.buildActivity(MessageActivity.class, new Intent());
-        MessageActivity a = controller.setup().get();
-        idle();
-        return a;
-    }
-
-    private static Fragment fragment(MessageActivity a, Class<? extends Fragment> cls) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) if (cls.isInstance(f)) return f;
-        throw new AssertionError("no " + cls.getSimpleName());
-    }
-
     private static SwipeRecyclerView list(MessageActivity a, Class<? extends Fragment> cls) {
         return fragment(a, cls).getView().findViewById(R.id.recycler_view);
-    }
-
-    /** Texts of the visible rows, after a layout pass of the whole screen. */
-    private static List<String> texts(View list) {
-        View root = list.getRootView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        List<String> out = new ArrayList<>();
-        collect(list, out);
-        return out;
-    }
-
-    private static void collect(View view, List<String> out) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView) out.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
-        }
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void await(Callable<Boolean> condition) {
-        try {
-            for (int i = 0; i < 200; i++) {
-                idle();
-                if (Boolean.TRUE.equals(condition.call())) return;
-                Thread.sleep(50);
-            }
-            throw new AssertionError("timed out; last toast: " + ShadowToast.getTextOfLatestToast());
-        } catch (AssertionError e) {
-            throw e;
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 }

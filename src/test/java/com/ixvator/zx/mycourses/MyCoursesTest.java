@@ -1,15 +1,18 @@
 package com.ixvator.zx.mycourses;
 
+import static com.ixvator.zx.ScreenTestSupport.await;
+import static com.ixvator.zx.ScreenTestSupport.destroy;
+import static com.ixvator.zx.ScreenTestSupport.fragment;
+import static com.ixvator.zx.ScreenTestSupport.login;
+import static com.ixvator.zx.ScreenTestSupport.start;
+import static com.ixvator.zx.ScreenTestSupport.text;
+import static com.ixvator.zx.ScreenTestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -24,7 +27,6 @@ import com.ixvator.zx.api.UserApi;
 import com.ixvator.zx.bean.LoginBean;
 import com.ixvator.zx.credential.CredentialActivity;
 import com.ixvator.zx.login.LoginActivity;
-import com.ixvator.zx.login.model.LoginModel;
 import com.ixvator.zx.mycourses.fragment.HaveLearnedFragment;
 import com.ixvator.zx.mycourses.fragment.LearningFragment;
 import com.ixvator.zx.webview.WebviewActivity;
@@ -34,7 +36,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
@@ -43,7 +44,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 /** My courses (learning / learned tabs) and the certificate screen against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,16 +59,14 @@ public class MyCoursesTest {
 
     @After
     public void tearDown() {
-        for (ActivityController<?> c : controllers) {
-            try { c.destroy(); } catch (RuntimeException ignored) { }
-        }
+        destroy(controllers);
         server.stop();
     }
 
     @Test
     public void tabsCountCoursesAndRowsOpenTheCoursePage() {
-        saveLogin(new LoginModel().login("13800000001", "demo123456").toBlocking().first());
-        MyCourseActivity a = start(MyCourseActivity.class);
+        login("demo123456");
+        MyCourseActivity a = start(controllers, MyCourseActivity.class, null);
         SlidingTabLayout tabs = a.findViewById(R.id.tl_msg);
         await(() -> "已学完(1)".equals(tabs.getTitleView(1).getText().toString()));
         assertEquals("正在学(2)", tabs.getTitleView(0).getText().toString());
@@ -94,22 +92,22 @@ public class MyCoursesTest {
     @Test
     public void newUserSeesEmptyListsAndNoCertificate() {
         saveLogin(registerNewUser());
-        MyCourseActivity a = start(MyCourseActivity.class);
+        MyCourseActivity a = start(controllers, MyCourseActivity.class, null);
         await(() -> fragment(a, LearningFragment.class).getView().findViewById(R.id.rl_nodata).getVisibility() == View.VISIBLE
                 && fragment(a, HaveLearnedFragment.class).getView().findViewById(R.id.rl_nodata).getVisibility() == View.VISIBLE);
         SlidingTabLayout tabs = a.findViewById(R.id.tl_msg);
         assertEquals("正在学(0)", tabs.getTitleView(0).getText().toString());
         assertEquals("已学完(0)", tabs.getTitleView(1).getText().toString());
 
-        CredentialActivity c = start(CredentialActivity.class);
+        CredentialActivity c = start(controllers, CredentialActivity.class, null);
         await(() -> c.findViewById(R.id.rl_credential_no_data).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, c.findViewById(R.id.rl_credential_info).getVisibility());
     }
 
     @Test
     public void certificateShowsItsTextHoursNumberSchoolAndDate() {
-        saveLogin(new LoginModel().login("13800000001", "demo123456").toBlocking().first());
-        CredentialActivity c = start(CredentialActivity.class);
+        login("demo123456");
+        CredentialActivity c = start(controllers, CredentialActivity.class, null);
         await(() -> c.findViewById(R.id.rl_credential_info).getVisibility() == View.VISIBLE);
         assertEquals("信息技术 结业证书", text(c, R.id.tv_credential_type));
         assertTrue(text(c, R.id.tv_credential_info), text(c, R.id.tv_credential_info).startsWith("张三，男，身份证号 110101199001011234"));
@@ -125,7 +123,7 @@ public class MyCoursesTest {
         LoginBean stale = new LoginBean();
         stale.setToken("expired-token");
         saveLogin(stale);
-        MyCourseActivity a = start(MyCourseActivity.class);
+        MyCourseActivity a = start(controllers, MyCourseActivity.class, null);
         await(() -> "您的登录状态已过期，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
         Intent open = shadowOf(a).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), open.getComponent().getClassName());
@@ -149,62 +147,7 @@ public class MyCoursesTest {
         CacheManager.getInstance().saveObject(bean);
     }
 
-    private <T extends Activity> T start(Class<T> cls) {
-        ActivityController<T> c = Robolectric.buildActivity(cls);
-        controllers.add(c);
-        T a = c.setup().get();
-        idle();
-        return a;
-    }
-
-    static Fragment fragment(FragmentActivity a, Class<? extends Fragment> cls) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) if (cls.isInstance(f)) return f;
-        throw new AssertionError("no " + cls.getSimpleName());
-    }
-
     private static SwipeRecyclerView list(FragmentActivity a, Class<? extends Fragment> cls) {
         return fragment(a, cls).getView().findViewById(R.id.swipe_recycler_view);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** Texts of the visible rows, after a layout pass of the whole screen. */
-    static List<String> texts(View list) {
-        View root = list.getRootView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        List<String> out = new ArrayList<>();
-        collect(list, out);
-        return out;
-    }
-
-    private static void collect(View view, List<String> out) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView) out.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
-        }
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void await(Callable<Boolean> condition) {
-        try {
-            for (int i = 0; i < 200; i++) {
-                idle();
-                if (Boolean.TRUE.equals(condition.call())) return;
-                Thread.sleep(50);
-            }
-            throw new AssertionError("timed out; last toast: " + ShadowToast.getTextOfLatestToast());
-        } catch (AssertionError e) {
-            throw e;
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 }

@@ -1,5 +1,10 @@
 package com.ixvator.zx.personal;
 
+import static com.ixvator.zx.ScreenTestSupport.await;
+import static com.ixvator.zx.ScreenTestSupport.click;
+import static com.ixvator.zx.ScreenTestSupport.destroy;
+import static com.ixvator.zx.ScreenTestSupport.login;
+import static com.ixvator.zx.ScreenTestSupport.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,7 +15,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.widget.ListView;
 
 import com.ixvator.baselibrary.util.CacheManager;
@@ -20,7 +24,6 @@ import com.ixvator.zx.bean.LoginBean;
 import com.ixvator.zx.bean.MainInfoMessage;
 import com.ixvator.zx.bean.ModifyInfoMessage;
 import com.ixvator.zx.bean.UserInfoBean;
-import com.ixvator.zx.login.model.LoginModel;
 import com.ixvator.zx.personal.api.UserInfoApi;
 import com.ixvator.zx.personal.dialog.ConfirmDialog;
 import com.luck.picture.lib.PictureSelector;
@@ -32,9 +35,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -44,7 +45,6 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 /** The profile screens, started as the app starts them, against the backend replacement server. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,15 +81,13 @@ public class PersonalScreensTest {
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(events);
-        for (ActivityController<?> c : controllers) {
-            try { c.destroy(); } catch (RuntimeException ignored) { }
-        }
+        destroy(controllers);
         server.stop();
     }
 
     @Test
     public void personalPageShowsProfileAndChangesGender() {
-        PersonalActivity a = start(PersonalActivity.class, null);
+        PersonalActivity a = start(controllers, PersonalActivity.class, null);
         await(() -> "demo".equals(a.mTvAccount.getText().toString()));
         assertEquals("张三", a.mTvUsername.getText().toString());
         assertEquals("11************1234", a.mTvIdCardNo.getText().toString());
@@ -112,11 +110,11 @@ public class PersonalScreensTest {
 
     @Test
     public void editPhotoUploadsCameraPictureAndSavesIt() throws Exception {
-        PersonalActivity personal = start(PersonalActivity.class, null);
+        PersonalActivity personal = start(controllers, PersonalActivity.class, null);
         await(() -> "demo".equals(personal.mTvAccount.getText().toString()));
         click(personal, R.id.iv_camera);
         Intent open = shadowOf(personal).getNextStartedActivity();
-        EditPhotoActivity a = start(EditPhotoActivity.class, open);
+        EditPhotoActivity a = start(controllers, EditPhotoActivity.class, open);
 
         click(a, R.id.tv_select_photo);
         ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_list)).performItemClick(null, 1, 1);
@@ -141,13 +139,13 @@ public class PersonalScreensTest {
 
     @Test
     public void modifyInfoSavesNameAndOrganisation() {
-        PersonalActivity personal = start(PersonalActivity.class, null);
+        PersonalActivity personal = start(controllers, PersonalActivity.class, null);
         await(() -> "demo".equals(personal.mTvAccount.getText().toString()));
         click(personal, R.id.editUsernameLayout);
         Intent open = shadowOf(personal).getNextStartedActivity();
         assertEquals(1011, open.getIntExtra("type", 0));
 
-        ModifyInfoActivity name = start(ModifyInfoActivity.class, open);
+        ModifyInfoActivity name = start(controllers, ModifyInfoActivity.class, open);
         name.mEtInfo.setText("李四");
         click(name, R.id.rl_finish);
         await(() -> events.info(1011) != null);
@@ -156,7 +154,7 @@ public class PersonalScreensTest {
 
         // organisation: looked up first, unknown names refused
         Intent org = new Intent(open).putExtra("type", 1015).putExtra("org_name", "");
-        ModifyInfoActivity a = start(ModifyInfoActivity.class, org);
+        ModifyInfoActivity a = start(controllers, ModifyInfoActivity.class, org);
         a.mEtInfo.setText("没有这个学校");
         click(a, R.id.rl_finish);
         await(() -> "组织不存在!".equals(ShadowToast.getTextOfLatestToast()));
@@ -173,7 +171,7 @@ public class PersonalScreensTest {
     @Test
     public void modifyPhoneRefusesWrongCodeThenBinds() {
         Intent open = new Intent().putExtra("phone_num", "13800000001");
-        ModifyPhoneNumActivity a = start(ModifyPhoneNumActivity.class, open);
+        ModifyPhoneNumActivity a = start(controllers, ModifyPhoneNumActivity.class, open);
         a.mEtNewPhone.setText("13900000009");
         click(a, R.id.btn_security_code_get);
         await(() -> server.lastCode("13900000009") != null);
@@ -193,7 +191,7 @@ public class PersonalScreensTest {
 
     @Test
     public void modifyPasswordChecksInputAndNewPasswordLogsIn() {
-        ModifyPwdActivity a = start(ModifyPwdActivity.class, null);
+        ModifyPwdActivity a = start(controllers, ModifyPwdActivity.class, null);
         click(a, R.id.rl_finish);
         assertEquals("旧密码输入6-16位数字和字母组合!", a.mTvError.getText().toString());
 
@@ -216,7 +214,7 @@ public class PersonalScreensTest {
 
     @Test
     public void confirmDialogCallsListenerOnlyOnPositive() {
-        PersonalActivity a = start(PersonalActivity.class, null);
+        PersonalActivity a = start(controllers, PersonalActivity.class, null);
         int[] confirmed = {0};
         ConfirmDialog dialog = new ConfirmDialog(a, "确定要退出系统?", () -> confirmed[0]++);
         dialog.show();
@@ -231,47 +229,7 @@ public class PersonalScreensTest {
 
     // ---------------------------------------------------------------------------------------------
 
-    private LoginBean login(String password) {
-        LoginBean bean = new LoginModel().login("13800000001", password).toBlocking().first();
-        CacheManager.getInstance().saveObject(bean);
-        return bean;
-    }
-
     private UserInfoBean userInfo() {
         return new UserInfoApi().getUserInfo().toBlocking().first();
-    }
-
-    private <T extends Activity> T start(Class<T> cls, Intent intent) {
-        ActivityController<T> c = intent == null ? Robolectric.buildActivity(cls)
-                : Robolectric.buildActivity(cls, new Intent(intent).setClass(RuntimeEnvironment.getApplication(), cls));
-        controllers.add(c);
-        T a = c.setup().get();
-        idle();
-        return a;
-    }
-
-    /** Clicks go through the debouncing listeners, which re-enable on the next main-loop turn. */
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        idle();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void await(Callable<Boolean> condition) {
-        try {
-            for (int i = 0; i < 200; i++) {
-                idle();
-                if (Boolean.TRUE.equals(condition.call())) return;
-                Thread.sleep(50);
-            }
-            throw new AssertionError("timed out; last toast: " + ShadowToast.getTextOfLatestToast());
-        } catch (AssertionError e) {
-            throw e;
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 }

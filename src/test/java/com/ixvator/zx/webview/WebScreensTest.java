@@ -1,5 +1,8 @@
 package com.ixvator.zx.webview;
 
+import static com.ixvator.zx.ScreenTestSupport.destroy;
+import static com.ixvator.zx.ScreenTestSupport.login;
+import static com.ixvator.zx.ScreenTestSupport.start;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -22,7 +25,6 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 
 import com.gyf.immersionbar.ImmersionBar;
-import com.ixvator.baselibrary.util.CacheManager;
 import com.ixvator.stubserver.StubServer;
 import com.ixvator.zx.R;
 import com.ixvator.zx.auth.OCRActivity;
@@ -31,7 +33,6 @@ import com.ixvator.zx.bean.HomeMyCourseBean;
 import com.ixvator.zx.bean.LoginBean;
 import com.ixvator.zx.bean.LoginSuccessMessage;
 import com.ixvator.zx.login.LoginActivity;
-import com.ixvator.zx.login.model.LoginModel;
 import com.ixvator.zx.repository.HomeModel;
 import com.ixvator.zx.repository.ImageModel;
 import com.ixvator.zx.util.AppContext;
@@ -76,16 +77,13 @@ public class WebScreensTest {
     @Before
     public void setUp() {
         server = StubServer.start().useAsProxy();
-        login = new LoginModel().login("13800000001", "demo123456").toBlocking().first();
-        CacheManager.getInstance().saveObject(login);
+        login = login("demo123456");
         AppContext.setDebugMode(true); // the app's "logged in" flag, set on LoginSuccessMessage
     }
 
     @After
     public void tearDown() {
-        for (ActivityController<?> c : controllers) {
-            try { c.destroy(); } catch (RuntimeException ignored) { }
-        }
+        destroy(controllers);
         AppContext.setDebugMode(false);
         server.stop();
     }
@@ -94,7 +92,7 @@ public class WebScreensTest {
     public void webPageGetsLoginParamsAndAnswersTheBridge() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         WebviewActivity.startWithParams(host, PAGE, true, true);
-        WebviewActivity a = start(shadowOf(host).getNextStartedActivity());
+        WebviewActivity a = start(controllers, WebviewActivity.class, shadowOf(host).getNextStartedActivity());
         ShadowWebView web = shadowOf(a.webView);
         int bar = ViewUtils.pxToDp(ImmersionBar.getStatusBarHeight(a));
         assertEquals(PAGE + "&token=" + login.getToken() + "&siteId=2&statusBarHeight=" + bar + "&type=1",
@@ -138,7 +136,7 @@ public class WebScreensTest {
         Intent again = shadowOf(a).getNextStartedActivity();
         assertEquals(PAGE, again.getStringExtra("url"));
         assertTrue(again.getBooleanExtra("login", false) && again.getBooleanExtra("hadParam", false));
-        WebviewActivity b = start(again);
+        WebviewActivity b = start(controllers, WebviewActivity.class, again);
         controllers.get(0).destroy(); // a leaves the stack, b stays
         assertFalse(ActivityStack.activities.contains(a));
         assertTrue(ActivityStack.activities.contains(b));
@@ -148,7 +146,7 @@ public class WebScreensTest {
 
     @Test
     public void fileChooserAndFullScreenVideoGoThroughTheScreen() {
-        WebviewActivity a = start(new Intent().putExtra("url", PAGE));
+        WebviewActivity a = start(controllers, WebviewActivity.class, new Intent().putExtra("url", PAGE));
         WebChromeClient chrome = shadowOf(a.webView).getWebChromeClient();
         Uri[][] picked = new Uri[1][];
         assertTrue(chrome.onShowFileChooser(a.webView, uris -> picked[0] = uris, null));
@@ -235,15 +233,6 @@ public class WebScreensTest {
 
     private static int reports(ByteArrayOutputStream log) {
         return log.toString().split("apistudy/res/log/doc -> 200", -1).length - 1;
-    }
-
-    private WebviewActivity start(Intent intent) {
-        ActivityController<WebviewActivity> c = Robolectric.buildActivity(WebviewActivity.class,
-                new Intent(intent).setClass(RuntimeEnvironment.getApplication(), WebviewActivity.class));
-        controllers.add(c);
-        WebviewActivity a = c.setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return a;
     }
 
     private static void await(Callable<Boolean> condition) {
