@@ -47,14 +47,13 @@ public final class StubServer {
     /**
      * host, path prefix (the production base URL of a BaseApi subclass), and the Retrofit
      * interfaces that subclass creates in the app (UcApi: UserApi; ResApi: FileApi; GjzxApi:
-     * MainApi; CompetitionApi: ContestApi; GresApi: MainApi and FaceApi; StudyApi: FileApi).
+     * MainApi; CompetitionApi: ContestApi; GresApi: MainApi and FaceApi).
      */
     private static final String[][] SERVICES = {
             {"admin.example", "/apiuc/", "UserApi"},
             {"admin.example", "/apires/", "FileApi"},
             {"gateway.example", "/apigjzx/gjzx/", "MainApi"},
             {"gateway.example", "/apicompetition/competition/", "ContestApi"},
-            {"gateway.example", "/apistudy/", "FileApi"},
             {"resources.example", "/", "MainApi", "FaceApi"},
     };
     private static final Set<String> IMAGE_HOSTS = new HashSet<>(Arrays.asList("image.example",

@@ -232,7 +232,7 @@ public class WebScreensTest {
     // ---------------------------------------------------------------------------------------------
 
     private static int reports(ByteArrayOutputStream log) {
-        return log.toString().split("apistudy/res/log/doc -> 200", -1).length - 1;
+        return log.toString().split("apires/res/log/doc -> 200", -1).length - 1;
     }
 
     private static void await(Callable<Boolean> condition) {
