@@ -242,6 +242,9 @@ public final class StubServer {
     private static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.getResponseHeaders().set("Cache-Control", "no-store");
+        // No kept-alive connections: a client's pool must not hold a socket of a server that a
+        // test has stopped (a later server may get the same port).
+        ex.getResponseHeaders().set("Connection", "close");
         if ("HEAD".equals(ex.getRequestMethod())) {
             ex.sendResponseHeaders(status, -1);
             return;
