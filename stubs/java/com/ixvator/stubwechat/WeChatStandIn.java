@@ -4,20 +4,10 @@ package com.ixvator.stubwechat;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.google.gson.Gson;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
-import java.io.BufferedReader;
-import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -26,10 +16,9 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * The app part answers an auth request (SendAuth.Req) as WeChat does once its user agrees: it
  * starts the calling app's .wxapi.WXEntryActivity through the SDK's own message channel with a
- * SendAuth.Resp that carries a one-time code. The server part (start(), on loopback) answers
- * sns/oauth2/access_token (code to token and openid) and sns/userinfo (token to the user's
- * profile with its unionid). Whoever signs in is the current account: one made at first use, or
- * the one newAccount() made.
+ * SendAuth.Resp that carries a one-time code. The server part (answer()) turns that code into a
+ * token and the token into the user's profile with its unionid. Whoever signs in is the current
+ * account: one made at first use, or the one newAccount() made.
  */
 public final class WeChatStandIn {
 
@@ -37,10 +26,7 @@ public final class WeChatStandIn {
     private static final Map<String, Map<String, Object>> tokens = new ConcurrentHashMap<>();
     private static volatile Map<String, Object> account;
 
-    private final ServerSocket socket;
-
-    private WeChatStandIn(ServerSocket socket) {
-        this.socket = socket;
+    private WeChatStandIn() {
     }
 
     /** Makes a new WeChat account the signed-in one and returns its unionid. */
@@ -90,69 +76,12 @@ public final class WeChatStandIn {
         return MMessageActV2.send(context, args);
     }
 
-    /** The server part, on a free loopback port. */
-    public static WeChatStandIn start() throws IOException {
-        final WeChatStandIn server = new WeChatStandIn(new ServerSocket(0, 50, InetAddress.getLoopbackAddress()));
-        Thread thread = new Thread(() -> {
-            while (!server.socket.isClosed()) {
-                try {
-                    Socket client = server.socket.accept();
-                    new Thread(() -> serve(client), "wechat-stand-in").start();
-                } catch (IOException e) {
-                    return;
-                }
-            }
-        }, "wechat-stand-in-accept");
-        thread.setDaemon(true);
-        thread.start();
-        return server;
-    }
-
-    public int port() {
-        return socket.getLocalPort();
-    }
-
-    public void stop() throws IOException {
-        socket.close();
-    }
-
-    private static void serve(Socket client) {
-        try (Socket s = client) {
-            BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.UTF_8));
-            String line = in.readLine();
-            if (line == null) {
-                return;
-            }
-            while (true) {
-                String header = in.readLine();
-                if (header == null || header.isEmpty()) {
-                    break;
-                }
-            }
-            // "GET /sns/userinfo?access_token=..&openid=.. HTTP/1.1", or an absolute URL
-            String target = line.split(" ")[1];
-            int q = target.indexOf('?');
-            String path = q < 0 ? target : target.substring(0, q);
-            Map<String, String> query = new HashMap<>();
-            if (q >= 0) {
-                for (String pair : target.substring(q + 1).split("&")) {
-                    int e = pair.indexOf('=');
-                    if (e > 0) {
-                        query.put(pair.substring(0, e), URLDecoder.decode(pair.substring(e + 1), "UTF-8"));
-                    }
-                }
-            }
-            byte[] body = new Gson().toJson(answer(path, query)).getBytes(StandardCharsets.UTF_8);
-            OutputStream out = s.getOutputStream();
-            out.write(("HTTP/1.1 200 OK\r\nContent-Type: application/json; charset=utf-8\r\nContent-Length: "
-                    + body.length + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.UTF_8));
-            out.write(body);
-            out.flush();
-        } catch (IOException ignored) {
-        }
-    }
-
-    private static Map<String, Object> answer(String path, Map<String, String> query) {
+    /**
+     * The sign-in servers' answer to sns/oauth2/access_token (code to token and openid) or
+     * sns/userinfo (token to the user's profile), in WeChat's own shape; the backend replacement
+     * server answers api.weixin.qq.com with it.
+     */
+    public static Map<String, Object> answer(String path, Map<String, String> query) {
         Map<String, Object> reply = new HashMap<>();
         if (path.endsWith("/sns/oauth2/access_token")) {
             Map<String, Object> user = query.get("code") == null ? null : codes.remove(query.get("code"));

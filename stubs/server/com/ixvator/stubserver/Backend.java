@@ -1,10 +1,14 @@
-// State and answers of the backend replacement (see StubServer): users, SMS codes, catalogue, learning, messages, contests, uploads.
+// State and answers of the backend replacement (see StubServer): users, SMS codes, catalogue, learning, messages, contests, uploads, face checks, WeChat's and Webank's APIs.
 package com.ixvator.stubserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.ixvator.stubwechat.WeChatStandIn;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -18,6 +22,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.function.Function;
+
+import javax.imageio.ImageIO;
 
 /**
  * Every route answers with the data object of the envelope, or throws Refusal with the server's
@@ -46,6 +52,15 @@ final class Backend {
         }
     }
 
+    /** An answer in the service's own shape (WeChat's, Webank's), sent as it is, without the envelope. */
+    static final class Raw {
+        final Object body;
+
+        Raw(Object body) {
+            this.body = body;
+        }
+    }
+
     static final class Refusal extends RuntimeException {
         private static final long serialVersionUID = 1L;
         final int code;
@@ -59,7 +74,9 @@ final class Backend {
     // Refusal codes of this server (401 and 48001 are the ones the app reacts to by number).
     static final int BAD_PARAM = 40001, REGISTERED = 40002, BAD_CODE = 40003, BAD_LOGIN = 40004,
             PWD_MISMATCH = 40005, BAD_OLD_PWD = 40006, MOBILE_TAKEN = 40007, CONTEST_REFUSED = 40008,
-            NOT_FOUND = 40009, NO_USER = 401, UNION_NOT_BOUND = 48001;
+            NOT_FOUND = 40009, FACE_MISMATCH = 40010, NO_USER = 401, UNION_NOT_BOUND = 48001;
+    /** The lowest compare score (per cent of equal thumbnail bits) that passes the photo check. */
+    static final double FACE_PASS_SCORE = 80;
     static final long CODE_TTL_MS = 5 * 60 * 1000;
 
     static final class User {
@@ -96,6 +113,7 @@ final class Backend {
     private final Map<String, Signup> signups = new LinkedHashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
     private final Map<String, String[]> traces = new HashMap<>();  // traceId -> userId, courseId
+    private final Map<String, String[]> faceSigns = new HashMap<>();  // sign -> userId, nonce, orderNo
     private int nextId = 1000;
 
     Backend(JsonObject seed) {
@@ -706,14 +724,85 @@ final class Backend {
         routes.put("FileApi res/log/session", this::createStudyTrace);
         routes.put("FileApi res/log/doc", this::reportStudyRecord);
         routes.put("MainApi api/TencentCommon/getFaceRecognitionSign", c -> {
-            user(c);
-            return obj("nonceStr", hex(16), "orderNo", "order" + hex(6), "sign", hex(20));
+            User u = user(c);
+            String nonce = hex(16), orderNo = "order" + hex(6), sign = hex(20);
+            faceSigns.put(sign, new String[]{u.id, nonce, orderNo});
+            return obj("nonceStr", nonce, "orderNo", orderNo, "sign", sign);
+        });
+        // Webank's face id, in Webank's own shape: only for a sign issued to this user, a name and a valid ID number
+        routes.put("FaceApi api/server/getfaceid", c -> {
+            String[] issued = faceSigns.get(s(c.body, "sign"));
+            if (issued == null || !issued[0].equals(s(c.body, "userId")) || !issued[1].equals(s(c.body, "nonce"))
+                    || !issued[2].equals(s(c.body, "orderNo"))) {
+                return new Raw(obj("code", "1", "msg", "签名校验失败"));
+            }
+            if (empty(s(c.body, "name"))) return new Raw(obj("code", "2", "msg", "姓名不能为空"));
+            if (!idNumberValid(s(c.body, "idNo"))) return new Raw(obj("code", "3", "msg", "身份证号码有误"));
+            return new Raw(obj("code", "0", "msg", "请求成功", "bizSeqNo", hex(8), "transactionTime", now(),
+                    "result", obj("bizSeqNo", hex(8), "orderNo", issued[2], "faceId", hex(16), "success", true,
+                            "transactionTime", now())));
         });
         routes.put("FaceApi api/TencentCommon/getCompareFace", c -> {
-            user(c);
-            if (!files.containsKey(s(c.body, "photo"))) throw new Refusal(NOT_FOUND, "照片不存在，请重新上传");
-            return obj("faceModelVersion", "3.0", "requestId", hex(8), "score", "92.5");
+            User u = user(c);
+            byte[] photo = files.get(s(c.body, "photo"));
+            if (photo == null) throw new Refusal(NOT_FOUND, "照片不存在，请重新上传");
+            byte[] identity = empty(u.idcardPhoto) ? null : files.get(u.idcardPhoto);
+            if (identity == null) throw new Refusal(NOT_FOUND, "未找到身份证照片，请先完成实名认证");
+            double score = likeness(photo, identity);
+            if (score < FACE_PASS_SCORE) throw new Refusal(FACE_MISMATCH, "人脸比对未通过，请重新拍照");
+            return obj("faceModelVersion", "3.0", "requestId", hex(8), "score", String.format(Locale.ROOT, "%.1f", score));
         });
+        // WeChat's sign-in, in WeChat's own shape, from WeChatStandIn's accounts, codes and tokens
+        for (String path : new String[]{"sns/oauth2/access_token", "sns/userinfo"}) {
+            routes.put("WxApi " + path, c -> {
+                Map<String, String> query = new HashMap<>();
+                for (Map.Entry<String, JsonElement> e : c.body.entrySet()) query.put(e.getKey(), e.getValue().getAsString());
+                return new Raw(WeChatStandIn.answer("/" + path, query));
+            });
+        }
+    }
+
+    /** 18 characters whose last is the check character of the first 17 (weights 2^(17-i) mod 11). */
+    private static boolean idNumberValid(String id) {
+        if (id == null || !id.matches("\\d{17}[\\dXx]")) return false;
+        int sum = 0;
+        for (int i = 0; i < 17; i++) sum += (id.charAt(i) - '0') * ((1 << (17 - i)) % 11);
+        return "10X98765432".charAt(sum % 11) == Character.toUpperCase(id.charAt(17));
+    }
+
+    /** Per cent of equal bits between the 8×8 grey thumbnails of two pictures; 0 when either is no picture. */
+    private static double likeness(byte[] a, byte[] b) {
+        boolean[] x = thumbnailBits(a), y = thumbnailBits(b);
+        if (x == null || y == null) return 0;
+        int equal = 0;
+        for (int i = 0; i < 64; i++) if (x[i] == y[i]) equal++;
+        return equal * 100.0 / 64;
+    }
+
+    /** The picture's 8×8 grey thumbnail, a bit per cell: brighter than the thumbnail's mean. */
+    private static boolean[] thumbnailBits(byte[] data) {
+        BufferedImage img;
+        try {
+            img = ImageIO.read(new ByteArrayInputStream(data));
+        } catch (IOException e) {
+            return null;
+        }
+        if (img == null) return null;
+        double[] sum = new double[64];
+        int[] count = new int[64];
+        int w = img.getWidth(), h = img.getHeight();
+        for (int y = 0; y < h; y++) {
+            for (int x = 0; x < w; x++) {
+                int rgb = img.getRGB(x, y), cell = y * 8 / h * 8 + x * 8 / w;
+                sum[cell] += 0.299 * (rgb >> 16 & 255) + 0.587 * (rgb >> 8 & 255) + 0.114 * (rgb & 255);
+                count[cell]++;
+            }
+        }
+        double mean = 0;
+        for (int i = 0; i < 64; i++) mean += (sum[i] = count[i] == 0 ? 0 : sum[i] / count[i]) / 64;
+        boolean[] bits = new boolean[64];
+        for (int i = 0; i < 64; i++) bits[i] = sum[i] > mean;
+        return bits;
     }
 
     byte[] file(String path) {

@@ -1,4 +1,4 @@
-// A replacement of the app's backend for tests and local runs: one HTTP server on loopback that the app reaches through the JVM proxy setting, answering every host and path the app calls.
+// A replacement of the app's backend for tests and local runs: one HTTP server on loopback that the app reaches through the JVM proxy setting, answering every host and path the app calls (HTTPS ones through a TLS tunnel).
 package com.ixvator.stubserver;
 
 import com.google.gson.Gson;
@@ -12,17 +12,22 @@ import com.sun.net.httpserver.HttpServer;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URI;
 import java.net.URISyntaxException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -33,6 +38,10 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import javax.imageio.ImageIO;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
+import javax.net.ssl.SSLSocketFactory;
 
 /**
  * Requests arrive as proxy requests ("POST http://admin.example/apiuc/... HTTP/1.1"); the host and
@@ -40,7 +49,10 @@ import javax.imageio.ImageIO;
  * route. API answers are HTTP 200 with the {"returnCode","returnMsg","data"} envelope (HTTP 404 for a
  * path that no mounted interface declares).
  * Image hosts serve uploads (and a plain PNG for any other image path); page hosts serve a stub
- * HTML page.
+ * HTML page. HTTPS hosts (WeChat's and Webank's APIs, answered in their own shapes) are reached
+ * through a second loopback listener that the https.proxy setting names: it answers CONNECT, speaks
+ * TLS as those hosts and hands the requests inside on to the HTTP server as they are (origin-form,
+ * the Host header naming the service).
  */
 public final class StubServer {
 
@@ -55,7 +67,15 @@ public final class StubServer {
             {"gateway.example", "/apigjzx/gjzx/", "MainApi"},
             {"gateway.example", "/apicompetition/competition/", "ContestApi"},
             {"resources.example", "/", "MainApi", "FaceApi"},
+            {"api.weixin.qq.com", "/", "WxApi"},
+            {"idasc.webank.com", "/", "FaceApi"},
     };
+    private static final String[] HTTPS_HOSTS = {"api.weixin.qq.com", "idasc.webank.com"};
+    /** The proxy and trust settings that useAsProxy sets and stop puts back. */
+    private static final String[] SETTINGS = {"http.proxyHost", "http.proxyPort", "https.proxyHost",
+            "https.proxyPort", "javax.net.ssl.trustStore", "javax.net.ssl.trustStorePassword"};
+    private static final String STORE_PASSWORD = "stubserver";
+    private static File keyStore;
     private static final Set<String> IMAGE_HOSTS = new HashSet<>(Arrays.asList("image.example",
             "image.courses.example", "image.learning.example", "image.edu-platform.example", "media.example"));
     private static final Set<String> PAGE_HOSTS = new HashSet<>(Arrays.asList("portal.example",
@@ -68,6 +88,7 @@ public final class StubServer {
     private final Backend backend;
     private final Map<String, byte[]> placeholders = new HashMap<>();
     private String[] savedProxy;
+    private ServerSocket tunnels;
 
     private StubServer(int port, Backend backend) throws IOException {
         this.backend = backend;
@@ -99,24 +120,130 @@ public final class StubServer {
         return http.getAddress().getPort();
     }
 
-    /** Points plain-HTTP traffic of this JVM at the server (localhost stays excluded by default). */
+    /**
+     * Points this JVM's HTTP and HTTPS traffic at the server (localhost stays excluded by default)
+     * and makes its certificate trusted; call it before the app builds its first HTTPS client, which
+     * keeps the trust it was built with.
+     */
     public StubServer useAsProxy() {
         if (savedProxy == null) {
-            savedProxy = new String[]{System.getProperty("http.proxyHost"), System.getProperty("http.proxyPort")};
+            savedProxy = new String[SETTINGS.length];
+            for (int i = 0; i < SETTINGS.length; i++) savedProxy[i] = System.getProperty(SETTINGS[i]);
         }
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(port()));
+        String[] values = settings();
+        for (int i = 0; i < SETTINGS.length; i++) System.setProperty(SETTINGS[i], values[i]);
         return this;
     }
 
-    /** Stops the server and puts back the proxy properties that useAsProxy replaced. */
+    /** Values for SETTINGS, starting the TLS tunnel listener at the first call. */
+    private synchronized String[] settings() {
+        try {
+            if (tunnels == null) {
+                KeyStore keys = KeyStore.getInstance("PKCS12");
+                try (InputStream in = new FileInputStream(keyStore())) {
+                    keys.load(in, STORE_PASSWORD.toCharArray());
+                }
+                KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+                kmf.init(keys, STORE_PASSWORD.toCharArray());
+                SSLContext tls = SSLContext.getInstance("TLS");
+                tls.init(kmf.getKeyManagers(), null, null);
+                ServerSocket listener = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+                pool.execute(() -> {
+                    while (!listener.isClosed()) {
+                        try {
+                            Socket client = listener.accept();
+                            pool.execute(() -> tunnel(client, tls.getSocketFactory()));
+                        } catch (IOException e) {
+                            return;
+                        }
+                    }
+                });
+                tunnels = listener;
+            }
+        } catch (IOException | GeneralSecurityException e) {
+            throw new IllegalStateException("TLS tunnel not started", e);
+        }
+        return new String[]{"127.0.0.1", String.valueOf(port()), "127.0.0.1", String.valueOf(tunnels.getLocalPort()),
+                keyStore.getPath(), STORE_PASSWORD};
+    }
+
+    /** Stops the server and puts back the settings that useAsProxy replaced. */
     public void stop() {
         http.stop(0);
+        try {
+            if (tunnels != null) tunnels.close();
+        } catch (IOException ignored) {
+            // closing anyway
+        }
         pool.shutdownNow();
         if (savedProxy != null) {
-            restore("http.proxyHost", savedProxy[0]);
-            restore("http.proxyPort", savedProxy[1]);
+            for (int i = 0; i < SETTINGS.length; i++) restore(SETTINGS[i], savedProxy[i]);
             savedProxy = null;
+        }
+    }
+
+    /**
+     * The key pair the tunnel shows for HTTPS_HOSTS, made once per JVM by the JDK's keytool into a
+     * new file; the same PKCS12 file is the clients' trust store (a client keeps the trust it was
+     * built with, so all servers of a JVM share it).
+     */
+    private static synchronized File keyStore() throws IOException {
+        if (keyStore == null) {
+            File file = new File(Files.createTempDirectory("stubserver-tls").toFile(), "hosts.p12");
+            Process keytool = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/keytool").getPath(),
+                    "-genkeypair", "-alias", "hosts", "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650",
+                    "-dname", "CN=" + HTTPS_HOSTS[0], "-ext", "SAN=dns:" + String.join(",dns:", HTTPS_HOSTS),
+                    "-storetype", "PKCS12", "-keystore", file.getPath(),
+                    "-storepass", STORE_PASSWORD, "-keypass", STORE_PASSWORD).redirectErrorStream(true).start();
+            String out = new String(readAll(keytool.getInputStream()), StandardCharsets.UTF_8);
+            try {
+                if (keytool.waitFor() != 0) throw new IOException("keytool: " + out);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                throw new IOException("keytool interrupted", e);
+            }
+            file.deleteOnExit();
+            keyStore = file;
+        }
+        return keyStore;
+    }
+
+    /**
+     * One CONNECT: answers it, then speaks TLS as the named host and relays the bytes between the
+     * client and a connection to the HTTP server until the server closes (every answer says
+     * "Connection: close").
+     */
+    private void tunnel(Socket client, SSLSocketFactory factory) {
+        try (Socket raw = client) {
+            InputStream in = raw.getInputStream();
+            ByteArrayOutputStream head = new ByteArrayOutputStream();
+            // byte by byte, so that nothing after the CONNECT head is taken from the TLS stream
+            for (int b; !head.toString("ISO-8859-1").endsWith("\r\n\r\n") && (b = in.read()) >= 0; ) head.write(b);
+            if (!head.toString("ISO-8859-1").startsWith("CONNECT ")) return;
+            raw.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+            raw.getOutputStream().flush();
+            try (SSLSocket tls = (SSLSocket) factory.createSocket(raw, null, raw.getPort(), true);
+                 Socket plain = new Socket(InetAddress.getLoopbackAddress(), port())) {
+                tls.setUseClientMode(false);
+                pool.execute(() -> relay(tls, plain));
+                relay(plain, tls);
+            }
+        } catch (IOException | RuntimeException ignored) {
+            // the client or the server went away
+        }
+    }
+
+    private static void relay(Socket from, Socket to) {
+        byte[] buf = new byte[8192];
+        try {
+            InputStream in = from.getInputStream();
+            OutputStream out = to.getOutputStream();
+            for (int n; (n = in.read(buf)) > 0; ) {
+                out.write(buf, 0, n);
+                out.flush();
+            }
+        } catch (IOException ignored) {
+            // the other side closed
         }
     }
 
@@ -137,8 +264,10 @@ public final class StubServer {
 
     public static void main(String[] args) {
         StubServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
-        System.out.println("[stub-server] listening on 127.0.0.1:" + server.port()
-                + "; run the app with -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=" + server.port());
+        StringBuilder flags = new StringBuilder();
+        String[] values = server.settings();
+        for (int i = 0; i < SETTINGS.length; i++) flags.append(" -D").append(SETTINGS[i]).append('=').append(values[i]);
+        System.out.println("[stub-server] listening on 127.0.0.1:" + server.port() + "; run the app with" + flags);
     }
 
     // ---------------------------------------------------------------------------------------------
@@ -214,6 +343,12 @@ public final class StubServer {
                     log(ex, host, path, String.valueOf(r.code));
                     return;
                 }
+            }
+            if (data instanceof Backend.Raw) {
+                send(ex, 200, "application/json; charset=utf-8",
+                        GSON.toJson(((Backend.Raw) data).body).getBytes(StandardCharsets.UTF_8));
+                log(ex, host, path, "200 raw");
+                return;
             }
             envelope(ex, 200, 200, "success", data);
             log(ex, host, path, "200");

@@ -23,6 +23,7 @@ import com.ixvator.zx.bean.ModifyInfoMessage;
 import com.ixvator.zx.contest.ContestListActivity;
 import com.ixvator.zx.contest.ContestWebActivity;
 import com.ixvator.zx.contest.MyContestActivity;
+import com.ixvator.zx.credential.CredentialActivity;
 import com.ixvator.zx.fragment.CourseFragment;
 import com.ixvator.zx.fragment.HomeFragment;
 import com.ixvator.zx.login.LoginActivity;
@@ -263,6 +264,8 @@ public class TabsTest {
         assertStarted(MessageActivity.class);
         click(mine.findViewById(R.id.btn_contest));
         assertStarted(MyContestActivity.class);
+        click(mine.findViewById(R.id.btn_credential));
+        assertStarted(CredentialActivity.class);
         click(mine.findViewById(R.id.btn_about_us));
         assertStarted(AboutUsActivity.class);
         AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class).setup().get();

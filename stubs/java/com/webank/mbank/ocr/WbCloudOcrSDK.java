@@ -10,7 +10,8 @@ import java.io.Serializable;
 
 /**
  * Logs in to the OCR service and runs an identity card scan. There is no service behind this
- * stand-in: login fails only when loginErrorCode is set, and a scan succeeds (result code "0")
+ * stand-in: login fails ("-20000") unless the input data carries a sign, nonce, user and order,
+ * and when loginErrorCode is set; a scan succeeds (result code "0")
  * with scanResult when that is set, else it fails with scanErrorCode and scanErrorMsg.
  */
 public class WbCloudOcrSDK {
@@ -33,11 +34,19 @@ public class WbCloudOcrSDK {
     }
 
     public void init(Context context, Bundle data, OcrLoginListener listener) {
-        if (loginErrorCode != null) {
+        Object input = data == null ? null : data.getSerializable("inputData");
+        InputData in = input instanceof InputData ? (InputData) input : null;
+        if (in == null || empty(in.openApiSign) || empty(in.openApiNonce) || empty(in.openApiUserId) || empty(in.orderNo)) {
+            listener.onLoginFailed("-20000", "input data lacks sign, nonce, userId or orderNo");
+        } else if (loginErrorCode != null) {
             listener.onLoginFailed(loginErrorCode, loginErrorMsg);
         } else {
             listener.onLoginSuccess();
         }
+    }
+
+    private static boolean empty(String s) {
+        return s == null || s.isEmpty();
     }
 
     public void startActivityForOcr(Context context, IDCardScanResultListener listener, WBOCRTYPEMODE mode) {

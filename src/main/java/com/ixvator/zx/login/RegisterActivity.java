@@ -31,7 +31,6 @@ import com.ixvator.zx.R;
 import com.ixvator.zx.api.AppNetworkConfig;
 import com.ixvator.zx.bean.LoginBean;
 import com.ixvator.zx.bean.LoginSiteBean;
-import com.ixvator.zx.bean.LoginSuccessMessage;
 import com.ixvator.zx.bean.MainInfoMessage;
 import com.ixvator.zx.login.presenter.MobileLoginPresenter;
 import com.ixvator.zx.login.view.ThirdPartyLoginView;
@@ -518,7 +517,8 @@ public class RegisterActivity extends BaseMvpActivity<MobileLoginPresenter> impl
     @Override
     public void onSiteSelected(LoginSiteBean bean) {
         // Site fields are copied only when both the stored user and the chosen site exist.
-        // LoginSuccessMessage is posted either way.
+        // A new account has no real name or organisation yet, so completing info opens either way;
+        // it posts LoginSuccessMessage when it closes.
         if (loginBean != null) {
             final LoginBean.DataBean user = loginBean.getData();
             if (user != null && bean != null) {
@@ -528,7 +528,7 @@ public class RegisterActivity extends BaseMvpActivity<MobileLoginPresenter> impl
                 CacheManager.getInstance().saveObject(loginBean);
             }
         }
-        EventBus.getDefault().post(new LoginSuccessMessage());
+        startActivity(new Intent(this, InfoCompleteActivity.class));
     }
 
     @Override

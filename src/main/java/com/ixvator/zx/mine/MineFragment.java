@@ -21,6 +21,7 @@ import com.ixvator.zx.R;
 import com.ixvator.zx.bean.LoginBean;
 import com.ixvator.zx.bean.MainInfoMessage;
 import com.ixvator.zx.bean.ModifyInfoMessage;
+import com.ixvator.zx.credential.CredentialActivity;
 import com.ixvator.zx.contest.MyContestActivity;
 import com.ixvator.zx.image.ImageLoaderManager;
 import com.ixvator.zx.image.ImageRequest;
@@ -233,7 +234,7 @@ public class MineFragment extends BaseMvpFragment<MinePresenter> implements Mine
     /**
      * Every id listed here must have a case below, or the click falls to default and does nothing.
      */
-    @OnClick({R.id.btn_person, R.id.btn_call_service, R.id.btn_about_us, R.id.btn_logout, R.id.iv_message, R.id.btn_coming_soon, R.id.btn_contest})
+    @OnClick({R.id.btn_person, R.id.btn_call_service, R.id.btn_about_us, R.id.btn_logout, R.id.iv_message, R.id.btn_coming_soon, R.id.btn_contest, R.id.btn_credential})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_person: {
@@ -265,6 +266,11 @@ public class MineFragment extends BaseMvpFragment<MinePresenter> implements Mine
             break;
             case R.id.btn_contest: {
                 Intent intent = new Intent(activity, MyContestActivity.class);
+                startActivity(intent);
+            }
+            break;
+            case R.id.btn_credential: {
+                Intent intent = new Intent(activity, CredentialActivity.class);
                 startActivity(intent);
             }
             break;

@@ -27,6 +27,7 @@ public class MineFragment_ViewBinding implements Unbinder {
   private View messageView;
   private View comingSoonView;
   private View contestView;
+  private View credentialView;
 
   @UiThread
   public MineFragment_ViewBinding(MineFragment fragment, View source) {
@@ -50,7 +51,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        // All seven targets share one handler, which switches on the view id.
+        // All eight targets share one handler, which switches on the view id.
         fragment.onViewClicked(v);
       }
     });
@@ -102,6 +103,14 @@ public class MineFragment_ViewBinding implements Unbinder {
         fragment.onViewClicked(v);
       }
     });
+    view = Utils.findRequiredView(source, R.id.btn_credential, "method 'onViewClicked'");
+    credentialView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        fragment.onViewClicked(v);
+      }
+    });
   }
 
   @Override
@@ -136,5 +145,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     comingSoonView = null;
     contestView.setOnClickListener(null);
     contestView = null;
+    credentialView.setOnClickListener(null);
+    credentialView = null;
   }
 }

@@ -7,6 +7,7 @@ import static com.ixvator.zx.ScreenTestSupport.destroy;
 import static com.ixvator.zx.ScreenTestSupport.login;
 import static com.ixvator.zx.ScreenTestSupport.start;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -24,9 +26,11 @@ import com.ixvator.stubserver.StubServer;
 import com.ixvator.zx.R;
 import com.ixvator.zx.api.UserApi;
 import com.ixvator.zx.bean.AuthSuccessMessage;
-import com.ixvator.zx.bean.FaceIdBean;
+import com.ixvator.zx.bean.FaceSignBean;
+import com.ixvator.zx.bean.UploadFaceInfoRequest;
 import com.ixvator.zx.bean.UserFaceInfoBean;
 import com.ixvator.zx.login.LoginActivity;
+import com.ixvator.zx.repository.FaceModel;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.webank.mbank.ocr.WbCloudOcrSDK;
@@ -43,19 +47,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** ID card OCR, the face step and the photo check, with the Webank stand-ins and the backend replacement server. */
+/** ID card OCR, the face step and the photo check, with the OCR SDK stand-in and the backend replacement server (which also answers Webank's face id). */
 @RunWith(RobolectricTestRunner.class)
 public class AuthFlowTest {
 
     private StubServer server;
     private final List<ActivityController<?>> controllers = new ArrayList<>();
     private final List<AuthSuccessMessage> passed = Collections.synchronizedList(new ArrayList<>());
-    private String[] savedHttpsProxy;
 
     @Subscribe
     public void on(AuthSuccessMessage m) {
@@ -65,10 +69,6 @@ public class AuthFlowTest {
     @Before
     public void setUp() {
         server = StubServer.start().useAsProxy();
-        // Webank's cloud (https) can't be had here: its calls go to the local server and fail there
-        savedHttpsProxy = new String[]{System.getProperty("https.proxyHost"), System.getProperty("https.proxyPort")};
-        System.setProperty("https.proxyHost", "127.0.0.1");
-        System.setProperty("https.proxyPort", String.valueOf(server.port()));
         WbCloudOcrSDK.loginErrorCode = null;
         WbCloudOcrSDK.scanResult = null;
         WbCloudOcrSDK.scanErrorMsg = "OCR service unavailable";
@@ -79,8 +79,6 @@ public class AuthFlowTest {
     public void tearDown() {
         EventBus.getDefault().unregister(this);
         destroy(controllers);
-        restore("https.proxyHost", savedHttpsProxy[0]);
-        restore("https.proxyPort", savedHttpsProxy[1]);
         server.stop();
     }
 
@@ -94,7 +92,7 @@ public class AuthFlowTest {
         card.birth = "1990-03-07";
         card.address = "北京市东城区示范路1号";
         card.cardNum = "11010119900307109x";
-        card.frontFullImageSrc = image("card").getPath();
+        card.frontFullImageSrc = image("card", true).getPath();
         WbCloudOcrSDK.scanResult = card;
 
         OCRActivity ocr = start(controllers, OCRActivity.class, null);
@@ -113,14 +111,16 @@ public class AuthFlowTest {
         assertEquals(card.frontFullImageSrc, face.getStringExtra("face_auth_image"));
 
         FaceAuthActivity f = start(controllers, FaceAuthActivity.class, face);
-        f.findViewById(R.id.btn_face_start).performClick();
-        await(() -> "人脸识别失败".equals(ShadowToast.getTextOfLatestToast())); // no Webank cloud here
-        // Webank's answer when the cloud is there
-        FaceIdBean faceId = new FaceIdBean();
-        faceId.setCode("0");
-        faceId.setResult(new FaceIdBean.ResultBean());
-        faceId.getResult().setFaceId("face-0001");
-        f.showFaceId(faceId);
+        // Webank gives no face id for a sign that the server did not issue
+        FaceSignBean forged = new FaceSignBean();
+        forged.setSign("0123456789abcdef0123456789abcdef01234567");
+        forged.setNonceStr("0123456789abcdef0123456789abcdef");
+        forged.setOrderNo("order000000000000");
+        f.showFaceSign(forged);
+        await(() -> "签名校验失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(f.isFinishing());
+
+        click(f, R.id.btn_face_start);
         await(f::isFinishing);
         assertEquals("认证成功", ShadowToast.getTextOfLatestToast());
         assertTrue(ocr.isFinishing() && form.isFinishing());
@@ -161,30 +161,43 @@ public class AuthFlowTest {
         WbCloudOcrSDK.scanErrorMsg = "未识别到身份证";
         OCRActivity ocr = start(controllers, OCRActivity.class, null);
         click(ocr, R.id.btn_ocr);
-        await(() -> dialogText(ocr, R.id.tv_tip) != null);
-        assertEquals("未识别到身份证", dialogText(ocr, R.id.tv_tip));
+        await(() -> dialogView(ocr, R.id.tv_tip) != null);
+        assertEquals("未识别到身份证", ((TextView) dialogView(ocr, R.id.tv_tip)).getText().toString());
         assertNull(shadowOf(ocr).getNextStartedActivity());
     }
 
     @Test
-    public void photoCheckRefusedThenPassed() throws Exception {
+    public void photoCheckPassesOnlyTheIdentityPhoto() throws Exception {
+        login("demo123456");
+        File identity = image("identity", true);
         ImageAuthActivity a = start(controllers, ImageAuthActivity.class, null);
+        assertFalse(a.mTvConfirm.isEnabled());
         click(a, R.id.iv_image);
-        Intent camera = shadowOf(a).getNextStartedActivity();
-        assertNotNull("PictureSelector camera started", camera);
-        LocalMedia media = new LocalMedia();
-        media.setPath(image("photo").getPath());
-        media.setCompressPath(media.getPath());
-        shadowOf(a).receiveResult(camera, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        takePhoto(a, identity);
         assertTrue(a.mTvConfirm.isEnabled());
 
-        // not logged in: the upload passes, the compare is refused
+        // no identity photo yet: refused, with a retake offered
         click(a, R.id.tv_confirm);
-        await(() -> dialogText(a, R.id.tv_face_failed) != null);
-        assertEquals("请按要求重新拍照验证", dialogText(a, R.id.tv_tip));
+        await(() -> dialogView(a, R.id.btn_ok) != null);
+        assertEquals("请按要求重新拍照验证", ((TextView) dialogView(a, R.id.tv_tip)).getText().toString());
+
+        // the face step saves the identity photo
+        FaceModel face = new FaceModel();
+        UploadFaceInfoRequest info = new UploadFaceInfoRequest();
+        info.setIdcardPhoto(face.uploadFile(identity).toBlocking().first().getUrl());
+        face.uploadFaceInfo(info).toBlocking().first();
+
+        // another picture is refused
+        retake(a);
+        assertNull(dialogView(a, R.id.btn_ok));
+        takePhoto(a, image("other", false));
+        click(a, R.id.tv_confirm);
+        await(() -> dialogView(a, R.id.btn_ok) != null);
         assertTrue(passed.isEmpty());
 
-        login("demo123456");
+        // the identity photo passes
+        retake(a);
+        takePhoto(a, identity);
         click(a, R.id.tv_confirm);
         await(() -> !passed.isEmpty());
         assertTrue(passed.get(0).getSavePath(), passed.get(0).getSavePath().startsWith("/ixvator/"));
@@ -194,23 +207,40 @@ public class AuthFlowTest {
 
     // ---------------------------------------------------------------------------------------------
 
-    private static File image(String name) throws Exception {
+    /** A 64×64 JPEG, white on its left or its top half and black on the other. */
+    private static File image(String name, boolean whiteLeft) throws Exception {
         File f = File.createTempFile(name, ".jpg");
-        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", f);
+        BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < 64; y++) {
+            for (int x = 0; x < 64; x++) if ((whiteLeft ? x : y) < 32) img.setRGB(x, y, 0xFFFFFF);
+        }
+        javax.imageio.ImageIO.write(img, "jpg", f);
         return f;
     }
 
-    private static String dialogText(androidx.fragment.app.FragmentActivity a, int id) {
+    /** The failure dialog's retake, a while after the last camera (PictureSelector drops a start within 800 ms of the last, by the wall clock). */
+    private static void retake(ImageAuthActivity a) throws InterruptedException {
+        Thread.sleep(850);
+        click(dialogView(a, R.id.btn_ok));
+    }
+
+    /** Answers the camera that the screen started with this picture. */
+    private static void takePhoto(ImageAuthActivity a, File picture) {
+        Intent camera = shadowOf(a).getNextStartedActivity();
+        assertNotNull("PictureSelector camera started", camera);
+        LocalMedia media = new LocalMedia();
+        media.setPath(picture.getPath());
+        media.setCompressPath(picture.getPath());
+        shadowOf(a).receiveResult(camera, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+    }
+
+    private static View dialogView(androidx.fragment.app.FragmentActivity a, int id) {
         for (Fragment fr : a.getSupportFragmentManager().getFragments()) {
             if (fr instanceof DialogFragment && ((DialogFragment) fr).getDialog() != null) {
-                TextView t = ((DialogFragment) fr).getDialog().findViewById(id);
-                if (t != null) return t.getText().toString();
+                View v = ((DialogFragment) fr).getDialog().findViewById(id);
+                if (v != null) return v;
             }
         }
         return null;
-    }
-
-    private static void restore(String key, String value) {
-        if (value == null) System.clearProperty(key); else System.setProperty(key, value);
     }
 }

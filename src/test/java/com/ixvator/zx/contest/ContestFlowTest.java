@@ -78,6 +78,7 @@ public class ContestFlowTest {
         click(web.findViewById(R.id.mBtnApply));
         ContestApplyActivity apply = start(controllers, ContestApplyActivity.class, next(web, ContestApplyActivity.class));
         assertEquals("张三", text(apply, R.id.et_name));
+        assertEquals(View.GONE, apply.findViewById(R.id.layout_group).getVisibility()); // a contest without groups
         click(apply.findViewById(R.id.btn_woman));
         click(apply.findViewById(R.id.tv_birthday));
         apply.findViewById(R.id.tv_confirm).performClick();

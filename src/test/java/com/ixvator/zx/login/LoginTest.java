@@ -13,12 +13,10 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.ixvator.baselibrary.util.AppDataPrefs;
 import com.ixvator.baselibrary.util.CacheManager;
-import com.ixvator.network.core.BaseApi;
 import com.ixvator.stubserver.StubServer;
 import com.ixvator.stubwechat.WeChatStandIn;
 import com.ixvator.zx.MainActivity;
 import com.ixvator.zx.R;
-import com.ixvator.zx.api.WxApi;
 import com.ixvator.zx.bean.LoginBean;
 import com.ixvator.zx.bean.LoginSuccessMessage;
 import com.ixvator.zx.bean.MainInfoMessage;
@@ -41,18 +39,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
-import java.net.InetAddress;
-import java.net.Proxy;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.util.Random;
 import java.util.function.BooleanSupplier;
 
-import okhttp3.OkHttpClient;
-import retrofit2.Retrofit;
-import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
-import retrofit2.converter.gson.GsonConverterFactory;
 
 import static com.ixvator.zx.ScreenTestSupport.idle;
 import static com.ixvator.zx.ScreenTestSupport.start;
@@ -65,7 +56,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The login screens as the app opens them, with MainActivity running (it closes the login screens
- * on LoginSuccessMessage), against the backend replacement server; WeChat is its stand-in.
+ * on LoginSuccessMessage), against the backend replacement server, which also answers WeChat's
+ * sign-in API (the app part of WeChat is its stand-in).
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
@@ -182,68 +174,47 @@ public class LoginTest {
 
     @Test
     public void weChatLoginOfUnboundAccountBindsAPhone() throws Exception {
-        WeChatStandIn wechat = WeChatStandIn.start();
-        try {
-            pointWeixinApiAt(wechat);
-            String unionId = WeChatStandIn.newAccount("tester");
-            LoginActivity login = start(controllers, LoginActivity.class, null);
-            click(login, R.id.btn_quick_login);
-            // WeChat answers the entry activity; the union id login gets 48001: bind a phone.
-            start(controllers, WXEntryActivity.class, started(WXEntryActivity.class));
-            waitUntil("phone binding opened", () -> startedNow(PhoneBindActivity.class));
-            assertEquals(unionId, WechatPrefs.getUnionId());
-            PhoneBindActivity bind = start(controllers, PhoneBindActivity.class, null);
-            String mobile = newMobile();
-            setText(bind, R.id.et_phone, mobile);
-            String code = requestCode(mobile, () -> click(bind, R.id.btn_get_code));
-            setText(bind, R.id.et_code, code);
-            setText(bind, R.id.et_psw, "secret123");
-            int before = logins();
-            click(bind, R.id.tv_bind);
-            waitUntil("bound and logged in", () -> logins() > before);
-            assertEquals(mobile, cachedLogin().getData().getMobile());
+        String unionId = WeChatStandIn.newAccount("tester");
+        LoginActivity login = start(controllers, LoginActivity.class, null);
+        click(login, R.id.btn_quick_login);
+        // WeChat answers the entry activity; the union id login gets 48001: bind a phone.
+        start(controllers, WXEntryActivity.class, started(WXEntryActivity.class));
+        waitUntil("phone binding opened", () -> startedNow(PhoneBindActivity.class));
+        assertEquals(unionId, WechatPrefs.getUnionId());
+        PhoneBindActivity bind = start(controllers, PhoneBindActivity.class, null);
+        String mobile = newMobile();
+        setText(bind, R.id.et_phone, mobile);
+        String code = requestCode(mobile, () -> click(bind, R.id.btn_get_code));
+        setText(bind, R.id.et_code, code);
+        setText(bind, R.id.et_psw, "secret123");
+        int before = logins();
+        click(bind, R.id.tv_bind);
+        waitUntil("bound and logged in", () -> logins() > before);
+        assertEquals(mobile, cachedLogin().getData().getMobile());
 
-            // Now bound, from the account screen's WeChat icon: it closes, LoginActivity comes
-            // back on top and its union id login logs straight in.
-            CacheManager.getInstance().clear();
-            ActivityController<LoginActivity> again = Robolectric.buildActivity(LoginActivity.class).setup();
-            controllers.add(again);
-            click(again.get(), R.id.btn_account_login);
-            AccountLoginActivity account = start(controllers, AccountLoginActivity.class, started(AccountLoginActivity.class));
-            click(account.getSupportFragmentManager().getFragments().get(0).getView(), R.id.iv_wechat);
-            assertTrue(account.isFinishing());
-            again.pause().resume();
-            int before2 = logins();
-            start(controllers, WXEntryActivity.class, started(WXEntryActivity.class));
-            waitUntil("logged in by WeChat", () -> logins() > before2);
-            assertEquals(mobile, cachedLogin().getData().getMobile());
-        } finally {
-            wechat.stop();
-        }
-    }
-
-    @Test
-    public void infoCompleteLooksUpTheOrganisationAndUpdatesTheCachedLogin() throws Exception {
-        register(newMobile(), "secret123");
-        InfoCompleteActivity info = start(controllers, InfoCompleteActivity.class, null);
-        setText(info, R.id.et_name, "张三");
-        setText(info, R.id.et_org, "DEMO01");
-        click(info, R.id.tv_commit);
-        waitUntil("info saved", info::isFinishing);
-        assertEquals("张三", cachedLogin().getData().getRealName());
-        assertEquals("6", cachedLogin().getData().getTenantId());
-
-        InfoCompleteActivity unknown = start(controllers, InfoCompleteActivity.class, null);
-        setText(unknown, R.id.et_name, "张三");
-        setText(unknown, R.id.et_org, "NOPE99");
-        click(unknown, R.id.tv_commit);
-        waitUntil("refusal shown", () -> text(unknown, R.id.tv_org_error).length() > 0);
-        assertFalse(unknown.isFinishing());
+        // Now bound, from the account screen's WeChat icon: it closes, LoginActivity comes
+        // back on top and its union id login logs straight in.
+        CacheManager.getInstance().clear();
+        ActivityController<LoginActivity> again = Robolectric.buildActivity(LoginActivity.class).setup();
+        controllers.add(again);
+        click(again.get(), R.id.btn_account_login);
+        AccountLoginActivity account = start(controllers, AccountLoginActivity.class, started(AccountLoginActivity.class));
+        click(account.getSupportFragmentManager().getFragments().get(0).getView(), R.id.iv_wechat);
+        assertTrue(account.isFinishing());
+        again.pause().resume();
+        int before2 = logins();
+        start(controllers, WXEntryActivity.class, started(WXEntryActivity.class));
+        waitUntil("logged in by WeChat", () -> logins() > before2);
+        assertEquals(mobile, cachedLogin().getData().getMobile());
     }
 
     // ------------------------------------------------------------------ helpers
 
-    /** Registers through RegisterActivity: agreement first refused, links, SMS code, logged in. */
+    /**
+     * Registers through RegisterActivity: agreement first refused, links, SMS code; completing info
+     * then opens, refuses an unknown organisation, saves the name and organisation, and its closing
+     * logs in and closes the registration.
+     */
     private void register(String mobile, String password) throws Exception {
         RegisterActivity register = start(controllers, RegisterActivity.class, null);
         TextView notice = register.findViewById(R.id.tv_notice);
@@ -260,26 +231,25 @@ public class LoginTest {
         ((CheckBox) register.findViewById(R.id.cb_user_agreement)).setChecked(true);
         int before = logins();
         click(register, R.id.tv_register);
-        waitUntil("registered and logged in", () -> logins() > before);
-        assertTrue(register.isFinishing());
+        waitUntil("completing info opened", () -> startedNow(InfoCompleteActivity.class));
         assertEquals(mobile, AppDataPrefs.getInstance().getValue("phone_num", ""));
-    }
-
-    /** WeChat's servers are HTTPS-only and can't be had here: WxApi's Retrofit goes to the stand-in. */
-    @SuppressWarnings("unchecked")
-    private static void pointWeixinApiAt(WeChatStandIn wechat) throws Exception {
-        Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + wechat.port() + "/")
-                .client(new OkHttpClient.Builder().proxy(Proxy.NO_PROXY).build())
-                .addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
-                .build();
-        for (Field f : BaseApi.class.getDeclaredFields()) {
-            if (Modifier.isStatic(f.getModifiers()) && Map.class.isAssignableFrom(f.getType())) {
-                f.setAccessible(true);
-                ((Map<String, Retrofit>) f.get(null)).put("https://api.weixin.qq.com/" + WxApi.class.getName(), retrofit);
-            }
-        }
+        InfoCompleteActivity info = start(controllers, InfoCompleteActivity.class, null);
+        ActivityController<?> infoScreen = controllers.get(controllers.size() - 1);
+        setText(info, R.id.et_name, "张三");
+        setText(info, R.id.et_org, "NOPE99");
+        click(info, R.id.tv_commit);
+        waitUntil("unknown organisation refused", () -> text(info, R.id.tv_org_error).length() > 0);
+        assertFalse(info.isFinishing());
+        setText(info, R.id.et_org, "DEMO01");
+        click(info, R.id.tv_commit);
+        waitUntil("info saved", info::isFinishing);
+        assertEquals(before, logins());
+        infoScreen.pause().stop().destroy();
+        controllers.remove(infoScreen);
+        assertEquals(before + 1, logins());
+        assertTrue(register.isFinishing());
+        assertEquals("张三", cachedLogin().getData().getRealName());
+        assertEquals("6", cachedLogin().getData().getTenantId());
     }
 
     private String requestCode(String mobile, Runnable send) throws Exception {

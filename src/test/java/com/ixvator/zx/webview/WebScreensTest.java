@@ -216,6 +216,9 @@ public class WebScreensTest {
             assertEquals("104-3", course.getLatestResourceId());
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
             await(() -> reports(log) == 2);
+            // leaving closes the document and its file
+            c.pause().stop().destroy();
+            controllers.remove(c);
         } finally {
             System.setOut(out);
             System.out.print(log);
