@@ -5,6 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.ixvator.stubwechat.WeChatStandIn;
+import com.webank.facelight.tools.IdentifyCardValidate;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
@@ -729,7 +730,7 @@ final class Backend {
             faceSigns.put(sign, new String[]{u.id, nonce, orderNo});
             return obj("nonceStr", nonce, "orderNo", orderNo, "sign", sign);
         });
-        // Webank's face id, in Webank's own shape: only for a sign issued to this user, a name and a valid ID number
+        // Webank's face id, in Webank's own shape: only for a sign issued to this user, a name and a valid ID number (the SDK's own check)
         routes.put("FaceApi api/server/getfaceid", c -> {
             String[] issued = faceSigns.get(s(c.body, "sign"));
             if (issued == null || !issued[0].equals(s(c.body, "userId")) || !issued[1].equals(s(c.body, "nonce"))
@@ -737,7 +738,8 @@ final class Backend {
                 return new Raw(obj("code", "1", "msg", "签名校验失败"));
             }
             if (empty(s(c.body, "name"))) return new Raw(obj("code", "2", "msg", "姓名不能为空"));
-            if (!idNumberValid(s(c.body, "idNo"))) return new Raw(obj("code", "3", "msg", "身份证号码有误"));
+            String idNo = s(c.body, "idNo"), checked = IdentifyCardValidate.validate_effective(idNo);
+            if (!checked.equals(idNo)) return new Raw(obj("code", "3", "msg", checked));
             return new Raw(obj("code", "0", "msg", "请求成功", "bizSeqNo", hex(8), "transactionTime", now(),
                     "result", obj("bizSeqNo", hex(8), "orderNo", issued[2], "faceId", hex(16), "success", true,
                             "transactionTime", now())));
@@ -760,14 +762,6 @@ final class Backend {
                 return new Raw(WeChatStandIn.answer("/" + path, query));
             });
         }
-    }
-
-    /** 18 characters whose last is the check character of the first 17 (weights 2^(17-i) mod 11). */
-    private static boolean idNumberValid(String id) {
-        if (id == null || !id.matches("\\d{17}[\\dXx]")) return false;
-        int sum = 0;
-        for (int i = 0; i < 17; i++) sum += (id.charAt(i) - '0') * ((1 << (17 - i)) % 11);
-        return "10X98765432".charAt(sum % 11) == Character.toUpperCase(id.charAt(17));
     }
 
     /** Per cent of equal bits between the 8×8 grey thumbnails of two pictures; 0 when either is no picture. */
