@@ -115,10 +115,12 @@ final class Backend {
     private final Map<String, byte[]> files = new HashMap<>();
     private final Map<String, String[]> traces = new HashMap<>();  // traceId -> userId, courseId
     private final Map<String, String[]> faceSigns = new HashMap<>();  // sign -> userId, nonce, orderNo
+    private Object release;  // the newest release, what site/appVersion/getNewestVersion answers
     private int nextId = 1000;
 
     Backend(JsonObject seed) {
         this.seed = seed;
+        release = seed.get("release");
         for (JsonElement e : seed.getAsJsonArray("courses")) courses.add(e.getAsJsonObject());
         indexMajors(seed.getAsJsonArray("majors"), null);
         for (JsonElement e : seed.getAsJsonArray("users")) {
@@ -369,6 +371,7 @@ final class Backend {
 
     private void routeSiteAndCourses() {
         routes.put("MainApi site/siteBanner/getSiteBanner", c -> seed.get("banners"));
+        routes.put("MainApi site/appVersion/getNewestVersion", c -> release);
         routes.put("MainApi site/siteConfig/getSiteSelectedCourse", c -> {
             List<JsonObject> selected = new ArrayList<>();
             for (JsonObject co : courses) if (co.has("selected") && co.get("selected").getAsBoolean()) selected.add(co);
@@ -680,6 +683,16 @@ final class Backend {
             if (s == null) throw new IllegalArgumentException("no sign-up of " + mobile + " for contest " + contestId);
             s.audit = status;
             s.auditInfo = info;
+        }
+    }
+
+    /** Publishes a newer release; its APK is served at the downloadUrl that the app is answered. */
+    void release(int versionCode, String versionName, String notes, boolean force, byte[] apk) {
+        synchronized (this) {
+            String path = "/apk/zx-" + versionName + ".apk";
+            files.put(path, apk);
+            release = obj("versionCode", versionCode, "versionName", versionName, "updateNotes", notes,
+                    "downloadUrl", "http://media.example" + path, "forceUpdate", force);
         }
     }
 

@@ -48,7 +48,7 @@ import javax.net.ssl.SSLSocketFactory;
  * path prefix pick the service (the base URL of one BaseApi subclass), the rest of the path the
  * route. API answers are HTTP 200 with the {"returnCode","returnMsg","data"} envelope (HTTP 404 for a
  * path that no mounted interface declares).
- * Image hosts serve uploads (and a plain PNG for any other image path); page hosts serve a stub
+ * Image hosts serve uploads and published APKs (and a plain PNG for any other image path); page hosts serve a stub
  * HTML page. HTTPS hosts (WeChat's and Webank's APIs, answered in their own shapes) are reached
  * through a second loopback listener that the https.proxy setting names: it answers CONNECT, speaks
  * TLS as those hosts and hands the requests inside on to the HTTP server as they are (origin-form,
@@ -260,6 +260,11 @@ public final class StubServer {
     /** Sets the audit answer of a user's sign-up: "10" under review, "20" passed, "30" rejected. */
     public void audit(String contestId, String mobile, String status, String info) {
         backend.audit(contestId, mobile, status, info);
+    }
+
+    /** Publishes a newer release of the app, whose APK (apkBytes) the server then serves. */
+    public void release(int versionCode, String versionName, String notes, boolean force, byte[] apkBytes) {
+        backend.release(versionCode, versionName, notes, force, apkBytes);
     }
 
     public static void main(String[] args) {

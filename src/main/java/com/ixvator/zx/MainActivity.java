@@ -2,6 +2,7 @@ package com.ixvator.zx;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.ViewTreeObserver;
@@ -16,6 +17,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 
+import com.ixvator.baselibrary.dialog.Dialogs;
 import com.ixvator.baselibrary.util.ActivityStack;
 import com.ixvator.baselibrary.util.CacheManager;
 import com.ixvator.baselibrary.util.ToastUtils;
@@ -23,6 +25,8 @@ import com.ixvator.baselibrary.mvp.BaseMvpActivity;
 import com.ixvator.baselibrary.mvp.MvpView;
 import com.ixvator.network.core.BaseApi;
 import com.ixvator.zx.api.AppNetworkConfig;
+import com.ixvator.zx.api.LoginRedirectCallback;
+import com.ixvator.zx.bean.AppVersionBean;
 import com.ixvator.zx.bean.DownProgressMessage;
 import com.ixvator.zx.bean.LoginSuccessMessage;
 import com.ixvator.zx.bean.MainInfoMessage;
@@ -31,9 +35,11 @@ import com.ixvator.zx.fragment.CourseFragment;
 import com.ixvator.zx.fragment.HomeFragment;
 import com.ixvator.zx.fragment.SplashFragment;
 import com.ixvator.zx.presenter.ObjectPresenter;
+import com.ixvator.zx.repository.HomeModel;
 import com.ixvator.zx.util.AppContext;
 import com.ixvator.zx.util.LogUtils2;
 import com.ixvator.zx.util.PermissionHelper;
+import com.ixvator.zx.util.RxTransformers;
 import com.ixvator.zx.login.AccountLoginActivity;
 import com.ixvator.zx.login.ForgetPasswordActivity;
 import com.ixvator.zx.login.LoginActivity;
@@ -381,9 +387,39 @@ public class MainActivity extends BaseMvpActivity<ObjectPresenter> implements Mv
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void splashFragmentFinish(SplashFinishMessage message) {
         if (message != null) {
-            if (message.getFinish())
+            if (message.getFinish()) {
                 getSupportFragmentManager().beginTransaction().remove(splashFragment).commitAllowingStateLoss();
+                checkUpdate();
+            }
         }
+    }
+
+    /**
+     * Asks once per start for the newest release and offers it when its versionCode is greater than
+     * the installed one. A failed call shows nothing.
+     */
+    private void checkUpdate() {
+        new HomeModel().getNewestVersion()
+                .compose(RxTransformers.<AppVersionBean>ioToMain())
+                .subscribe(new LoginRedirectCallback<AppVersionBean>() {
+                    @Override
+                    public void onSuccess(AppVersionBean bean) {
+                        try {
+                            if (bean == null || isFinishing() || bean.getVersionCode()
+                                    <= getPackageManager().getPackageInfo(getPackageName(), 0).versionCode)
+                                return;
+                        } catch (PackageManager.NameNotFoundException e) {
+                            return;
+                        }
+                        versionName = bean.getVersionName();
+                        updateNotes = bean.getUpdateNotes();
+                        apkDownloadUrl = bean.getDownloadUrl();
+                        Dialogs.newInstance().setLayoutRes(R.layout.dialog_upgrade)
+                                .setConvertListener(new MainActivity$3(MainActivity.this, bean.isForceUpdate()))
+                                .setOutCancel(!bean.isForceUpdate())
+                                .show(getSupportFragmentManager());
+                    }
+                });
     }
 
     /**

@@ -51,17 +51,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
-import java.net.InetAddress;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
-
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
-import okio.Buffer;
 
 import static com.ixvator.zx.ScreenTestSupport.lastStarted;
 import static org.junit.Assert.assertEquals;
@@ -276,15 +269,17 @@ public class MainTest {
     }
 
     @Test
-    public void updateDialogStartsDownloadWithProgress() {
+    public void updatePromptFollowsTheServersRelease() {
         start();
-        main.versionName = "2.0.1";
-        main.updateNotes = "1.新增课程筛选";
-        Dialogs dialog = Dialogs.newInstance().setLayoutRes(R.layout.dialog_upgrade)
-                .setConvertListener(new MainActivity$3(main, true));
-        dialog.show(main.getSupportFragmentManager());
-        idle(50);
-        View view = dialog.getView();
+        waitFor(() -> fragment(main, SplashFragment.class) == null);
+        settle(1000);
+        assertNull(fragment(main, Dialogs.class)); // the server has the installed version
+        controller.pause().stop().destroy();
+
+        server.release(2, "2.0.1", "1.新增课程筛选", true, new byte[1024]);
+        start();
+        waitFor(() -> fragment(main, Dialogs.class) != null);
+        View view = fragment(main, Dialogs.class).getView();
         assertEquals("发现新版本：2.0.1", ((TextView) view.findViewById(R.id.upgrade_content)).getText().toString());
         assertEquals("1.新增课程筛选", ((TextView) view.findViewById(R.id.upgrade_notes)).getText().toString());
         assertEquals(View.GONE, view.findViewById(R.id.cancel_upgrade).getVisibility());
@@ -292,7 +287,7 @@ public class MainTest {
 
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(ApkDownloadService.class.getName(), service.getComponent().getClassName());
-        assertEquals("2.0.1", service.getStringExtra("versionName"));
+        assertEquals("http://media.example/apk/zx-2.0.1.apk", service.getStringExtra("client_url"));
         ProgressDialog progress = field(main, "progressDialog");
         assertTrue(progress.isShowing());
         EventBus.getDefault().post(new DownProgressMessage(42));
@@ -311,16 +306,9 @@ public class MainTest {
     }
 
     @Test
-    public void apkServiceDownloadsAndHandsToInstaller() throws Exception {
+    public void apkServiceDownloadsAndHandsToInstaller() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        MockWebServer origin = new MockWebServer();
-        origin.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                return new MockResponse().setBody(new Buffer().write(new byte[200 * 1024]));
-            }
-        });
-        origin.start(InetAddress.getByName("127.0.0.1"), 0);
+        server.release(2, "2.0.1", "", false, new byte[200 * 1024]);
         ProgressProbe probe = new ProgressProbe();
         EventBus.getDefault().register(probe);
         try {
@@ -331,7 +319,7 @@ public class MainTest {
             shadowOf(app).setComponentNameAndServiceForBindService(
                     new ComponentName(app, FileDownloadService.SeparateProcessService.class), binder);
             Intent intent = new Intent(app, ApkDownloadService.class)
-                    .putExtra("client_url", "http://127.0.0.1:" + origin.getPort() + "/zx-2.0.1.apk")
+                    .putExtra("client_url", "http://media.example/apk/zx-2.0.1.apk")
                     .putExtra("versionName", "2.0.1");
             Robolectric.buildService(ApkDownloadService.class, intent).create().startCommand(0, 1);
             File apk = new File(StorageUtils.getApkDir(), "2.0.1.apk");
@@ -349,7 +337,6 @@ public class MainTest {
             assertNotNull(shadowOf(nm).getNotification(11));
         } finally {
             EventBus.getDefault().unregister(probe);
-            origin.shutdown();
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.ixvator.zx.api;
 
 import com.ixvator.network.BaseResponse;
+import com.ixvator.zx.bean.AppVersionBean;
 import com.ixvator.zx.bean.CourseBean;
 import com.ixvator.zx.bean.CourseCategoryBean;
 import com.ixvator.zx.bean.CourseFilterEduBean;
@@ -116,4 +117,10 @@ public interface MainApi {
      */
     @POST("api/TencentCommon/getFaceRecognitionSign")
     Observable<BaseResponse<FaceSignBean>> getFaceRecognitionSign(@Body RequestBody body);
+
+    /**
+     * 获取最新版本
+     */
+    @POST("site/appVersion/getNewestVersion")
+    Observable<BaseResponse<AppVersionBean>> getNewestVersion();
 }

@@ -5,6 +5,7 @@ import com.ixvator.network.CompetitionApi;
 import com.ixvator.network.GjzxApi;
 import com.ixvator.network.log.RequestBodies;
 import com.ixvator.zx.api.MainApi;
+import com.ixvator.zx.bean.AppVersionBean;
 import com.ixvator.zx.bean.HomeBannerBean;
 import com.ixvator.zx.bean.HomeGoodBean;
 import com.ixvator.zx.bean.HomeMyCourseBean;
@@ -51,5 +52,10 @@ public class HomeModel implements BaseModel {
     public Observable<List<HomeMyCourseBean>> getMyCourses() {
         return GjzxApi.getInstance().unwrapResponse(GjzxApi.create(MainApi.class)
                 .getMyCourses());
+    }
+
+    public Observable<AppVersionBean> getNewestVersion() {
+        return GjzxApi.getInstance().unwrapResponse(GjzxApi.create(MainApi.class)
+                .getNewestVersion());
     }
 }
