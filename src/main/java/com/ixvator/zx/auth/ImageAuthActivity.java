@@ -112,6 +112,7 @@ public class ImageAuthActivity extends BaseMvpActivity<ImagePresenter> implement
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.toolbar_back:
+            case R.id.tv_back:
                 finish();
                 break;
             case R.id.tv_confirm:

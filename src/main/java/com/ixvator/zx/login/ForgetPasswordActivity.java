@@ -516,4 +516,12 @@ public class ForgetPasswordActivity extends BaseMvpActivity<RegisterPresenter> i
             finish();
         }
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+    }
 }

@@ -106,8 +106,8 @@ public class InfoCompleteActivity extends BaseMvpActivity<OrgPresenter> implemen
         mTvNameError.setText("");
         mTvOrgError.setText("");
 
-        // Only the submitted values are trimmed. isNameFilled and isOrgFilled look at the raw
-        // text, so input made only of spaces counts as filled and is sent as an empty string.
+        // isNameFilled and isOrgFilled also look at the trimmed text, so input made only of spaces
+        // counts as empty.
         String name = mEtName.getText().toString().trim();
         String orgCode = mEtOrg.getText().toString().trim();
 
@@ -273,12 +273,12 @@ public class InfoCompleteActivity extends BaseMvpActivity<OrgPresenter> implemen
 
 
     private boolean isNameFilled() {
-        return mEtName != null && !TextUtils.isEmpty(mEtName.getText());
+        return mEtName != null && !TextUtils.isEmpty(mEtName.getText().toString().trim());
     }
 
 
     private boolean isOrgFilled() {
-        return mEtOrg != null && !TextUtils.isEmpty(mEtOrg.getText());
+        return mEtOrg != null && !TextUtils.isEmpty(mEtOrg.getText().toString().trim());
     }
 
 

@@ -516,4 +516,12 @@ public class PhoneBindActivity extends BaseMvpActivity<BindPresenter> implements
                 break;
         }
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
+    }
 }

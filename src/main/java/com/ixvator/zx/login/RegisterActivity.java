@@ -247,6 +247,9 @@ public class RegisterActivity extends BaseMvpActivity<MobileLoginPresenter> impl
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
     @OnClick({R.id.bt_get_code, R.id.iv_psw_visibility, R.id.tv_register, R.id.tv_login, R.id.iv_psw_clear, R.id.iv_code_clear, R.id.iv_phone_clear})

@@ -81,8 +81,8 @@ public class EditPhotoActivity extends BaseMvpActivity<ProfileRequest> implement
 
     /**
      * With needCompress the output always goes to one fixed file name in the image cache, so each
-     * compressed upload overwrites the last one. Any exception is only printed, so the user gets
-     * no message and no upload starts.
+     * compressed upload overwrites the last one. Any exception, such as a null path, is printed
+     * and shown as an upload failure; no upload starts.
      */
     private void uploadPhoto(final String path, final boolean needCompress) {
         try {
@@ -96,6 +96,7 @@ public class EditPhotoActivity extends BaseMvpActivity<ProfileRequest> implement
             getPresenter().uploadAvatar(file);
         } catch (Exception ex) {
             ex.printStackTrace();
+            ToastUtils.showToast(EditPhotoActivity.this, "上传失败，请稍后重试!");
         }
     }
 
@@ -232,9 +233,10 @@ public class EditPhotoActivity extends BaseMvpActivity<ProfileRequest> implement
                         String[] proj = {MediaStore.Images.Media.DATA};
                         Cursor cursor = getContentResolver().query(photoUri, proj, null, null, null);
                         if (cursor != null) {
-                            int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                            cursor.moveToFirst();
-                            photoPath = cursor.getString(columnIndex);
+                            int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                            if (columnIndex >= 0 && cursor.moveToFirst()) {
+                                photoPath = cursor.getString(columnIndex);
+                            }
                             cursor.close();
                         }
                     }

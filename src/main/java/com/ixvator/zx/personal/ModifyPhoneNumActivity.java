@@ -324,4 +324,12 @@ public class ModifyPhoneNumActivity extends BaseMvpActivity<CodeRequest> impleme
                 break;
         }
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+    }
 }

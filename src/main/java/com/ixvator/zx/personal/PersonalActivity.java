@@ -337,8 +337,7 @@ public class PersonalActivity extends BaseMvpActivity<UserInfoRequest>
     public void onSexUpdated(String sex) {
         ToastUtils.show(this, "修改成功!");
 
-        // The gender field is also set optimistically in the dialog before the request; a failed
-        // update leaves that optimistic value in place.
+        // The gender field changes only here, so a failed update leaves the saved value in place.
         this.gender = sex;
 
         if("10".equals(sex)) {
@@ -381,8 +380,7 @@ public class PersonalActivity extends BaseMvpActivity<UserInfoRequest>
                             if("10".equals(gender)) {
                                 genderDialog.dismiss();
                             } else {
-                                gender = "10";
-                                updateGender(gender);
+                                updateGender("10");
                             }
                             break;
                         }
@@ -390,8 +388,7 @@ public class PersonalActivity extends BaseMvpActivity<UserInfoRequest>
                             if("20".equals(gender)) {
                                 genderDialog.dismiss();
                             } else {
-                                gender = "20";
-                                updateGender(gender);
+                                updateGender("20");
                             }
                             break;
                         }

@@ -205,6 +205,13 @@ public class AuthFlowTest {
         assertEquals("刷脸成功", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void photoCheckBackTextClosesTheScreen() {
+        ImageAuthActivity a = start(controllers, ImageAuthActivity.class, null);
+        click(a, R.id.tv_back);
+        assertTrue(a.isFinishing());
+    }
+
     // ---------------------------------------------------------------------------------------------
 
     /** A 64×64 JPEG, white on its left or its top half and black on the other. */

@@ -109,6 +109,28 @@ public class PersonalScreensTest {
     }
 
     @Test
+    public void genderChosenAgainAfterFailedUpdateIsSaved() {
+        PersonalActivity a = start(controllers, PersonalActivity.class, null);
+        await(() -> "demo".equals(a.mTvAccount.getText().toString()));
+        LoginBean stale = CacheManager.getInstance().getObject(LoginBean.class);
+        stale.setToken("expired");
+        CacheManager.getInstance().saveObject(stale);
+
+        click(a, R.id.genderLayout);
+        ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.lv_list);
+        list.performItemClick(null, 1, 1);
+        await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("过期"));
+        assertEquals("男", a.mTvGender.getText().toString());
+
+        // logged in again, the same choice is sent
+        login("demo123456");
+        click(a, R.id.genderLayout);
+        list.performItemClick(null, 1, 1);
+        await(() -> events.info(1016) != null);
+        assertEquals("20", userInfo().getSex());
+    }
+
+    @Test
     public void editPhotoUploadsCameraPictureAndSavesIt() throws Exception {
         PersonalActivity personal = start(controllers, PersonalActivity.class, null);
         await(() -> "demo".equals(personal.mTvAccount.getText().toString()));

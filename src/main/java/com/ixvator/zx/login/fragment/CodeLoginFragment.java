@@ -371,4 +371,12 @@ public class CodeLoginFragment extends BaseMvpFragment<CaptchaLoginPresenter> im
             activity.finish();
         }
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+    }
 }

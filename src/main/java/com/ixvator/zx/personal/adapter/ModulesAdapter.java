@@ -1,5 +1,6 @@
 package com.ixvator.zx.personal.adapter;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +24,12 @@ public class ModulesAdapter extends RecyclerView.Adapter<ModulesAdapter.ViewHold
     private OnItemClickListener listener;
     private List<String> items;
     private List<Integer> icons;
+
+    public ModulesAdapter(Context context, List<String> items, List<Integer> icons) {
+        this.inflater = LayoutInflater.from(context);
+        this.items = items;
+        this.icons = icons;
+    }
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {

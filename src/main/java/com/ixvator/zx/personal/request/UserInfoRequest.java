@@ -20,7 +20,7 @@ public class UserInfoRequest extends BasePresenter<UserInfoView, UserInfoApi> {
                     @Override
                     public void onFailure(ApiError error) {
                         super.onFailure(error);
-                        getView().onSexUpdateError(error);
+                        getView().onUserInfoError(error);
                     }
 
                     @Override
@@ -40,7 +40,7 @@ public class UserInfoRequest extends BasePresenter<UserInfoView, UserInfoApi> {
                     @Override
                     public void onFailure(ApiError error) {
                         super.onFailure(error);
-                        getView().onUserInfoError(error);
+                        getView().onSexUpdateError(error);
                     }
 
                     @Override
