@@ -439,8 +439,8 @@ public class MainActivity extends BaseMvpActivity<ObjectPresenter> implements Mv
         }
         ToastUtils.show(getApplicationContext(), "下载中...可在通知栏查看进度");
         if (showProgress) {
-            // The dialog cannot be cancelled and is never dismissed here. Its bar is driven by
-            // updateLoadingProgress.
+            // The dialog cannot be cancelled. Its bar is driven by updateLoadingProgress, which
+            // dismisses it when the download is complete.
             if (progressDialog == null) {
                 progressDialog = new ProgressDialog(MainActivity.this);
             }
@@ -485,6 +485,9 @@ public class MainActivity extends BaseMvpActivity<ObjectPresenter> implements Mv
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         PermissionHelper.getInstance().clearCallback();
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
     }
 
     @Override
@@ -507,6 +510,9 @@ public class MainActivity extends BaseMvpActivity<ObjectPresenter> implements Mv
         // ignored.
         if (progressDialog != null) {
             progressDialog.setProgress(message.getProgress());
+            if (message.getProgress() >= 100) {
+                progressDialog.dismiss();
+            }
         }
     }
 }

@@ -292,6 +292,15 @@ public class MainTest {
         assertTrue(progress.isShowing());
         EventBus.getDefault().post(new DownProgressMessage(42));
         assertEquals(42, progress.getProgress());
+        EventBus.getDefault().post(new DownProgressMessage(100));
+        assertFalse(progress.isShowing());
+    }
+
+    @Test
+    public void apkServiceRestartedWithoutIntentStops() {
+        ApkDownloadService service = Robolectric.buildService(ApkDownloadService.class).create().get();
+        service.onStartCommand(null, 0, 1);
+        assertTrue(shadowOf(service).isStoppedBySelf());
     }
 
     public static class ProgressProbe {

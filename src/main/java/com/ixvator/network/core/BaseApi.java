@@ -56,6 +56,8 @@ public abstract class BaseApi implements ApiEndpoints {
     protected abstract Interceptor createInterceptor();
 
     private OkHttpClient okHttpClient;
+    // One cache for every client, as they all use the same directory.
+    private static Cache cache;
 
     private OkHttpClient buildClient() {
 
@@ -66,7 +68,10 @@ public abstract class BaseApi implements ApiEndpoints {
                 builder.addInterceptor(createInterceptor());
             }
 
-            builder.cache(new Cache(config.getApplication().getCacheDir(), 100 * 1024 * 1024)); // 100M缓存
+            if (cache == null) {
+                cache = new Cache(config.getApplication().getCacheDir(), 100 * 1024 * 1024); // 100M缓存
+            }
+            builder.cache(cache);
 
             builder.addInterceptor(new ConfigHeaderInterceptor(config));
             builder.addInterceptor(new LoggingInterceptor());

@@ -46,7 +46,11 @@ public class ApkDownloadService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         try {
-            downloadApk(intent);
+            if (intent == null) {
+                stopSelf();
+            } else {
+                downloadApk(intent);
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }

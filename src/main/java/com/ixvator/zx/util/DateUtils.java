@@ -60,14 +60,15 @@ public class DateUtils {
         Calendar pre = Calendar.getInstance();
         Date predate = new Date(System.currentTimeMillis());
         pre.setTime(predate);
+        // pre is moved to yesterday, so 31 December counts on 1 January.
+        pre.add(Calendar.DAY_OF_YEAR, -1);
         Calendar cal = Calendar.getInstance();
         Date date = getDayFormat().parse(day);
         cal.setTime(date);
-        // Same-year test means 1 January never counts 31 December as yesterday.
         if (cal.get(Calendar.YEAR) == pre.get(Calendar.YEAR)) {
             int diffDay = cal.get(Calendar.DAY_OF_YEAR)
                     - pre.get(Calendar.DAY_OF_YEAR);
-            if (diffDay == -1) {
+            if (diffDay == 0) {
                 return true;
             }
         }

@@ -98,9 +98,9 @@ public class ImageUtils {
 
 
         File outputFile = new File(targetPath);
-        // The stream is never closed here; the file may stay open until collected.
-        FileOutputStream out = new FileOutputStream(outputFile);
-        bm.compress(Bitmap.CompressFormat.JPEG, quality, out);
+        try (FileOutputStream out = new FileOutputStream(outputFile)) {
+            bm.compress(Bitmap.CompressFormat.JPEG, quality, out);
+        }
         return outputFile.getPath();
     }
 

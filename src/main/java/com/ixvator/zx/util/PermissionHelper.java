@@ -96,8 +96,11 @@ public class PermissionHelper {
     private void showSettingsDialog(final AppCompatActivity activity, String message,
                                     final boolean isExitAfterCacel) {
         final String mPackName = activity.getPackageName();
-        // An existing dialog is reused, so a later message or exit flag is ignored until it is
-        // dismissed.
+        // An existing dialog of the same activity is reused, so a later message or exit flag is
+        // ignored until it is dismissed; one left from another activity is dropped.
+        if (dialog != null && dialog.getOwnerActivity() != activity) {
+            dialog = null;
+        }
         if (dialog == null) {
             dialog = new AlertDialog.Builder(activity)
                     .setMessage(message)
@@ -118,6 +121,7 @@ public class PermissionHelper {
                     })
                     .setCancelable(false)
                     .create();
+            dialog.setOwnerActivity(activity);
         }
         dialog.show();
     }

@@ -4,6 +4,8 @@ import android.os.Environment;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.Objects;
 
 public class StorageUtils {
@@ -14,12 +16,12 @@ public class StorageUtils {
      */
     public static double formatSize(long capacity, int sizeUnit){
         String format = "#.00";
-        DecimalFormat dec = new DecimalFormat(format);
+        DecimalFormat dec = new DecimalFormat(format, DecimalFormatSymbols.getInstance(Locale.US));
         double size = 0.0;
         switch (sizeUnit) {
             case 1:
-                // Rounding to two decimals goes through a string; parsing back relies on the
-                // default locale producing '.' as the separator.
+                // Rounding to two decimals goes through a string, formatted with '.' as the
+                // separator so that parsing it back works in every locale.
                 size = Double.valueOf(dec.format((double) capacity));
                 break;
             case 2:

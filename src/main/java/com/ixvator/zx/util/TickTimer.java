@@ -47,9 +47,8 @@ public abstract class TickTimer {
             if (tickTimer == null) {
                 return;
             }
-            // Locks the class, not the instance, so it does not share the lock held by start() and
-            // stop().
-            synchronized (TickTimer.class) {
+            // Locks the instance, the lock held by start() and stop().
+            synchronized (tickTimer) {
                 if (tickTimer.state != TimerState.TIMER_RUNNING) {
                     return;
                 }

@@ -15,6 +15,12 @@ class PdfDownloadListener extends com.liulishuo.filedownloader.FileDownloadListe
         this.activity = activity;
     }
 
+    // Once the screen is destroyed (its download paused), messages still queued are not handed over.
+    @Override
+    protected boolean isInvalid() {
+        return activity.isDestroyed();
+    }
+
     @Override
     protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
     }

@@ -58,6 +58,7 @@ public class PdfViewActivity extends BaseActivity {
     LinearLayout mPdfBackLayout;
 
     private TimerController countTimer;
+    private PdfDownloadListener downloadListener;
 
     private String pdfUrl;
     private String tenantId;
@@ -87,7 +88,7 @@ public class PdfViewActivity extends BaseActivity {
             param.put("platform", "android");
             param.put("platformInfo", platformInfo);
             param.put("resBasicId", resBasicId);
-            param.put("tenantId", "6");
+            param.put("tenantId", tenantId);
 
             StudyApi.getInstance().request(StudyApi.create(FileApi.class).createStudyTrace(RequestBodies.fromMap(param)))
                     .compose(RxTransformers.ioToMain())
@@ -118,7 +119,7 @@ public class PdfViewActivity extends BaseActivity {
             param.put("appId", "YOUR_APP_ID");
             param.put("courseId", courseId);
             param.put("resBasicId", resBasicId);
-            param.put("tenantId", "11");
+            param.put("tenantId", tenantId);
             param.put("traceId", traceId);
 
             StudyApi.getInstance().request(StudyApi.create(FileApi.class).reportStudyRecord(RequestBodies.fromMap(param)))
@@ -227,13 +228,16 @@ public class PdfViewActivity extends BaseActivity {
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE}, getResources().getString(R.string.refuse_tip), () -> FileDownloader.getInstance().download(pdfUrl,
                 StorageUtils.getPdfPath(),
-                new PdfDownloadListener(PdfViewActivity.this)));
+                downloadListener = new PdfDownloadListener(PdfViewActivity.this)));
     }
 
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (downloadListener != null) {
+            com.liulishuo.filedownloader.FileDownloader.getImpl().pause(downloadListener);
+        }
         if (mPdfView != null) {
             mPdfView.recycle();
         }

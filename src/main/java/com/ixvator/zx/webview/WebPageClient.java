@@ -73,7 +73,7 @@ public class WebPageClient extends WebViewClient {
             if (url.startsWith("weixin://") //微信
                     || url.startsWith("wxp://") //微信
                     || url.startsWith("alipays://") //支付宝
-                    || url.startsWith("mailto://") //邮件
+                    || url.startsWith("mailto:") //邮件
                     || url.startsWith("dianping://")//大众点评
                     || url.startsWith("tbopen://")//手机淘宝
                     || url.startsWith("taobao://")//手机淘宝
@@ -83,6 +83,7 @@ public class WebPageClient extends WebViewClient {
                     || url.startsWith("tenvideo2://")//腾讯视频
                     ) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 AppContext.getContext().startActivity(intent);
                 return true;
             } else if (url.startsWith("tel:")) {

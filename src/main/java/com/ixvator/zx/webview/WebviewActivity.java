@@ -210,7 +210,7 @@ public class WebviewActivity extends BaseActivity implements WebContainer {
         webView.getSettings().setSupportZoom(true);
         webView.getSettings().setLoadWithOverviewMode(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webView.getSettings().setDomStorageEnabled(true);
         webView.getSettings().setJavaScriptEnabled(true);
@@ -230,7 +230,7 @@ public class WebviewActivity extends BaseActivity implements WebContainer {
         AppContext.setDebugMode(true);
         url = getIntent().getStringExtra("url");
         finish();
-        startWithParams(this, url, true, true);
+        startWithParams(this, url, true, hadParam);
     }
 
     @Override

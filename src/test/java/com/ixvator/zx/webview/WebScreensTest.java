@@ -13,14 +13,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 
@@ -51,6 +55,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -62,6 +67,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.Callable;
 
 /** The web page screen with its JS bridge, and the PDF viewer, against the backend replacement server. */
@@ -98,6 +104,7 @@ public class WebScreensTest {
         assertEquals(PAGE + "&token=" + login.getToken() + "&siteId=2&statusBarHeight=" + bar + "&type=1",
                 ReflectionHelpers.getField(a, "url"));
         assertEquals("javascript:window.location.reload()", web.getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, a.webView.getSettings().getMixedContentMode());
 
         JsInterface js = (JsInterface) web.getJavascriptInterface("isAndroid");
         js.openPdf("http://image.example/a.pdf", "101", "101-1");
@@ -122,6 +129,8 @@ public class WebScreensTest {
         // links: app schemes go to the system, pages stay in this view
         assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(a.webView, "tel:10086"));
         assertEquals(Intent.ACTION_DIAL, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
+        assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(a.webView, "weixin://dl/business"));
+        assertEquals(Uri.parse("weixin://dl/business"), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getData());
         web.getWebViewClient().shouldOverrideUrlLoading(a.webView, "http://courses.example/next");
         assertEquals("http://courses.example/next", web.getLastLoadedUrl());
 
@@ -142,6 +151,44 @@ public class WebScreensTest {
         assertTrue(ActivityStack.activities.contains(b));
         ((JsInterface) shadowOf(b.webView).getJavascriptInterface("isAndroid")).goBack();
         assertTrue(b.isFinishing());
+    }
+
+    @Test
+    public void loginOnAPageWithoutParamsStartsTheQuery() {
+        WebviewActivity a = start(controllers, WebviewActivity.class, new Intent().putExtra("url", "http://portal.example/help"));
+        EventBus.getDefault().post(new LoginSuccessMessage());
+        WebviewActivity b = start(controllers, WebviewActivity.class, shadowOf(a).getNextStartedActivity());
+        assertTrue(((String) ReflectionHelpers.getField(b, "url")).startsWith("http://portal.example/help?token=" + login.getToken() + "&"));
+    }
+
+    @Test
+    public void settingsDialogActsOnTheScreenThatAsked() {
+        Intent open = new Intent().putExtra("pdf_url", "http://image.example/a.pdf");
+        denyStorage(start(controllers, PdfViewActivity.class, open));
+        controllers.get(0).pause().stop().destroy();
+        PdfViewActivity second = start(controllers, PdfViewActivity.class, open);
+        denyStorage(second);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(second.isFinishing());
+    }
+
+    private static void denyStorage(PdfViewActivity a) {
+        a.getSupportFragmentManager().findFragmentByTag("RxPermissions").onRequestPermissionsResult(42,
+                new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void sizesFormatInACommaLocale() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            assertEquals(1.5, StorageUtils.formatSize(1536, 2), 0);
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test
@@ -176,6 +223,7 @@ public class WebScreensTest {
         ActivityController<EasyWebActivity> c = Robolectric.buildActivity(EasyWebActivity.class,
                 new Intent().putExtra("url", "http://portal.example/help"));
         EasyWebActivity a = c.setup().get();
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, a.webView.getSettings().getMixedContentMode());
         assertTrue(ActivityStack.activities.contains(a));
         assertNotNull(a.findViewById(R.id.base_toolbar));
         c.destroy();
@@ -219,6 +267,16 @@ public class WebScreensTest {
             // leaving closes the document and its file
             c.pause().stop().destroy();
             controllers.remove(c);
+
+            // leaving while the file downloads drops the download: no study trace follows
+            assertTrue(saved.delete());
+            ActivityController<PdfViewActivity> left = Robolectric.buildActivity(PdfViewActivity.class, open.putExtra("pdf_video_id", "104-4"));
+            left.setup().pause().stop().destroy();
+            for (int i = 0; i < 40; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                Thread.sleep(50);
+            }
+            assertEquals("104-3", new HomeModel().getMyCourses().toBlocking().first().get(0).getLatestResourceId());
         } finally {
             System.setOut(out);
             System.out.print(log);
