@@ -44,12 +44,12 @@ import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 
 /**
- * Requests arrive as proxy requests ("POST http://admin.example/apiuc/... HTTP/1.1"); the host and
+ * Requests name a host and path ("POST /apiuc/... HTTP/1.1" with "Host: admin.example"); the host and
  * path prefix pick the service (the base URL of one BaseApi subclass), the rest of the path the
  * route. API answers are HTTP 200 with the {"returnCode","returnMsg","data"} envelope (HTTP 404 for a
  * path that no mounted interface declares).
  * Image hosts serve uploads and published APKs (and a plain PNG for any other image path); page hosts serve a stub
- * HTML page. HTTPS hosts (WeChat's and Webank's APIs, answered in their own shapes) are reached
+ * HTML page. HTTPS hosts (the BaseApi hosts, and WeChat's and Webank's APIs, answered in their own shapes) are reached
  * through a second loopback listener that the https.proxy setting names: it answers CONNECT, speaks
  * TLS as those hosts and hands the requests inside on to the HTTP server as they are (origin-form,
  * the Host header naming the service).
@@ -70,7 +70,8 @@ public final class StubServer {
             {"api.weixin.qq.com", "/", "WxApi"},
             {"idasc.webank.com", "/", "FaceApi"},
     };
-    private static final String[] HTTPS_HOSTS = {"api.weixin.qq.com", "idasc.webank.com"};
+    private static final String[] HTTPS_HOSTS = {"api.weixin.qq.com", "idasc.webank.com", "admin.example",
+            "gateway.example", "resources.example"};
     /** The proxy and trust settings that useAsProxy sets and stop puts back. */
     private static final String[] SETTINGS = {"http.proxyHost", "http.proxyPort", "https.proxyHost",
             "https.proxyPort", "javax.net.ssl.trustStore", "javax.net.ssl.trustStorePassword"};
@@ -139,14 +140,7 @@ public final class StubServer {
     private synchronized String[] settings() {
         try {
             if (tunnels == null) {
-                KeyStore keys = KeyStore.getInstance("PKCS12");
-                try (InputStream in = new FileInputStream(keyStore())) {
-                    keys.load(in, STORE_PASSWORD.toCharArray());
-                }
-                KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-                kmf.init(keys, STORE_PASSWORD.toCharArray());
-                SSLContext tls = SSLContext.getInstance("TLS");
-                tls.init(kmf.getKeyManagers(), null, null);
+                SSLContext tls = tls();
                 ServerSocket listener = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
                 pool.execute(() -> {
                     while (!listener.isClosed()) {
@@ -180,6 +174,19 @@ public final class StubServer {
             for (int i = 0; i < SETTINGS.length; i++) restore(SETTINGS[i], savedProxy[i]);
             savedProxy = null;
         }
+    }
+
+    /** The server side of TLS as HTTPS_HOSTS, with the key pair of keyStore(). */
+    public static SSLContext tls() throws IOException, GeneralSecurityException {
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(keyStore())) {
+            keys.load(in, STORE_PASSWORD.toCharArray());
+        }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(keys, STORE_PASSWORD.toCharArray());
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(kmf.getKeyManagers(), null, null);
+        return tls;
     }
 
     /**

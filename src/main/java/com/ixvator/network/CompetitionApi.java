@@ -21,7 +21,7 @@ public class CompetitionApi extends BaseApi {
 
     @Override
     public String getProdUrl() {
-        return "http://gateway.example/apicompetition/competition/";
+        return "https://gateway.example/apicompetition/competition/";
     }
 
     private volatile static CompetitionApi instance;

@@ -19,7 +19,7 @@ public class GjzxApi extends BaseApi {
 
     @Override
     public String getProdUrl() {
-        return "http://gateway.example/apigjzx/gjzx/";
+        return "https://gateway.example/apigjzx/gjzx/";
     }
 
     private volatile static GjzxApi instance;

@@ -22,7 +22,7 @@ public class GresApi extends BaseApi {
      */
     @Override
     public String getProdUrl() {
-        return "http://resources.example/";
+        return "https://resources.example/";
     }
 
     private volatile static GresApi instance;

@@ -22,7 +22,7 @@ public class ResApi extends BaseApi {
      */
     @Override
     public String getProdUrl() {
-        return "http://admin.example/apires/";
+        return "https://admin.example/apires/";
     }
 
     private volatile static ResApi instance;

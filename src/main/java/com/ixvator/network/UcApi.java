@@ -24,7 +24,7 @@ public class UcApi extends BaseApi {
      */
     @Override
     public String getProdUrl() {
-        return "http://admin.example/apiuc/";
+        return "https://admin.example/apiuc/";
     }
 
     private volatile static UcApi instance;

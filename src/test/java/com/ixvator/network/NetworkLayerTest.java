@@ -10,16 +10,20 @@ import com.ixvator.network.core.ApiSubscriber;
 import com.ixvator.network.core.BaseApi;
 import com.ixvator.network.core.NetworkConfig;
 import com.ixvator.network.exception.ApiError;
+import com.ixvator.stubserver.StubServer;
 
 import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.QueueDispatcher;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.SocketPolicy;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,8 +38,8 @@ import retrofit2.http.POST;
 import rx.Observable;
 
 /**
- * Real Retrofit calls through UcApi (production environment, http://admin.example/apiuc/) reach a
- * MockWebServer that stands as the JVM's HTTP proxy.
+ * Real Retrofit calls through UcApi (production environment, https://admin.example/apiuc/) reach a
+ * MockWebServer that stands as the JVM's HTTPS proxy, speaking TLS with the replacement server's key.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -67,13 +71,28 @@ public class NetworkLayerTest {
     }
 
     private MockWebServer server;
+    private StubServer stub;
 
     @Before
     public void setUp() throws Exception {
+        stub = StubServer.start().useAsProxy();
         server = new MockWebServer();
+        server.useHttps(StubServer.tls().getSocketFactory(), true);
+        server.setDispatcher(new QueueDispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
+                return "CONNECT".equals(request.getMethod())
+                        ? new MockResponse().setSocketPolicy(SocketPolicy.UPGRADE_TO_SSL_AT_END)
+                        : super.dispatch(request);
+            }
+
+            @Override
+            public MockResponse peek() {
+                return new MockResponse().setSocketPolicy(SocketPolicy.UPGRADE_TO_SSL_AT_END);
+            }
+        });
         server.start();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+        System.setProperty("https.proxyPort", String.valueOf(server.getPort()));
         BaseApi.init(new NetworkConfig() {
             public Application getApplication() { return RuntimeEnvironment.getApplication(); }
             public String getToken() { return "tok-1"; }
@@ -86,9 +105,8 @@ public class NetworkLayerTest {
 
     @After
     public void tearDown() throws Exception {
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
         server.shutdown();
+        stub.stop();
     }
 
     private Probe call(String json) {
@@ -103,8 +121,9 @@ public class NetworkLayerTest {
     public void envelopeCodesReachSubscriber() throws Exception {
         // 200 with data: the data, and the request carried the JSON body and the config's headers
         Probe ok = call("{\"returnCode\":200,\"returnMsg\":\"ok\",\"data\":{\"name\":\"Li\"}}");
+        assertEquals("admin.example:443", server.takeRequest(10, TimeUnit.SECONDS).getRequestLine().split(" ")[1]);
         RecordedRequest request = server.takeRequest();
-        assertEquals("http://admin.example/apiuc/user/profile", request.getRequestLine().split(" ")[1]);
+        assertEquals("/apiuc/user/profile", request.getPath());
         assertEquals("tok-1", request.getHeader("token"));
         assertEquals("app-1", request.getHeader("appId"));
         assertEquals("{\"name\":\"张三\"}", request.getBody().readUtf8());
@@ -142,7 +161,7 @@ public class NetworkLayerTest {
         try (ServerSocket socket = new ServerSocket(0)) {
             closedPort = socket.getLocalPort();
         }
-        System.setProperty("http.proxyPort", String.valueOf(closedPort));
+        System.setProperty("https.proxyPort", String.valueOf(closedPort));
         Probe probe = new Probe();
         UcApi.getInstance().request(UcApi.create(ProbeApi.class)
                 .profile(Collections.<String, Object>emptyMap())).subscribe(probe);
