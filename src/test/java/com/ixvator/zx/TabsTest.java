@@ -243,6 +243,47 @@ public class TabsTest {
     }
 
     @Test
+    public void courseFilterLeftUnconfirmedAndLoadMoreAfterAFailedOne() {
+        start();
+        click(main.mRbIndexCourse);
+        CourseFragment course = fragment(main, CourseFragment.class);
+        View root = course.getView();
+        CourseAdapter rows = field(course, "courseAdapter");
+        waitFor(() -> rows.getItemCount() == 8);
+
+        // 付费 picked, the popup closed unconfirmed, then reopened and confirmed: no fee filter
+        click(root.findViewById(R.id.action_filter));
+        PopupWindow filter = field(course, "filterPopup");
+        RecyclerView groups = filter.getContentView().findViewById(R.id.rl_filter);
+        waitFor(() -> groups.findViewHolderForAdapterPosition(2) != null);
+        click(((ViewGroup) groups.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tag_flow_layout)).getChildAt(0));
+        filter.dismiss();
+        click(root.findViewById(R.id.action_filter));
+        click(filter.getContentView().findViewById(R.id.btn_filter_confirm));
+        settle(1000);
+        assertEquals(8, rows.getItemCount());
+
+        // a load-more fails (no server); the next one asks for page 2 again
+        System.setProperty("http.proxyPort", "1");
+        course.loadCourses(false);
+        waitFor(() -> (int) field(course, "pageNum") == 1);
+        server.useAsProxy();
+        course.loadCourses(false);
+        assertEquals(2, (int) field(course, "pageNum"));
+    }
+
+    @Test
+    public void mineTabWithACachedLoginWithoutData() {
+        start();
+        LoginBean bare = new LoginBean();
+        bare.setToken("token-only");
+        CacheManager.getInstance().saveObject(bare);
+        AppContext.setDebugMode(true);
+        click(main.mRbIndexMine);
+        assertTrue(fragment(main, MineFragment.class).isVisible());
+    }
+
+    @Test
     public void mineTab() {
         start();
         LoginBean bean = login();

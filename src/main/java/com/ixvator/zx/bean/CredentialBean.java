@@ -192,7 +192,7 @@ public class CredentialBean{
      * set here, e.g. 85 is stored and read back as 85.0; a double must be cast first, which drops
      * its fraction.
      */
-    public void setTrainReality(int trainReality) {
+    public void setTrainReality(double trainReality) {
         this.trainReality = trainReality;
     }
 

@@ -146,6 +146,10 @@ public class CredentialActivity extends BaseMvpActivity<CredentialPresenter> imp
                 finishYear = credentialBean.getFinishTime().substring(0, 4);
                 finishMonth = credentialBean.getFinishTime().substring(5, 7);
                 finishDay = credentialBean.getFinishTime().substring(8, 10);
+            } else {
+                finishYear = "";
+                finishMonth = "";
+                finishDay = "";
             }
             if (TextUtils.isEmpty(credentialBean.getMajorClassName())) {
                 majorName = "";

@@ -603,9 +603,9 @@ public class CourseFragment extends BaseMvpFragment<CoursePresenter> implements 
                 eduFilter.setList(eduTags);
                 if (selectedStageIds.size() > 0) {
                     eduFilter.setSeleted(selectedStageIds);
-                    pendingStageIds.clear();
-                    pendingStageIds.addAll(selectedStageIds);
                 }
+                pendingStageIds.clear();
+                pendingStageIds.addAll(selectedStageIds);
                 datas.add(eduFilter);
             }
             // 课程类型
@@ -624,9 +624,9 @@ public class CourseFragment extends BaseMvpFragment<CoursePresenter> implements 
                 typeFilter.setList(typeTags);
                 if (selectedTypeIds.size() > 0) {
                     typeFilter.setSeleted(selectedTypeIds);
-                    pendingTypeIds.clear();
-                    pendingTypeIds.addAll(selectedTypeIds);
                 }
+                pendingTypeIds.clear();
+                pendingTypeIds.addAll(selectedTypeIds);
                 datas.add(typeFilter);
             }
             // 费用类型
@@ -646,9 +646,9 @@ public class CourseFragment extends BaseMvpFragment<CoursePresenter> implements 
             // loadCourses relies on these ids.
             if (selectedFeeIds.size() > 0) {
                 feeFilter.setSeleted(selectedFeeIds);
-                pendingFeeIds.clear();
-                pendingFeeIds.addAll(selectedFeeIds);
             }
+            pendingFeeIds.clear();
+            pendingFeeIds.addAll(selectedFeeIds);
             feeFilter.setList(feeTags);
             datas.add(feeFilter);
             filterAdapter.setData(datas);
@@ -992,9 +992,11 @@ public class CourseFragment extends BaseMvpFragment<CoursePresenter> implements 
 
     @Override
     public void showCourseError(ApiError apiError) {
-        // Past the first page, only the load-more footer shows the error. Otherwise the spinner
-        // stops and the list is emptied before the error is shown.
+        // Past the first page, only the load-more footer shows the error and pageNum steps back to
+        // the last page loaded. Otherwise the spinner stops and the list is emptied before the
+        // error is shown.
         if (pageNum != 1) {
+            pageNum--;
             mRecyclerView.loadMoreError(-1, apiError.message);
         } else {
             mSwipeRefreshLayout.setRefreshing(false);

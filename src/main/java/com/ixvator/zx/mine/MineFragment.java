@@ -114,9 +114,7 @@ public class MineFragment extends BaseMvpFragment<MinePresenter> implements Mine
             // otherwise the views keep their layout defaults.
             if (AppContext.isDebugMode()) {
                 LoginBean loginBean =CacheManager.getInstance().getObject(LoginBean.class);
-                if (loginBean != null) {
-                    // getData() is not null-checked here, unlike in hanleInfo, so a cached
-                    // LoginBean with no data throws.
+                if (loginBean != null && loginBean.getData() != null) {
                     String loginName = loginBean.getData().getLoginName();
                     photo = loginBean.getData().getPhoto();
                     String sex = loginBean.getData().getSex();

@@ -34,6 +34,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -95,7 +97,36 @@ public class MessageScreensTest {
         assertEquals("系统消息", ((SlidingTabLayout) a.findViewById(R.id.tl_msg)).getTitleView(0).getText().toString());
     }
 
+    @Test
+    public void loadMoreAfterAFailedOneAsksForTheSamePage() throws Exception {
+        login("demo123456");
+        MessageActivity a = start(controllers, MessageActivity.class, null);
+        pageAfterFailure(a, SystemMsgFragment.class, "账号安全提醒", "系统维护通知");
+        pageAfterFailure(a, PlatformMsgFragment.class, "职业技能大赛开始报名", "欢迎加入学习平台");
+    }
+
     // ---------------------------------------------------------------------------------------------
+
+    /** Pages of one row: page 1 shows first; a load-more fails (no server), the next one shows second. */
+    private void pageAfterFailure(MessageActivity a, Class<? extends Fragment> cls, String first, String second) throws Exception {
+        Fragment f = fragment(a, cls);
+        SwipeRecyclerView list = list(a, cls);
+        await(() -> texts(list).contains(first));
+        Field size = cls.getDeclaredField("pageSize");
+        size.setAccessible(true);
+        size.setInt(f, 1);
+        Method load = cls.getMethod("loadData", boolean.class);
+        load.invoke(f, true);
+        await(() -> texts(list).contains(first) && !texts(list).contains(second));
+        ShadowToast.reset();
+        System.setProperty("http.proxyPort", "1");
+        load.invoke(f, false);
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        server.useAsProxy();
+        load.invoke(f, false);
+        await(() -> texts(list).contains(second));
+    }
+
 
     private static SwipeRecyclerView list(MessageActivity a, Class<? extends Fragment> cls) {
         return fragment(a, cls).getView().findViewById(R.id.recycler_view);

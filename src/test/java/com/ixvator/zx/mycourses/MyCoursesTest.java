@@ -24,6 +24,8 @@ import com.ixvator.network.log.RequestBodies;
 import com.ixvator.stubserver.StubServer;
 import com.ixvator.zx.R;
 import com.ixvator.zx.api.UserApi;
+import com.ixvator.zx.bean.CredentialBean;
+import com.ixvator.zx.bean.LearningBean;
 import com.ixvator.zx.bean.LoginBean;
 import com.ixvator.zx.credential.CredentialActivity;
 import com.ixvator.zx.login.LoginActivity;
@@ -40,7 +42,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -90,6 +94,37 @@ public class MyCoursesTest {
     }
 
     @Test
+    public void courseNotStartedAndLoadMoreAfterAFailedOne() throws Exception {
+        login("demo123456");
+        MyCourseActivity a = start(controllers, MyCourseActivity.class, null);
+        LearningFragment f = (LearningFragment) fragment(a, LearningFragment.class);
+        SwipeRecyclerView learning = list(a, LearningFragment.class);
+        await(() -> texts(learning).contains("(5/12)"));
+
+        // a course not started yet comes with no learning date
+        LearningBean.ContentBean waiting = new LearningBean.ContentBean();
+        waiting.setCourseName("数控车床操作");
+        LearningBean page = new LearningBean();
+        page.setRecords(new ArrayList<>(Collections.singletonList(waiting)));
+        f.showLearning(page);
+        assertTrue(texts(learning).contains("待学习"));
+
+        // pages of one course: a load-more fails (no server), the next one brings page 2
+        Field size = LearningFragment.class.getDeclaredField("pageSize");
+        size.setAccessible(true);
+        size.setInt(f, 1);
+        f.refreshData(true);
+        await(() -> texts(learning).contains("Java程序设计基础"));
+        ShadowToast.reset();
+        System.setProperty("http.proxyPort", "1");
+        f.refreshData(false);
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        server.useAsProxy();
+        f.refreshData(false);
+        await(() -> texts(learning).contains("PLC编程从入门到实践"));
+    }
+
+    @Test
     public void newUserSeesEmptyListsAndNoCertificate() {
         saveLogin(registerNewUser());
         MyCourseActivity a = start(controllers, MyCourseActivity.class, null);
@@ -102,6 +137,12 @@ public class MyCoursesTest {
         CredentialActivity c = start(controllers, CredentialActivity.class, null);
         await(() -> c.findViewById(R.id.rl_credential_no_data).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, c.findViewById(R.id.rl_credential_info).getVisibility());
+
+        CredentialBean unfinished = new CredentialBean();
+        unfinished.setRealName("李四");
+        unfinished.setMajorClassName("机电一体化");
+        c.showCredential(unfinished);
+        assertTrue(text(c, R.id.tv_credential_info), text(c, R.id.tv_credential_info).contains("于  年  月  日完成 机电一体化"));
     }
 
     @Test

@@ -91,7 +91,7 @@ public class PlatformMsgFragment extends BaseMvpFragment<PlatformMsgPresenter> i
 
     /**
      * A refresh resets to page 1; loading more increments pageNum before the request, so pageNum
-     * always matches the page that was last requested.
+     * always matches the page that was last requested. showError steps a failed load-more back.
      */
     public void loadData(boolean isRefresh) {
         if (isRefresh) {
@@ -132,6 +132,9 @@ public class PlatformMsgFragment extends BaseMvpFragment<PlatformMsgPresenter> i
 
     @Override
     public void showError(ApiError error) {
+        if (pageNum > 1) {
+            pageNum--;
+        }
         ToastUtils.show(activity, error.message);
     }
 

@@ -93,7 +93,7 @@ public class SystemMsgFragment extends BaseMvpFragment<SystemMsgPresenter> imple
 
     /**
      * A refresh resets to page 1; loading more increments pageNum before the request, so pageNum
-     * always matches the page that was last requested.
+     * always matches the page that was last requested. showError steps a failed load-more back.
      */
     public void loadData(boolean isRefresh) {
         if (isRefresh) {
@@ -135,6 +135,9 @@ public class SystemMsgFragment extends BaseMvpFragment<SystemMsgPresenter> imple
 
     @Override
     public void showError(ApiError error) {
+        if (pageNum > 1) {
+            pageNum--;
+        }
         ToastUtils.show(activity, error.message);
     }
 

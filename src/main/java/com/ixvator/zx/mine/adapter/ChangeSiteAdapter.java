@@ -1,5 +1,6 @@
 package com.ixvator.zx.mine.adapter;
 
+import android.text.TextUtils;
 import android.view.View;
 
 import com.ixvator.baselibrary.base.BaseRvAdapter;
@@ -10,8 +11,8 @@ import com.ixvator.zx.bean.SiteListBean;
 import java.util.List;
 
 /**
- * Lists sites and marks the one whose name equals currentSite; currentSite must be set before any
- * row is bound.
+ * Lists sites and marks the one whose name equals currentSite; while currentSite is unset no row is
+ * marked.
  */
 public class ChangeSiteAdapter extends BaseRvAdapter<SiteListBean> {
 
@@ -24,7 +25,7 @@ public class ChangeSiteAdapter extends BaseRvAdapter<SiteListBean> {
         holder.setText(R.id.tv_site_name, siteEntity.getSiteName());
         // Both branches set the selection and the check icon, because recycled rows would
         // otherwise keep the previous site's state.
-        if(currentSite.equals(siteEntity.getSiteName())){
+        if(TextUtils.equals(currentSite, siteEntity.getSiteName())){
             holder.getView(R.id.tv_site_name).setSelected(true);
             holder.getView(R.id.iv_current_check).setVisibility(View.VISIBLE);
         }else{
@@ -40,6 +41,10 @@ public class ChangeSiteAdapter extends BaseRvAdapter<SiteListBean> {
         }
 
 
+    }
+
+    public void setCurrentSite(String currentSite) {
+        this.currentSite = currentSite;
     }
 
     protected ChangeSiteAdapter() {

@@ -70,10 +70,10 @@ public class LearningAdapter extends BaseRvAdapter<LearningBean.ContentBean> {
         RelativeLayout dateTitle = (RelativeLayout) holder.getView(R.id.rl_date_title);
         ImageView iconImageView = (ImageView) holder.getView(R.id.iv_title_icon);
         // 同一日期只在第一门课程上显示日期标题
-        String timeLong=contentEntity.getLearningDate().substring(0,10);
-        // Groups by the first 10 characters of learningDate, so that value must be non-null and at
-        // least 10 long.
-        if (checkFirstCourse(timeLong,contentEntity.getCourseId()+"")){
+        String timeLong=TextUtils.isEmpty(contentEntity.getLearningDate()) ? null : contentEntity.getLearningDate().substring(0,10);
+        // Groups by the first 10 characters of learningDate; a course not yet started (empty date)
+        // shows no date header.
+        if (timeLong != null && checkFirstCourse(timeLong,contentEntity.getCourseId()+"")){
             try {
                 boolean mIsToday=DateUtils.isToday(contentEntity.getLearningDate());
                 boolean mIsYesterDay=DateUtils.isYesterday(contentEntity.getLearningDate());

@@ -126,6 +126,10 @@ public class LearningFragment extends BaseMvpFragment<LearningPresenter> impleme
 
     @Override
     public void showError(ApiError error) {
+        // A failed load-more steps pageNum back, so the next one asks for the same page again.
+        if (pageNum > 1) {
+            pageNum--;
+        }
         ToastUtils.show(activity, error.message);
     }
 
