@@ -701,6 +701,10 @@ public class ContestApplyActivity extends BaseMvpActivity<ContestApplyPresenter>
             mDividerGroup.setVisibility(View.VISIBLE);
             groupList = new ArrayList<>();
             groupList.addAll(groupBeans);
+            // A popup opened before this reply has an adapter with no rows; it gets the groups now.
+            if (groupAdapter != null) {
+                groupAdapter.setData(groupList);
+            }
         }
     }
 }

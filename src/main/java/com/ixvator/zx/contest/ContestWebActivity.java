@@ -323,9 +323,10 @@ public class ContestWebActivity extends BaseActivity implements WebContainer {
         }
         // Matches the register call in initData.
         EventBus.getDefault().unregister(this);
-        // Drops the last entry of the stack this activity pushed itself onto in initData.
+        // Drops this activity's own entry from the stack it pushed itself onto in initData; a
+        // copy started before this one is destroyed (loginOk) may have pushed after it.
         List<Activity> activities = com.ixvator.zx.webview.ActivityStack.activities;
-        activities.remove(activities.size() - 1);
+        activities.remove(this);
         if (webView != null) {
             webView.destroy();
         }

@@ -101,6 +101,8 @@ public class ImagePreviewActivity extends BaseActivity implements OnPhotoTapList
         RequestManager manager = Glide.with(this);
         manager.applyDefaultRequestOptions(options);
         manager.load(imageInfo.getBigImageUrl()).into(mPv);
+        // The entry zoom from the thumbnail runs in onPreDraw, before the first frame is drawn.
+        mRootView.getViewTreeObserver().addOnPreDrawListener(this);
     }
 
     private void showPlaceholder(PhotoView pv) {
@@ -117,7 +119,7 @@ public class ImagePreviewActivity extends BaseActivity implements OnPhotoTapList
             @Override
             protected void convert(DialogViewHolder holder, ADialogs dialog) {
                 holder.getView(R.id.tv_btn_confirm).setOnClickListener(v -> {
-                    LogUtils2.log("ImagePreviewActivity", "保存到本地,url = $imageUrl");
+                    LogUtils2.log("ImagePreviewActivity", "保存到本地,url = " + imageInfo.getBigImageUrl());
                     downloadBigImage();
                     dialog.dismiss();
                     dialog.onDestroy();

@@ -11,6 +11,8 @@ import static com.ixvator.zx.ScreenTestSupport.start;
 import static com.ixvator.zx.ScreenTestSupport.text;
 import static com.ixvator.zx.ScreenTestSupport.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,15 +26,19 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 import com.ixvator.stubserver.StubServer;
 import com.ixvator.zx.R;
+import com.ixvator.zx.bean.LoginSuccessMessage;
+import com.ixvator.zx.contest.adapter.MyContestFragmentAdapter;
 import com.ixvator.zx.contest.bean.ImageInfo;
 import com.ixvator.zx.contest.fragment.MyContestListFragment;
 import com.ixvator.zx.util.AppContext;
 import com.ixvator.zx.webview.WebviewActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -40,8 +46,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -173,6 +183,54 @@ public class ContestFlowTest {
         assertEquals("请确认手机号是否正确", ShadowToast.getTextOfLatestToast());
         idle();
         assertNull(shadowOf(apply).getNextStartedActivity());
+    }
+
+    /** The group picker opened before the contest's groups arrive lists them once they do. */
+    @Test
+    public void groupPickerOpenedBeforeTheGroupsArriveListsThem() {
+        TestScheduler io = new TestScheduler();
+        RxJavaHooks.setOnIOScheduler(s -> io);
+        try {
+            ContestApplyActivity apply = start(controllers, ContestApplyActivity.class, new Intent().putExtra("contest_id", "1"));
+            click(apply.findViewById(R.id.tv_group));
+            io.triggerActions();
+            await(() -> ReflectionHelpers.getField(apply, "groupList") != null);
+        } finally {
+            RxJavaHooks.reset();
+        }
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertTrue(texts(pop).contains("高职组"));
+    }
+
+    /** Login restarts the contest page; when the old copy is destroyed only it leaves the page stack. */
+    @Test
+    public void contestPageRestartedByLoginKeepsTheNewCopyOnTheStack() {
+        Intent open = new Intent().putExtra("url", "http://portal.example/competition/#/mobilePage/contest").putExtra("id", "2");
+        ContestWebActivity old = start(controllers, ContestWebActivity.class, open);
+        EventBus.getDefault().post(new LoginSuccessMessage());
+        ContestWebActivity fresh = start(controllers, ContestWebActivity.class, next(old, ContestWebActivity.class));
+        controllers.remove(0).destroy();
+        assertTrue(com.ixvator.zx.webview.ActivityStack.activities.contains(fresh));
+        assertFalse(com.ixvator.zx.webview.ActivityStack.activities.contains(old));
+    }
+
+    /** The certificate preview opens with its zoom from the thumbnail: its first frame shows a see-through picture. */
+    @Test
+    public void certificatePreviewPlaysItsEntryZoom() {
+        ShadowChoreographer.setPaused(true); // frames wait, so the first one can be looked at
+        String url = "http://media.example/certificate/contest1.png";
+        ImagePreviewActivity preview = start(controllers, ImagePreviewActivity.class,
+                new Intent().putExtra("image_info", new ImageInfo(100, 300, 200, 300, url, url)));
+        preview.findViewById(R.id.root_view).getViewTreeObserver().dispatchOnPreDraw();
+        assertEquals(0f, preview.findViewById(R.id.pv).getAlpha(), 0f);
+    }
+
+    /** A tab page the pager makes again (scrolled out and back) gets a fragment of its own, not the one already added. */
+    @Test
+    public void myContestTabPageMadeAgainGetsItsOwnFragment() {
+        MyContestActivity my = start(controllers, MyContestActivity.class, null);
+        MyContestFragmentAdapter pages = (MyContestFragmentAdapter) ((ViewPager2) my.findViewById(R.id.viewpager)).getAdapter();
+        assertNotSame(pages.createFragment(0), pages.createFragment(0));
     }
 
     // ---------------------------------------------------------------------------------------------

@@ -29,8 +29,8 @@ public class ContestListAdapter extends BaseRvAdapter<ContestBean> {
     @Override
     protected void convert(List<ContestBean> list, BaseViewHolder helper, int position) {
         ContestBean bean = list.get(position);
-        // States 0, 1 and 2 show a label. Any other value leaves the label's text and visibility
-        // from the view's last bind.
+        // States 0, 1 and 2 show a label. Any other value hides it, so a recycled row does not
+        // keep the label of its last bind.
         if (bean.getCompetitionState() == 0) {
             helper.getView(R.id.tv_report).setVisibility(View.VISIBLE);
             helper.setText(R.id.tv_report, "报名已结束");
@@ -40,6 +40,8 @@ public class ContestListAdapter extends BaseRvAdapter<ContestBean> {
         } else if (bean.getCompetitionState() == 2) {
             helper.setText(R.id.tv_report, "即将报名");
             helper.getView(R.id.tv_report).setVisibility(View.VISIBLE);
+        } else {
+            helper.getView(R.id.tv_report).setVisibility(View.GONE);
         }
         helper.setText(R.id.tv_name, bean.getName());
         helper.setText(R.id.tv_time, "报名时间：" + bean.getSignupBeginAndEnd());

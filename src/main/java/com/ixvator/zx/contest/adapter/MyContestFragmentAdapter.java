@@ -8,16 +8,13 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 import com.ixvator.zx.contest.fragment.MyContestListFragment;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 
 /**
- * Pages for the user's contest tabs. Fragments are cached by "typeId:typeName", so tabs with the
- * same id and name share one fragment instance.
+ * Pages for the user's contest tabs, one list fragment per tab, made for the tab's typeId.
  */
 public class MyContestFragmentAdapter extends FragmentStateAdapter {
 
     private ArrayList<FragmentTab> items;
-    private HashMap<String, Fragment> fragmentCache = new HashMap<>();
 
     public ArrayList<FragmentTab> getItems() {
         return items;
@@ -25,8 +22,6 @@ public class MyContestFragmentAdapter extends FragmentStateAdapter {
 
 
     public void setItems(ArrayList<FragmentTab> items) {
-        // Replacing the list does not clear the cache, so a tab whose key comes back gets its old
-        // fragment again.
         this.items = items;
         notifyDataSetChanged();
     }
@@ -38,16 +33,8 @@ public class MyContestFragmentAdapter extends FragmentStateAdapter {
     @NonNull
     @Override
     public Fragment createFragment(int position) {
-        String typeName = items.get(position).typeId + ":" + items.get(position).typeName;
-
-        Fragment fragment = fragmentCache.get(typeName);
-        if (fragment != null) {
-            return fragmentCache.get(typeName);
-        } else {
-            Fragment fragment1 = MyContestListFragment.newInstance(items.get(position).typeId);
-            fragmentCache.put(typeName, fragment1);
-            return fragment1;
-        }
+        // The pager keeps and restores the pages it made; each call must give a new fragment.
+        return MyContestListFragment.newInstance(items.get(position).typeId);
     }
 
     @Override
