@@ -674,20 +674,19 @@ public class ContestApplyActivity extends BaseMvpActivity<ContestApplyPresenter>
     }
 
     @Override
-    public void showGroupError(ApiError apiError) {
+    public void showInfoError(ApiError apiError) {
         LogUtils2.error(ContestApplyActivity.class.getSimpleName(), apiError.message);
         ToastUtils.show(this, "获取已报名信息失败");
     }
 
     @Override
-    public void showInfoError(ApiError apiError) {
+    public void showApplyError(ApiError apiError) {
         ToastUtils.show(this, apiError != null && !TextUtils.isEmpty(apiError.message) ? apiError.message : "报名失败，请稍后重试。");
     }
 
     @Override
-    public void showApplyError(ApiError apiError) {
-        // This error handler only hides the group row and its divider; a failed submit shows no
-        // message from here.
+    public void showGroupError(ApiError apiError) {
+        // A failed group load only hides the group row and its divider, so no group is asked for.
         mLayoutGroup.setVisibility(View.GONE);
         mDividerGroup.setVisibility(View.GONE);
     }

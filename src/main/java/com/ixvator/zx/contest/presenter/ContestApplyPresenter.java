@@ -42,7 +42,7 @@ public class ContestApplyPresenter extends BasePresenter<SignupView, SignupModel
                     @Override
                     public void onFailure(ApiError error) {
                         super.onFailure(error);
-                        getView().showInfoError(error);
+                        getView().showApplyError(error);
                     }
 
                 });
@@ -71,7 +71,7 @@ public class ContestApplyPresenter extends BasePresenter<SignupView, SignupModel
                     @Override
                     public void onFailure(ApiError error) {
                         super.onFailure(error);
-                        getView().showInfoError(error);
+                        getView().showApplyError(error);
                     }
 
                 });
@@ -92,7 +92,7 @@ public class ContestApplyPresenter extends BasePresenter<SignupView, SignupModel
                     @Override
                     public void onFailure(ApiError error) {
                         super.onFailure(error);
-                        getView().showApplyError(error);
+                        getView().showGroupError(error);
                     }
 
                 });
@@ -117,7 +117,7 @@ public class ContestApplyPresenter extends BasePresenter<SignupView, SignupModel
                    @Override
                    public void onFailure(ApiError error) {
                        super.onFailure(error);
-                       getView().showGroupError(error);
+                       getView().showInfoError(error);
                    }
                });
 
