@@ -161,7 +161,10 @@ public final class StubServer {
                 keyStore.getPath(), STORE_PASSWORD};
     }
 
-    /** Stops the server and puts back the settings that useAsProxy replaced. */
+    /**
+     * Stops the server and puts back the proxy settings that useAsProxy replaced. The trust settings
+     * stay (one key pair per JVM), so that a client built while no server runs trusts the next one.
+     */
     public void stop() {
         http.stop(0);
         try {
@@ -171,7 +174,7 @@ public final class StubServer {
         }
         pool.shutdownNow();
         if (savedProxy != null) {
-            for (int i = 0; i < SETTINGS.length; i++) restore(SETTINGS[i], savedProxy[i]);
+            for (int i = 0; i < 4; i++) restore(SETTINGS[i], savedProxy[i]);
             savedProxy = null;
         }
     }

@@ -264,7 +264,7 @@ public class TabsTest {
         assertEquals(8, rows.getItemCount());
 
         // a load-more fails (no server); the next one asks for page 2 again
-        System.setProperty("http.proxyPort", "1");
+        System.setProperty("https.proxyPort", "1");
         course.loadCourses(false);
         waitFor(() -> (int) field(course, "pageNum") == 1);
         server.useAsProxy();

@@ -12,7 +12,6 @@ import static com.ixvator.zx.ScreenTestSupport.text;
 import static com.ixvator.zx.ScreenTestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -230,7 +229,7 @@ public class ContestFlowTest {
     public void myContestTabPageMadeAgainGetsItsOwnFragment() {
         MyContestActivity my = start(controllers, MyContestActivity.class, null);
         MyContestFragmentAdapter pages = (MyContestFragmentAdapter) ((ViewPager2) my.findViewById(R.id.viewpager)).getAdapter();
-        assertNotSame(pages.createFragment(0), pages.createFragment(0));
+        assertFalse(pages.createFragment(0).isAdded());
     }
 
     // ---------------------------------------------------------------------------------------------

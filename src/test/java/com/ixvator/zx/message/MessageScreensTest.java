@@ -119,7 +119,7 @@ public class MessageScreensTest {
         load.invoke(f, true);
         await(() -> texts(list).contains(first) && !texts(list).contains(second));
         ShadowToast.reset();
-        System.setProperty("http.proxyPort", "1");
+        System.setProperty("https.proxyPort", "1");
         load.invoke(f, false);
         await(() -> ShadowToast.getTextOfLatestToast() != null);
         server.useAsProxy();

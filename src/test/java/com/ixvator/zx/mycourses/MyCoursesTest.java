@@ -116,7 +116,7 @@ public class MyCoursesTest {
         f.refreshData(true);
         await(() -> texts(learning).contains("Java程序设计基础"));
         ShadowToast.reset();
-        System.setProperty("http.proxyPort", "1");
+        System.setProperty("https.proxyPort", "1");
         f.refreshData(false);
         await(() -> ShadowToast.getTextOfLatestToast() != null);
         server.useAsProxy();

@@ -8,13 +8,16 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 import com.ixvator.zx.contest.fragment.MyContestListFragment;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
- * Pages for the user's contest tabs, one list fragment per tab, made for the tab's typeId.
+ * Pages for the user's contest tabs. Fragments are cached by "typeId:typeName"; a cached one is
+ * handed out again only while it is not added, so the pager never gets an instance it already holds.
  */
 public class MyContestFragmentAdapter extends FragmentStateAdapter {
 
     private ArrayList<FragmentTab> items;
+    private HashMap<String, Fragment> fragmentCache = new HashMap<>();
 
     public ArrayList<FragmentTab> getItems() {
         return items;
@@ -22,6 +25,8 @@ public class MyContestFragmentAdapter extends FragmentStateAdapter {
 
 
     public void setItems(ArrayList<FragmentTab> items) {
+        // Replacing the list does not clear the cache, so a tab whose key comes back gets its old
+        // fragment again.
         this.items = items;
         notifyDataSetChanged();
     }
@@ -33,8 +38,16 @@ public class MyContestFragmentAdapter extends FragmentStateAdapter {
     @NonNull
     @Override
     public Fragment createFragment(int position) {
-        // The pager keeps and restores the pages it made; each call must give a new fragment.
-        return MyContestListFragment.newInstance(items.get(position).typeId);
+        String typeName = items.get(position).typeId + ":" + items.get(position).typeName;
+
+        Fragment fragment = fragmentCache.get(typeName);
+        if (fragment != null && !fragment.isAdded()) {
+            return fragmentCache.get(typeName);
+        } else {
+            Fragment fragment1 = MyContestListFragment.newInstance(items.get(position).typeId);
+            fragmentCache.put(typeName, fragment1);
+            return fragment1;
+        }
     }
 
     @Override
