@@ -20,14 +20,14 @@ import okhttp3.RequestBody;
 public class SignupModel implements BaseModel {
 
     /**
-     * The map is sent under the key "id" holding the userId; a null argument is placed in the map
+     * The map is sent under the key "id" holding the contestId; a null argument is placed in the map
      * as it is.
      */
-    public Observable<ContestApplyResultBean> signup(String userId, String name, String sex,
+    public Observable<ContestApplyResultBean> signup(String contestId, String name, String sex,
                                             String birthday, String phone, String email,
                                             String school, String grade, String groupId) {
         Map<String, String> map = new HashMap<>();
-        map.put("id", userId);
+        map.put("id", contestId);
         map.put("name", name);
         map.put("sex", sex);
         map.put("birthday", birthday);
@@ -43,16 +43,17 @@ public class SignupModel implements BaseModel {
     }
 
     /**
-     * Unlike signup, this sends the competition and signup ids, with the user id again under "id".
+     * Unlike signup, this sends the contest id as "competitionId" and the signup id, with the id of
+     * the saved sign-up info under "id".
      */
-    public Observable<ContestApplyResultBean> updateSignup(String competitionId, String userId, String signupId,
+    public Observable<ContestApplyResultBean> updateSignup(String competitionId, String infoId, String signupId,
                                                   String name,
                                                   String sex,
                                                   String birthday, String phone, String email,
                                                   String school, String grade, String groupId) {
         Map<String, String> map = new HashMap<>();
         map.put("competitionId", competitionId);
-        map.put("id", userId);
+        map.put("id", infoId);
         map.put("competitionSignupId", signupId);
         map.put("name", name);
         map.put("sex", sex);
@@ -69,7 +70,7 @@ public class SignupModel implements BaseModel {
     }
 
     /**
-     * Here "id" carries the contest id, not the user id as in signup.
+     * Here "id" carries the contest id, as in signup.
      */
     public Observable<List<ContestGroupBean>> fetchGroups(String contestId) {
         Map<String, String> map = new HashMap<>();
