@@ -254,7 +254,7 @@ public class ContestApplyActivity extends BaseMvpActivity<ContestApplyPresenter>
 
     private void submitApply(String name, String sex, String birthday, String phone, String email, String school, String selectedGradeId, String selectedGroupId) {
         if (isReapply) {
-            getPresenter().applyContestWithDetails(contestId, contestInfoId, competitionSignupId, name, sex, birthday, phone, email, school, selectedGradeId, selectedGroupId);
+            getPresenter().reapplyContest(contestId, contestInfoId, competitionSignupId, name, sex, birthday, phone, email, school, selectedGradeId, selectedGroupId);
         } else {
             getPresenter().applyContest(contestId, name, sex, birthday, phone, email, school, selectedGradeId, selectedGroupId);
         }

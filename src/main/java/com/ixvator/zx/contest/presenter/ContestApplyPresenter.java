@@ -15,20 +15,20 @@ import rx.Subscription;
 import java.util.List;
 
 /**
- * Presenter for the contest signup form. It creates or edits a team signup and loads the groups
+ * Presenter for the contest signup form. It creates or edits a signup and loads the groups
  * and contest info the form shows.
  */
 public class ContestApplyPresenter extends BasePresenter<SignupView, SignupModel> {
 
     /**
-     * Sends a new signup. The leader and two members go as name and phone pairs in this fixed
-     * order, which must match the parameter order of the model's signup.
+     * Sends a new signup. The form values go in this fixed order, which must match the parameter
+     * order of the model's signup.
      */
-    public void applyContest(String token,String mCompetitionId, String mCompetitionGroupId,
-                             String mLeadingActorName, String mLeadingActorPhone,String mFirstName,
-                             String mFirstPhone,String mSecondName,String mSecondPhone) {
-        Subscription subscription = getModel().signup(token,mCompetitionId,mCompetitionGroupId,mLeadingActorName,
-                mLeadingActorPhone,mFirstName,mFirstPhone,mSecondName,mSecondPhone)
+    public void applyContest(String contestId,String name, String sex,
+                             String birthday, String phone,String email,
+                             String school,String grade,String groupId) {
+        Subscription subscription = getModel().signup(contestId,name,sex,birthday,
+                phone,email,school,grade,groupId)
                 .compose(RxTransformers.ioToMainFor(getView(), true))
                 .subscribe(new LoginRedirectCallback<ContestApplyResultBean>() {
                     @Override
@@ -53,13 +53,13 @@ public class ContestApplyPresenter extends BasePresenter<SignupView, SignupModel
     }
 
     //修改报名
-    public void applyContestWithDetails(String token,String mTeamId,String mTeamName,String mCompetitionId, String mCompetitionGroupId,
-                             String mLeadingActorName, String mLeadingActorPhone,String mFirstName,
-                             String mFirstPhone,String mSecondName,String mSecondPhone) {
-        // Same request shape as applyContest, but it goes to updateSignup with the team id and
-        // name placed before the competition fields.
-        Subscription subscription = getModel().updateSignup(token,mTeamId,mTeamName,mCompetitionId,mCompetitionGroupId,mLeadingActorName,
-                mLeadingActorPhone,mFirstName,mFirstPhone,mSecondName,mSecondPhone)
+    public void reapplyContest(String contestId,String infoId,String signupId,String name, String sex,
+                             String birthday, String phone,String email,
+                             String school,String grade,String groupId) {
+        // Same request shape as applyContest, but it goes to updateSignup with the info id and
+        // signup id placed after the contest id.
+        Subscription subscription = getModel().updateSignup(contestId,infoId,signupId,name,sex,birthday,
+                phone,email,school,grade,groupId)
                 .compose(RxTransformers.ioToMainFor(getView(), true))
                 .subscribe(new LoginRedirectCallback<ContestApplyResultBean>() {
                     @Override
