@@ -14,7 +14,7 @@ import java.util.List;
 
 /**
  * Presenter for the list of all contests. Unlike the signup and my-contest requests, it passes no
- * token.
+ * argument.
  */
 public class ContestListPresenter extends BasePresenter<ContestListView, ContestListModel> {
 

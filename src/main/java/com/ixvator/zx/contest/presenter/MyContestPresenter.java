@@ -11,13 +11,13 @@ import com.ixvator.zx.util.RxTransformers;
 import rx.Subscription;
 
 /**
- * Presenter for the current user's contests. The caller's token is passed as is to
+ * Presenter for the current user's contests. The caller's status is passed as is to
  * fetchMyContests.
  */
 public class MyContestPresenter extends BasePresenter<MyContestView, MyContestModel> {
 
-    public void loadMyContest(String token) {
-        Subscription subscription = getModel().fetchMyContests(token)
+    public void loadMyContest(String status) {
+        Subscription subscription = getModel().fetchMyContests(status)
                 .compose(RxTransformers.ioToMainFor(getView(), true))
                 .subscribe(new LoginRedirectCallback<MyContestBean>() {
                     @Override
