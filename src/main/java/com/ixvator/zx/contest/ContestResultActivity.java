@@ -144,11 +144,11 @@ public class ContestResultActivity extends BaseActivity {
                             }
 
                             String contestName = resultBean.getName();
-                            String contestRank = resultBean.getGroupName();
+                            String groupName = resultBean.getGroupName();
                             // A missing group name becomes "" so the formatted notice does not
                             // contain "null".
-                            if (TextUtils.isEmpty(contestRank)){
-                                contestRank = "";
+                            if (TextUtils.isEmpty(groupName)){
+                                groupName = "";
                             }
 
                             StringBuilder notice = new StringBuilder();
@@ -158,14 +158,14 @@ public class ContestResultActivity extends BaseActivity {
                             }
                             // This builder is never stored or used, so the visible notice comes
                             // only from the format string below.
-                            new StringBuilder().append("获得").append(notice).append(contestRank);
+                            new StringBuilder().append("获得").append(notice).append(groupName);
 
                             // The format string takes the contest name and group name in that
                             // order; the name may be null, in which case "null" is formatted.
-                            String notice2 = String.format(getResources().getString(R.string.contest_result_notice), contestName, contestRank);
+                            String noticeHtml = String.format(getResources().getString(R.string.contest_result_notice), contestName, groupName);
                             // The notice text is interpreted as HTML, so any markup in the name or
                             // group name changes how it is displayed.
-                            mTvNotice.setText(Html.fromHtml(notice2));
+                            mTvNotice.setText(Html.fromHtml(noticeHtml));
 
                         } else {
                             mTvTitle.setText(getResources().getString(R.string.contest_no_lucky));
