@@ -97,19 +97,19 @@ public class MyContestListFragment extends BaseMvpFragment<MyContestPresenter> i
         // A null response is ignored, so the tab title and list keep their previous values.
         if (myContests != null) {
             //更新Tab
-            String tabName = "";
+            String tabNum = "";
             int tabIndex = -1;
             // Status "10" updates tab 0 and "20" updates tab 1; other statuses post nothing
             // because tabIndex stays -1.
             if ("10".equals(status)) {
-                tabName = myContests.getBeginNum();
+                tabNum = myContests.getBeginNum();
                 tabIndex = 0;
             } else if ("20".equals(status)) {
-                tabName = myContests.getEndNum();
+                tabNum = myContests.getEndNum();
                 tabIndex = 1;
             }
             if (tabIndex != -1) {
-                ChangeTabMessage message = new ChangeTabMessage(tabIndex, tabName);
+                ChangeTabMessage message = new ChangeTabMessage(tabIndex, tabNum);
                 EventBus.getDefault().post(message);
             }
             //更新列表
