@@ -38,15 +38,15 @@ public class MyContestFragmentAdapter extends FragmentStateAdapter {
     @NonNull
     @Override
     public Fragment createFragment(int position) {
-        String typeName = items.get(position).typeId + ":" + items.get(position).typeName;
+        String cacheKey = items.get(position).typeId + ":" + items.get(position).typeName;
 
-        Fragment fragment = fragmentCache.get(typeName);
+        Fragment fragment = fragmentCache.get(cacheKey);
         if (fragment != null && !fragment.isAdded()) {
-            return fragmentCache.get(typeName);
+            return fragmentCache.get(cacheKey);
         } else {
-            Fragment fragment1 = MyContestListFragment.newInstance(items.get(position).typeId);
-            fragmentCache.put(typeName, fragment1);
-            return fragment1;
+            Fragment newFragment = MyContestListFragment.newInstance(items.get(position).typeId);
+            fragmentCache.put(cacheKey, newFragment);
+            return newFragment;
         }
     }
 
