@@ -3,27 +3,28 @@ package com.ixvator.zx.contest.bean;
 import com.contrarywind.interfaces.IPickerViewData;
 
 /**
- * Picker item whose display text is cardNo. A null cardNo therefore gives the picker null text.
+ * Picker item whose display text is gradeName. A null gradeName therefore gives the picker null
+ * text.
  */
 public class ContestGradeBean implements IPickerViewData {
     int id;
-    String cardNo;
+    String gradeName;
 
-    public ContestGradeBean(int id, String cardNo) {
+    public ContestGradeBean(int id, String gradeName) {
         this.id = id;
-        this.cardNo = cardNo;
+        this.gradeName = gradeName;
     }
 
-    public String getCardNo() {
-        return cardNo;
+    public String getGradeName() {
+        return gradeName;
     }
 
     public int getId() {
         return id;
     }
 
-    public void setCardNo(String cardNo) {
-        this.cardNo = cardNo;
+    public void setGradeName(String gradeName) {
+        this.gradeName = gradeName;
     }
 
     public void setId(int id) {
@@ -32,6 +33,6 @@ public class ContestGradeBean implements IPickerViewData {
 
     @Override
     public String getPickerViewText() {
-        return cardNo;
+        return gradeName;
     }
 }
