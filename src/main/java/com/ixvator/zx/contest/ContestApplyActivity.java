@@ -393,8 +393,8 @@ public class ContestApplyActivity extends BaseMvpActivity<ContestApplyPresenter>
             timePickerBuilder.setLayoutRes(R.layout.pickerview_custom_dual_lunar, new com.bigkoo.pickerview.listener.CustomListener() {
                 @Override
                 public void customLayout(View v) {
-                    final TextView tvCancel = (TextView) v.findViewById(R.id.tv_cancel);
-                    TextView tvConfirm = (TextView) v.findViewById(R.id.tv_confirm);
+                    final TextView tvCancel = v.findViewById(R.id.tv_cancel);
+                    TextView tvConfirm = v.findViewById(R.id.tv_confirm);
 
                     tvConfirm.setOnClickListener(view -> {
                         // Confirm calls returnData() before dismiss(), while cancel only dismisses.
@@ -471,8 +471,8 @@ public class ContestApplyActivity extends BaseMvpActivity<ContestApplyPresenter>
             gradePickerBuilder.setLayoutRes(R.layout.pickerview_custom_options, new com.bigkoo.pickerview.listener.CustomListener() {
                 @Override
                 public void customLayout(View v) {
-                    final TextView tvCancel = (TextView) v.findViewById(R.id.tv_cancel);
-                    TextView tvConfirm = (TextView) v.findViewById(R.id.tv_confirm);
+                    final TextView tvCancel = v.findViewById(R.id.tv_cancel);
+                    TextView tvConfirm = v.findViewById(R.id.tv_confirm);
 
                     tvConfirm.setOnClickListener(new View.OnClickListener() {
                         @Override

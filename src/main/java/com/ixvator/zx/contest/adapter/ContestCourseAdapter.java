@@ -25,7 +25,7 @@ public class ContestCourseAdapter extends BaseRvAdapter<ContestCourseBean.Course
         if (bean == null) {
             return;
         }
-        TextView tv_title = (TextView) helper.getView(R.id.tv_title);
+        TextView tv_title = helper.getView(R.id.tv_title);
         tv_title.setText(bean.getResourceName());
         tv_title.getPaint().setFakeBoldText(true);
         if (TextUtils.isEmpty(bean.getCoverPhoto())) {
@@ -39,7 +39,7 @@ public class ContestCourseAdapter extends BaseRvAdapter<ContestCourseBean.Course
             imageRequest.into(helper.getView(R.id.iv_cover));
         }
         String rightResourceCosts = bean.getRightResourceCosts();
-        TextView tv_pay = (TextView) helper.getView(R.id.tv_pay);
+        TextView tv_pay = helper.getView(R.id.tv_pay);
         if (!TextUtils.isEmpty(rightResourceCosts)) {
 
             // Only "10" and "20" change the tag. Any other non-empty value, or an empty one,

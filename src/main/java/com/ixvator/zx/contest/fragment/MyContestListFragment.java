@@ -66,7 +66,7 @@ public class MyContestListFragment extends BaseMvpFragment<MyContestPresenter> i
         super.initListener();
         // Only statuses "10" and "20" open a screen on tap; any other status ignores the click.
         adapter.setBaseOnItemClickListener(position -> {
-            MyContestBean.ResponsesBean item = (MyContestBean.ResponsesBean) adapter.getData().get(position);
+            MyContestBean.ResponsesBean item = adapter.getData().get(position);
             if ("10".equals(status)) {
                 //正在开展
                 String courseId = "";
