@@ -30,7 +30,6 @@ import com.ixvator.baselibrary.util.ToastUtils;
 import com.ixvator.baselibrary.ui.TitleBar;
 import com.ixvator.network.exception.ApiError;
 import com.ixvator.zx.R;
-import com.ixvator.zx.R;
 import com.ixvator.zx.bean.LoginBean;
 import com.ixvator.zx.contest.adapter.ContestGroupListAdapter;
 import com.ixvator.zx.contest.bean.ApplySuccessMessage;
