@@ -44,7 +44,7 @@ public class ContestApplyActivity_ViewBinding implements Unbinder {
 
   private View viewIvGroup;
 
-  private View viewPreview;
+  private View viewSubmitDel;
 
   @UiThread
   public ContestApplyActivity_ViewBinding(final ContestApplyActivity target, View source) {
@@ -133,7 +133,7 @@ public class ContestApplyActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_submit_del, "method 'onViewClicked'");
-    viewPreview = view;
+    viewSubmitDel = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -185,7 +185,7 @@ public class ContestApplyActivity_ViewBinding implements Unbinder {
     viewIvGroup = null;
     viewSubmit.setOnClickListener(null);
     viewSubmit = null;
-    viewPreview.setOnClickListener(null);
-    viewPreview = null;
+    viewSubmitDel.setOnClickListener(null);
+    viewSubmitDel = null;
   }
 }
