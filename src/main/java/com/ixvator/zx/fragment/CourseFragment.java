@@ -642,7 +642,7 @@ public class CourseFragment extends BaseMvpFragment<CoursePresenter> implements 
             tag2.setId("1");
             tag2.setName("免费");
             feeTags.add(tag2);
-            // The fee tags mirror the fixed ids "1" and "0" used when the popup was first built;
+            // The fee tags mirror the fixed ids "0" and "1" used when the popup was first built;
             // loadCourses relies on these ids.
             if (selectedFeeIds.size() > 0) {
                 feeFilter.setSeleted(selectedFeeIds);

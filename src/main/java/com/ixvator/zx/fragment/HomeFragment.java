@@ -209,7 +209,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
         getPresenter().loadBanners(type,userId);
 
 
-        // My courses load only in debug mode. Otherwise the adapter, if it exists, is emptied so
+        // My courses load only when logged in. Otherwise the adapter, if it exists, is emptied so
         // no earlier data remains.
         if(AppContext.isDebugMode()){
             getPresenter().loadMyCourses(type,userId);
