@@ -41,7 +41,7 @@ public class CourseFilterBean {
         this.list = list;
     }
 
-    public void setSeleted(List<String> selected) {
+    public void setSelected(List<String> selected) {
         this.selected = selected;
     }
 

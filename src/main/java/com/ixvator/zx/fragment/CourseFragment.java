@@ -602,7 +602,7 @@ public class CourseFragment extends BaseMvpFragment<CoursePresenter> implements 
                 }
                 eduFilter.setList(eduTags);
                 if (selectedStageIds.size() > 0) {
-                    eduFilter.setSeleted(selectedStageIds);
+                    eduFilter.setSelected(selectedStageIds);
                 }
                 pendingStageIds.clear();
                 pendingStageIds.addAll(selectedStageIds);
@@ -623,7 +623,7 @@ public class CourseFragment extends BaseMvpFragment<CoursePresenter> implements 
                 }
                 typeFilter.setList(typeTags);
                 if (selectedTypeIds.size() > 0) {
-                    typeFilter.setSeleted(selectedTypeIds);
+                    typeFilter.setSelected(selectedTypeIds);
                 }
                 pendingTypeIds.clear();
                 pendingTypeIds.addAll(selectedTypeIds);
@@ -645,7 +645,7 @@ public class CourseFragment extends BaseMvpFragment<CoursePresenter> implements 
             // The fee tags mirror the fixed ids "0" and "1" used when the popup was first built;
             // loadCourses relies on these ids.
             if (selectedFeeIds.size() > 0) {
-                feeFilter.setSeleted(selectedFeeIds);
+                feeFilter.setSelected(selectedFeeIds);
             }
             pendingFeeIds.clear();
             pendingFeeIds.addAll(selectedFeeIds);

@@ -149,7 +149,7 @@ public class MineFragment extends BaseMvpFragment<MinePresenter> implements Mine
      * Delivered on the main thread because it touches views.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void hanleInfo(ModifyInfoMessage messageEvent) {
+    public void handleInfo(ModifyInfoMessage messageEvent) {
         switch (messageEvent.getModifyInfoType()) {
             // 1009 carries a new avatar path. The cached LoginBean is updated even when the path
             // is empty, so an emptied avatar is stored as well.

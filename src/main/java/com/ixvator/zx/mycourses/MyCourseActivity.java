@@ -105,7 +105,7 @@ public class MyCourseActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void hanleCourseNum(CourseNumMessage msg) {
+    public void handleCourseNum(CourseNumMessage msg) {
         // Type 1018 carries the learning count and 1019 the learned count. Any other type changes
         // nothing but still reaches the readiness check.
         if (msg.getType() == 1018) {
