@@ -339,7 +339,7 @@ public class TabsTest {
         login();
         click(main.mRbIndexMine);
         View mine = fragment(main, MineFragment.class).getView();
-        new MineModel().fetchData().toBlocking().first(); // the session ends on the server
+        new MineModel().logout().toBlocking().first(); // the session ends on the server
         lastStarted();
         click(mine.findViewById(R.id.btn_logout));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive));

@@ -223,7 +223,7 @@ public class MineFragment extends BaseMvpFragment<MinePresenter> implements Mine
             @Override
             public void onConfirm() {
                 // The logout result is handled by the presenter, not here.
-                getPresenter().loadData();
+                getPresenter().logout();
             }
         });
         dialog.show();

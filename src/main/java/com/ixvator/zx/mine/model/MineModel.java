@@ -10,7 +10,7 @@ public class MineModel implements BaseModel {
     /**
      * Returns the logout call wrapped by UcApi for MinePresenter to consume.
      */
-    public Observable<String> fetchData() {
+    public Observable<String> logout() {
         return UcApi.getInstance().request(UcApi.create5(UserApi.class).logOut());
     }
 }

@@ -14,8 +14,8 @@ public class MinePresenter extends BasePresenter<MineView, MineModel> {
     /**
      * Sends the logout request and forwards the outcome to the view.
      */
-    public void loadData(){
-        Subscription subscription = getModel().fetchData()
+    public void logout(){
+        Subscription subscription = getModel().logout()
                 .compose(RxTransformers.<String>ioToMainFor(getView(), true))
                 .subscribe(new LoginRedirectCallback<String>() {
                     @Override
