@@ -163,31 +163,31 @@ public class CredentialActivity extends BaseMvpActivity<CredentialPresenter> imp
             }
             // The argument order must match the placeholders in credential_info. The same values
             // are then passed in the same order as the keywords to underline.
-            String string = String.format(getResources().getString(R.string.credential_info), realName, sexText,
+            String infoText = String.format(getResources().getString(R.string.credential_info), realName, sexText,
                     idCard, mobile, finishYear, finishMonth, finishDay, majorName, evaluation);
-            mTvCredentialInfo.setText(ViewUtils.underlineKeywords(string, new String[]{realName, sexText,idCard,
+            mTvCredentialInfo.setText(ViewUtils.underlineKeywords(infoText, new String[]{realName, sexText,idCard,
             mobile, finishYear, finishMonth, finishDay, majorName, evaluation}));
             // Zero is always shown as the plain text "0", and that is what gets underlined.
             if(credentialBean.getSkillTheoryReality()==0){
-                String string2 = String.format(getResources().getString(R.string.skill_time), "0");
-                mTvSkillTime.setText(ViewUtils.underlineKeywords(string2, new String[]{"0"}));
+                String skillText = String.format(getResources().getString(R.string.skill_time), "0");
+                mTvSkillTime.setText(ViewUtils.underlineKeywords(skillText, new String[]{"0"}));
             }else {
-                String string2 = String.format(getResources().getString(R.string.skill_time), String.valueOf(credentialBean.getSkillTheoryReality()));
-                mTvSkillTime.setText(ViewUtils.underlineKeywords(string2, new String[]{credentialBean.getSkillTheoryReality()+""}));
+                String skillText = String.format(getResources().getString(R.string.skill_time), String.valueOf(credentialBean.getSkillTheoryReality()));
+                mTvSkillTime.setText(ViewUtils.underlineKeywords(skillText, new String[]{credentialBean.getSkillTheoryReality()+""}));
             }
             if(credentialBean.getOccupationalQualitiesReality()==0){
-                String string3 = String.format(getResources().getString(R.string.quality_time), "0");
-                mTvQualityTime.setText(ViewUtils.underlineKeywords(string3, new String[]{"0"}));
+                String qualityText = String.format(getResources().getString(R.string.quality_time), "0");
+                mTvQualityTime.setText(ViewUtils.underlineKeywords(qualityText, new String[]{"0"}));
             }else {
-                String string3 = String.format(getResources().getString(R.string.quality_time), String.valueOf(credentialBean.getOccupationalQualitiesReality()));
-                mTvQualityTime.setText(ViewUtils.underlineKeywords(string3, new String[]{credentialBean.getOccupationalQualitiesReality()+""}));
+                String qualityText = String.format(getResources().getString(R.string.quality_time), String.valueOf(credentialBean.getOccupationalQualitiesReality()));
+                mTvQualityTime.setText(ViewUtils.underlineKeywords(qualityText, new String[]{credentialBean.getOccupationalQualitiesReality()+""}));
             }
             if(credentialBean.getTrainReality()==0){
-                String string4 = String.format(getResources().getString(R.string.training_time), "0");
-                mTvTrainingTime.setText(ViewUtils.underlineKeywords(string4, new String[]{"0"}));
+                String trainingText = String.format(getResources().getString(R.string.training_time), "0");
+                mTvTrainingTime.setText(ViewUtils.underlineKeywords(trainingText, new String[]{"0"}));
             }else {
-                String string4 = String.format(getResources().getString(R.string.training_time), String.valueOf(credentialBean.getTrainReality()));
-                mTvTrainingTime.setText(ViewUtils.underlineKeywords(string4, new String[]{credentialBean.getTrainReality()+""}));
+                String trainingText = String.format(getResources().getString(R.string.training_time), String.valueOf(credentialBean.getTrainReality()));
+                mTvTrainingTime.setText(ViewUtils.underlineKeywords(trainingText, new String[]{credentialBean.getTrainReality()+""}));
             }
             //证书编号
             mLlCredentialNum.setVisibility(View.VISIBLE);

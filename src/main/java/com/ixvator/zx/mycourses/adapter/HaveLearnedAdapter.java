@@ -29,11 +29,11 @@ public class HaveLearnedAdapter extends BaseRvAdapter<HaveLearnedBean.ContentBea
      * the date header until clearDateRecords is called.
      */
     private Map<String, String> firstCourseByDate;
-    private Context context2;
+    private Context mContext;
 
     public HaveLearnedAdapter(Context context) {
         super(R.layout.item_have_learned);
-        this.context2 = context;
+        this.mContext = context;
         this.firstCourseByDate = new HashMap();
     }
 
@@ -137,10 +137,10 @@ public class HaveLearnedAdapter extends BaseRvAdapter<HaveLearnedBean.ContentBea
         TextView tvMoname = (TextView) holder.getView(R.id.tv_moname_details);
 
         // 同一日期只在第一门课程上显示日期标题
-        String timeLong = contentEntity.getLearningDate().substring(0, 10);
+        String date = contentEntity.getLearningDate().substring(0, 10);
         // The first 10 characters of learningDate form the grouping key, so learningDate must be
         // non-null and at least 10 long.
-        if (checkFirstCourse(timeLong, contentEntity.getCourseId() + "")) {
+        if (checkFirstCourse(date, contentEntity.getCourseId() + "")) {
             try {
                 // Today takes precedence over yesterday. Only today gets the studying icon; every
                 // other date uses icon_jine.
@@ -148,14 +148,14 @@ public class HaveLearnedAdapter extends BaseRvAdapter<HaveLearnedBean.ContentBea
                 boolean mIsYesterDay = DateUtils.isYesterday(contentEntity.getLearningDate());
                 if (mIsToday) {
                     holder.setText(R.id.tv_date_value, "今天");
-                    iconImageView.setImageDrawable(context2.getResources().getDrawable(R.drawable.have_been_studying_icon));
+                    iconImageView.setImageDrawable(mContext.getResources().getDrawable(R.drawable.have_been_studying_icon));
                 } else {
                     if (mIsYesterDay) {
                         holder.setText(R.id.tv_date_value, "昨天");
                     } else {
-                        holder.setText(R.id.tv_date_value, timeLong);
+                        holder.setText(R.id.tv_date_value, date);
                     }
-                    iconImageView.setImageDrawable(context2.getResources().getDrawable(R.drawable.icon_jine));
+                    iconImageView.setImageDrawable(mContext.getResources().getDrawable(R.drawable.icon_jine));
                 }
                 dateTitle.setVisibility(View.VISIBLE);
             } catch (ParseException e) {
@@ -183,8 +183,8 @@ public class HaveLearnedAdapter extends BaseRvAdapter<HaveLearnedBean.ContentBea
 
 
         //课程评分
-        String fraction = contentEntity.getCourseScore() + "分";
-        holder.setText(R.id.tv_star_value,fraction);
+        String scoreText = contentEntity.getCourseScore() + "分";
+        holder.setText(R.id.tv_star_value,scoreText);
 
         //课程版权
         String mCopyRightInfo = "";
@@ -203,10 +203,10 @@ public class HaveLearnedAdapter extends BaseRvAdapter<HaveLearnedBean.ContentBea
         //课程价格
         if (contentEntity.getFreeFlag() == 1) {
             // Only freeFlag 1 shows 免费; any other value shows 付费.
-            tvMoname.setTextColor(context2.getResources().getColor(R.color.free_col));
+            tvMoname.setTextColor(mContext.getResources().getColor(R.color.free_col));
             tvMoname.setText("免费");
         } else {
-            tvMoname.setTextColor(context2.getResources().getColor(R.color.ccc_or_999));
+            tvMoname.setTextColor(mContext.getResources().getColor(R.color.ccc_or_999));
             tvMoname.setText("付费");
         }
 

@@ -30,11 +30,11 @@ public class LearningAdapter extends BaseRvAdapter<LearningBean.ContentBean> {
      * the date header until clearDateRecords is called.
      */
     private Map<String,String> firstCourseByDate;
-    private Context context3;
+    private Context mContext;
 
     public LearningAdapter(Context context) {
         super(R.layout.item_learning);
-        this.context3 = context;
+        this.mContext = context;
         this.firstCourseByDate=new HashMap();
     }
 
@@ -70,23 +70,23 @@ public class LearningAdapter extends BaseRvAdapter<LearningBean.ContentBean> {
         RelativeLayout dateTitle = (RelativeLayout) holder.getView(R.id.rl_date_title);
         ImageView iconImageView = (ImageView) holder.getView(R.id.iv_title_icon);
         // 同一日期只在第一门课程上显示日期标题
-        String timeLong=TextUtils.isEmpty(contentEntity.getLearningDate()) ? null : contentEntity.getLearningDate().substring(0,10);
+        String date=TextUtils.isEmpty(contentEntity.getLearningDate()) ? null : contentEntity.getLearningDate().substring(0,10);
         // Groups by the first 10 characters of learningDate; a course not yet started (empty date)
         // shows no date header.
-        if (timeLong != null && checkFirstCourse(timeLong,contentEntity.getCourseId()+"")){
+        if (date != null && checkFirstCourse(date,contentEntity.getCourseId()+"")){
             try {
                 boolean mIsToday=DateUtils.isToday(contentEntity.getLearningDate());
                 boolean mIsYesterDay=DateUtils.isYesterday(contentEntity.getLearningDate());
                 if (mIsToday){
                     holder.setText(R.id.tv_date_value,"今天");
-                    iconImageView.setImageDrawable(context3.getResources().getDrawable(R.drawable.have_been_studying_icon));
+                    iconImageView.setImageDrawable(mContext.getResources().getDrawable(R.drawable.have_been_studying_icon));
                 }else {
                     if (mIsYesterDay){
                         holder.setText(R.id.tv_date_value,"昨天");
                     }else {
-                        holder.setText(R.id.tv_date_value,timeLong);
+                        holder.setText(R.id.tv_date_value,date);
                     }
-                    iconImageView.setImageDrawable(context3.getResources().getDrawable(R.drawable.icon_jine));
+                    iconImageView.setImageDrawable(mContext.getResources().getDrawable(R.drawable.icon_jine));
                 }
                 dateTitle.setVisibility(View.VISIBLE);
             } catch (ParseException e) {
