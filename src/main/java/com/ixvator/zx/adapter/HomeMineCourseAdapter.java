@@ -40,7 +40,7 @@ public class HomeMineCourseAdapter extends BaseRvAdapter<HomeMyCourseBean> {
             holder.setText(R.id.tv_class_previous, "上次学到:  " + latestResourceName);
         }
 
-        ProgressBar progressBar = (ProgressBar) holder.getView(R.id.pb_study);
+        ProgressBar progressBar = holder.getView(R.id.pb_study);
         TextView tvCourseName = holder.getView(R.id.tv_my_course_name);
         tvCourseName.setText(homeMyCourseBean.getCourseName());
         tvCourseName.getPaint().setFakeBoldText(true);

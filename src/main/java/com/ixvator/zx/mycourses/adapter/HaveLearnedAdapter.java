@@ -132,9 +132,9 @@ public class HaveLearnedAdapter extends BaseRvAdapter<HaveLearnedBean.ContentBea
         HaveLearnedBean.ContentBean contentEntity = datas.get(position);
 
 
-        RelativeLayout dateTitle = (RelativeLayout) holder.getView(R.id.rl_date_title);
-        ImageView iconImageView = (ImageView) holder.getView(R.id.iv_title_icon);
-        TextView tvMoname = (TextView) holder.getView(R.id.tv_moname_details);
+        RelativeLayout dateTitle = holder.getView(R.id.rl_date_title);
+        ImageView iconImageView = holder.getView(R.id.iv_title_icon);
+        TextView tvMoname = holder.getView(R.id.tv_moname_details);
 
         // 同一日期只在第一门课程上显示日期标题
         String date = contentEntity.getLearningDate().substring(0, 10);
@@ -166,7 +166,7 @@ public class HaveLearnedAdapter extends BaseRvAdapter<HaveLearnedBean.ContentBea
         }
         //显示图片
         String imageUrl = "http://image.courses.example" + contentEntity.getCourseCoverPhoto();
-        ImageView thumidIv = (ImageView) holder.getView(R.id.iv_course_thumbnail);
+        ImageView thumidIv = holder.getView(R.id.iv_course_thumbnail);
         // The cover URL is the fixed host plus the photo path. The placeholder and the error image
         // are the same default.
         ImageRequest imageRequest = ImageLoaderManager.getInstance().load(imageUrl);

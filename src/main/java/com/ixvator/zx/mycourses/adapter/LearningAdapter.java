@@ -67,8 +67,8 @@ public class LearningAdapter extends BaseRvAdapter<LearningBean.ContentBean> {
         LearningBean.ContentBean contentEntity = datas.get(position);
 
 
-        RelativeLayout dateTitle = (RelativeLayout) holder.getView(R.id.rl_date_title);
-        ImageView iconImageView = (ImageView) holder.getView(R.id.iv_title_icon);
+        RelativeLayout dateTitle = holder.getView(R.id.rl_date_title);
+        ImageView iconImageView = holder.getView(R.id.iv_title_icon);
         // 同一日期只在第一门课程上显示日期标题
         String date=TextUtils.isEmpty(contentEntity.getLearningDate()) ? null : contentEntity.getLearningDate().substring(0,10);
         // Groups by the first 10 characters of learningDate; a course not yet started (empty date)
@@ -97,12 +97,12 @@ public class LearningAdapter extends BaseRvAdapter<LearningBean.ContentBean> {
         }
         //显示图片
         String imageUrl = "http://image.courses.example" + contentEntity.getCourseCoverPhoto();
-        ImageView thumidIv = (ImageView) holder.getView(R.id.iv_course_cover);
+        ImageView thumidIv = holder.getView(R.id.iv_course_cover);
         ImageRequest imageRequest = ImageLoaderManager.getInstance().load(imageUrl);
         imageRequest.error(R.drawable.icon_default_img);
         imageRequest.placeholder(R.drawable.icon_default_img);
         imageRequest.into(thumidIv);
-        ProgressBar mProgress=(ProgressBar) holder.getView(R.id.pb);
+        ProgressBar mProgress=holder.getView(R.id.pb);
         // With no videos the bar is set to 0 without dividing.
         if(contentEntity.getCourseVideoCount()==0){
             mProgress.setProgress(0);
