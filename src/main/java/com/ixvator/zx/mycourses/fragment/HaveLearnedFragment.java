@@ -142,9 +142,7 @@ public class HaveLearnedFragment extends BaseMvpFragment<HaveLearnedPresenter> i
             String Web_HOST = "http://courses.example/onlinelearn/app/#/courseInfo?courseId=";
             String courseId=dataList.get(position).getCourseId()+"";
             // The course id is appended directly after the query's "courseId=".
-            String finalHost= Web_HOST +courseId;
-
-            WebviewActivity.startWithParams(activity, finalHost, true, true);
+            WebviewActivity.startWithParams(activity, Web_HOST + courseId, true, true);
         }
     }
 

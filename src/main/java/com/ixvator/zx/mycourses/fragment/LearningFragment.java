@@ -173,9 +173,7 @@ public class LearningFragment extends BaseMvpFragment<LearningPresenter> impleme
             String Web_HOST = "http://courses.example/onlinelearn/app/#/courseInfo?courseId=";
             String courseId=dataList.get(position).getCourseId()+"";
             // The course id is appended directly to the query prefix.
-            String finalHost= Web_HOST +courseId;
-
-            WebviewActivity.startWithParams(activity, finalHost, true, true);
+            WebviewActivity.startWithParams(activity, Web_HOST + courseId, true, true);
         }
 
     }
