@@ -12,7 +12,6 @@ import butterknife.OnClick;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.ixvator.baselibrary.base.BaseActivity;
 import com.ixvator.zx.R;
-import com.ixvator.zx.R;
 import com.ixvator.zx.bean.CourseNumMessage;
 import com.ixvator.zx.message.adapter.MyPagerAdapter;
 import com.ixvator.zx.mycourses.fragment.HaveLearnedFragment;
