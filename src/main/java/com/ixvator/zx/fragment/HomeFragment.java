@@ -327,15 +327,15 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
                     }
                     int signupExist = bean.getSignupExist();
                     int courseNum = 0;
-                    String courUrl = "";
-                    // With no course ids, courseNum stays 0 and the course URL stays empty.
+                    String courseId = "";
+                    // With no course ids, courseNum stays 0 and the course id stays empty.
                     // Otherwise only the first id is passed, together with the total count.
                     if(bean.getCourseIds() != null && bean.getCourseIds().size() > 0){
                         courseNum = bean.getCourseIds().size();
-                        courUrl = bean.getCourseIds().get(0);
+                        courseId = bean.getCourseIds().get(0);
                     }
                     String url = "http://portal.example/competition/#/mobilePage/contest";
-                    ContestWebActivity.start(activity, url, bean.getId(), courseNum, courUrl, signupExist
+                    ContestWebActivity.start(activity, url, bean.getId(), courseNum, courseId, signupExist
                             , bean.getCompetitionState(), bean.getPhtoto());
                     // Marks contests stale so onResume reloads them after the contest page closes.
                     needRefreshContest = true;
