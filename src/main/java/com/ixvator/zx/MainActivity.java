@@ -5,10 +5,13 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.Nullable;
@@ -17,6 +20,9 @@ import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 
+import com.ixvator.baselibrary.dialog.ADialogs;
+import com.ixvator.baselibrary.dialog.ADialogsConvertListener;
+import com.ixvator.baselibrary.dialog.DialogViewHolder;
 import com.ixvator.baselibrary.dialog.Dialogs;
 import com.ixvator.baselibrary.util.ActivityStack;
 import com.ixvator.baselibrary.util.CacheManager;
@@ -415,7 +421,7 @@ public class MainActivity extends BaseMvpActivity<ObjectPresenter> implements Mv
                         updateNotes = bean.getUpdateNotes();
                         apkDownloadUrl = bean.getDownloadUrl();
                         Dialogs.newInstance().setLayoutRes(R.layout.dialog_upgrade)
-                                .setConvertListener(new MainActivity$3(MainActivity.this, bean.isForceUpdate()))
+                                .setConvertListener(new UpdateDialogConvertListener(MainActivity.this, bean.isForceUpdate()))
                                 .setOutCancel(!bean.isForceUpdate())
                                 .show(getSupportFragmentManager());
                     }
@@ -513,6 +519,67 @@ public class MainActivity extends BaseMvpActivity<ObjectPresenter> implements Mv
             if (message.getProgress() >= 100) {
                 progressDialog.dismiss();
             }
+        }
+    }
+
+    /**
+     * Fills the update dialog from fields on the activity. When forceUpdate is set, the cancel button
+     * is hidden, so the user can only confirm.
+     */
+    static class UpdateDialogConvertListener extends ADialogsConvertListener {
+
+        boolean forceUpdate;
+        MainActivity activity;
+
+        UpdateDialogConvertListener(MainActivity activity, boolean forceUpdate) {
+            this.activity = activity;
+            this.forceUpdate = forceUpdate;
+        }
+
+        @Override
+        protected void convert(DialogViewHolder holder, ADialogs dialogs) {
+            TextView tvUpgradeVersion = (TextView) holder.getView(R.id.upgrade_content);
+            TextView tvUpgradeContent = (TextView) holder.getView(R.id.upgrade_notes);
+            TextView tvConfirm = (TextView) holder.getView(R.id.confirm_upgrade);
+            TextView tvCancel = (TextView) holder.getView(R.id.cancel_upgrade);
+
+            if (TextUtils.isEmpty(activity.versionName)) {
+                tvUpgradeVersion.setVisibility(View.GONE);
+            } else {
+                tvUpgradeVersion.setVisibility(View.VISIBLE);
+                tvUpgradeVersion.setText(String.format(activity.getString(R.string.upgrade_content), activity.versionName));
+            }
+
+            // Empty or null notes fall back to a default text, while an empty version name hides its
+            // line completely.
+            if (TextUtils.isEmpty(activity.updateNotes)) {
+                tvUpgradeContent.setText("1.修复已知bug");
+            } else {
+                tvUpgradeContent.setText(activity.updateNotes);
+            }
+
+            if (forceUpdate) {
+                tvCancel.setVisibility(View.GONE);
+            } else {
+                tvCancel.setVisibility(View.VISIBLE);
+                tvCancel.setOnClickListener(v -> {
+                    dialogs.dismiss();
+                    dialogs.onDestroy();
+                });
+            }
+
+            // forceUpdate is copied into a local so that the lambda captures the value held when the
+            // dialog was built.
+            boolean force = forceUpdate;
+
+            tvConfirm.setOnClickListener(v -> {
+
+                dialogs.dismiss();
+                dialogs.onDestroy();
+
+                // The download shows a blocking progress dialog only for forced updates.
+                activity.startApkDownload(force);
+            });
         }
     }
 }
