@@ -61,9 +61,9 @@ final class GsonResponseBodyConverter<T> implements Converter<ResponseBody, Obje
             // The declared return type must be BaseResponse or a subclass, or this cast throws
             // ClassCastException.
             response = (BaseResponse) adapter.fromJson(strJson);
-            // A 200 response with null data is still rejected, as ForceLogoutException.
+            // A 200 response with null data is still rejected, as NoDataException.
             if (response.getData() == null) {
-                throw new ApiError.ForceLogoutException();
+                throw new ApiError.NoDataException();
             }
 
             return response;

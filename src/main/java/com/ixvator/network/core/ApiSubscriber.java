@@ -89,7 +89,7 @@ public abstract class ApiSubscriber<T> implements Observer<T> {
             error.message = "您的登录状态已过期，请重新登录";
             onFailure(error);
         }
-        else if (e instanceof ApiError.ForceLogoutException){
+        else if (e instanceof ApiError.NoDataException){
             onSuccess(null);
         }
         else {

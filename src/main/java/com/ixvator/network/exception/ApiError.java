@@ -38,9 +38,9 @@ public class ApiError extends RuntimeException {
         }
     }
 
-    public static class ForceLogoutException extends RuntimeException {
+    public static class NoDataException extends RuntimeException {
 
-        public ForceLogoutException() {
+        public NoDataException() {
             // Fixed message and cause, since no server code or message is available here.
             super("服务器没有返回对应的Data数据", new Throwable("Server error"));
         }
