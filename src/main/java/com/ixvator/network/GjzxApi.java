@@ -35,13 +35,13 @@ public class GjzxApi extends BaseApi {
         return instance;
     }
 
-    public static <T> T create3(Class<T> service) {
+    public static <T> T createService(Class<T> service) {
         return GjzxApi.getInstance()
                 .createRetrofit(service).create(service);
     }
 
     public static <T> T create(Class<T> service) {
-        return create3(service);
+        return createService(service);
     }
 
 

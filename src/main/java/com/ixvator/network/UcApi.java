@@ -40,13 +40,13 @@ public class UcApi extends BaseApi {
         return instance;
     }
 
-    public static <T> T create5(Class<T> service) {
+    public static <T> T createService(Class<T> service) {
         return UcApi.getInstance()
                 .createRetrofit(service).create(service);
     }
 
     public static <T> T create(Class<T> service) {
-        return create5(service);
+        return createService(service);
     }
 
 

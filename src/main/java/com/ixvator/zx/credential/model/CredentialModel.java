@@ -11,6 +11,6 @@ public class CredentialModel implements BaseModel {
      * The certificate of the logged-in user; no request body, the token picks the user.
      */
     public rx.Observable<CredentialBean> getCredential() {
-        return GjzxApi.getInstance().unwrapResponse(GjzxApi.<MainApi>create3(MainApi.class).getCertificate());
+        return GjzxApi.getInstance().unwrapResponse(GjzxApi.<MainApi>createService(MainApi.class).getCertificate());
     }
 }

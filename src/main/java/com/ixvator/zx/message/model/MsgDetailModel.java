@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Each call builds a fresh MainApi service through create3 and goes through unwrapResponse, so
+ * Each call builds a fresh MainApi service through createService and goes through unwrapResponse, so
  * callers get the MsgDetailBean payload, not the raw response.
  */
 public class MsgDetailModel implements BaseModel {
@@ -19,6 +19,6 @@ public class MsgDetailModel implements BaseModel {
         Map<String, Object> paramsMap = new HashMap<>();
         // The message id is sent as the only field of the request body under the key "id".
         paramsMap.put("id", id);
-        return GjzxApi.getInstance().unwrapResponse(GjzxApi.<MainApi>create3(MainApi.class).getMsgDetail(RequestBodies.create(paramsMap)));
+        return GjzxApi.getInstance().unwrapResponse(GjzxApi.<MainApi>createService(MainApi.class).getMsgDetail(RequestBodies.create(paramsMap)));
     }
 }

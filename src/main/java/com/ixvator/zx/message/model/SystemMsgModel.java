@@ -20,6 +20,6 @@ public class SystemMsgModel implements BaseModel {
         paramsMap.put("pageNum", pageNum);
         paramsMap.put("pageSize", pageSize);
         paramsMap.put("type", type);
-        return GjzxApi.getInstance().unwrapResponse(GjzxApi.<MainApi>create3(MainApi.class).listUserMessages(RequestBodies.create(paramsMap)));
+        return GjzxApi.getInstance().unwrapResponse(GjzxApi.<MainApi>createService(MainApi.class).listUserMessages(RequestBodies.create(paramsMap)));
     }
 }

@@ -11,6 +11,6 @@ public class TotalMsgModel implements BaseModel {
      * Takes no parameters and sends no request body, unlike the paged list calls.
      */
     public rx.Observable<TotalMsgBean> getTotalMsg() {
-        return GjzxApi.getInstance().unwrapResponse(GjzxApi.<MainApi>create3(MainApi.class).getMsgStatistics());
+        return GjzxApi.getInstance().unwrapResponse(GjzxApi.<MainApi>createService(MainApi.class).getMsgStatistics());
     }
 }

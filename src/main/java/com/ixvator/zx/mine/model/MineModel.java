@@ -11,6 +11,6 @@ public class MineModel implements BaseModel {
      * Returns the logout call wrapped by UcApi for MinePresenter to consume.
      */
     public Observable<String> logout() {
-        return UcApi.getInstance().request(UcApi.create5(UserApi.class).logOut());
+        return UcApi.getInstance().request(UcApi.createService(UserApi.class).logOut());
     }
 }

@@ -22,6 +22,6 @@ public class HaveLearnedModel implements BaseModel{
         map.put("pageNum", pageNum);
         map.put("pageSize", pageSize);
         map.put("sort", sort);
-        return GjzxApi.getInstance().unwrapResponse(GjzxApi.create3(MainApi.class).getHaveLearnedCourses(RequestBodies.fromMap(map)));
+        return GjzxApi.getInstance().unwrapResponse(GjzxApi.createService(MainApi.class).getHaveLearnedCourses(RequestBodies.fromMap(map)));
     }
 }

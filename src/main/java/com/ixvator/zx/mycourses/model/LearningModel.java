@@ -23,7 +23,7 @@ public class LearningModel implements BaseModel {
         map.put("pageNum", pageNum);
         map.put("pageSize", pageSize);
         map.put("sort", sort);
-        return GjzxApi.getInstance().unwrapResponse(GjzxApi.create3(MainApi.class).getLearningCourses(RequestBodies.fromMap(map)));
+        return GjzxApi.getInstance().unwrapResponse(GjzxApi.createService(MainApi.class).getLearningCourses(RequestBodies.fromMap(map)));
     }
 
 }
