@@ -27,7 +27,7 @@ public abstract class ADialogs extends DialogFragment {
     private int margin = 30;
     private boolean outCancel = true;
 
-    public abstract int intLayoutId();
+    public abstract int getLayoutId();
 
     public abstract void convertView(DialogViewHolder holder, ADialogs dialog);
 
@@ -40,7 +40,7 @@ public abstract class ADialogs extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(intLayoutId(), container, false);
+        View view = inflater.inflate(getLayoutId(), container, false);
         convertView(new DialogViewHolder(view), this);
         return view;
     }

@@ -13,7 +13,7 @@ public class Dialogs extends ADialogs {
     }
 
     @Override
-    public int intLayoutId() {
+    public int getLayoutId() {
         return layoutId;
     }
 
