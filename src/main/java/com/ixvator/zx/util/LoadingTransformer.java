@@ -23,16 +23,16 @@ class LoadingTransformer {
         // Dismisses on error, completion and unsubscribe; skipped once the activity is gone or
         // finishing, avoiding dismiss on a dead window.
         return observable -> observable.doOnError(throwable -> {
-            Activity activity1 = activityWeakReference.get();
-            if (activity1 == null || activity1.isFinishing()) return;
+            Activity current = activityWeakReference.get();
+            if (current == null || current.isFinishing()) return;
             LoadingHelper.dismissLoading();
         }).doOnCompleted(() -> {
-            Activity activity1 = activityWeakReference.get();
-            if (activity1 == null || activity1.isFinishing()) return;
+            Activity current = activityWeakReference.get();
+            if (current == null || current.isFinishing()) return;
             LoadingHelper.dismissLoading();
         }).doOnUnsubscribe(() -> {
-            Activity activity1 = activityWeakReference.get();
-            if (activity1 == null || activity1.isFinishing()) return;
+            Activity current = activityWeakReference.get();
+            if (current == null || current.isFinishing()) return;
             LoadingHelper.dismissLoading();
         });
     }
