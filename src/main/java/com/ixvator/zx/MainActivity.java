@@ -538,10 +538,10 @@ public class MainActivity extends BaseMvpActivity<ObjectPresenter> implements Mv
 
         @Override
         protected void convert(DialogViewHolder holder, ADialogs dialogs) {
-            TextView tvUpgradeVersion = (TextView) holder.getView(R.id.upgrade_content);
-            TextView tvUpgradeContent = (TextView) holder.getView(R.id.upgrade_notes);
-            TextView tvConfirm = (TextView) holder.getView(R.id.confirm_upgrade);
-            TextView tvCancel = (TextView) holder.getView(R.id.cancel_upgrade);
+            TextView tvUpgradeVersion = holder.getView(R.id.upgrade_content);
+            TextView tvUpgradeContent = holder.getView(R.id.upgrade_notes);
+            TextView tvConfirm = holder.getView(R.id.confirm_upgrade);
+            TextView tvCancel = holder.getView(R.id.cancel_upgrade);
 
             if (TextUtils.isEmpty(activity.versionName)) {
                 tvUpgradeVersion.setVisibility(View.GONE);

@@ -99,7 +99,7 @@ public class ApkDownloadService extends Service {
             @Override
             protected void progress(BaseDownloadTask task, int soFar, int total) {
                 LogUtils2.log(tag, "下载中 == progress::" + soFar + ",total::" + total );
-                int progress = (int) ((long) soFar * 100 / (long) total );
+                int progress = (int) ((long) soFar * 100 / total );
                 //更新通知栏进度条
                 notificationBuilder.setProgress(100, progress, false)
                         .setContentText("下载进度:" + progress + "%");

@@ -71,9 +71,9 @@ public class ImageUtils {
 
             // Ratios round to nearest and the smaller is used. Example: 3000x4000 against 700x1000
             // gives 4.
-            final int heightRatio = Math.round((float) height / (float) reqHeight);
+            final int heightRatio = Math.round((float) height / reqHeight);
 
-            final int widthRatio = Math.round((float) width / (float) reqWidth);
+            final int widthRatio = Math.round((float) width / reqWidth);
 
             inSampleSize = Math.min(heightRatio, widthRatio);
 
