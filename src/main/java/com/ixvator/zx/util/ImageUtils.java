@@ -92,8 +92,7 @@ public class ImageUtils {
         // Detect rotation
         int rotation = ImageUtils.readExifRotation(filePath);
         if(rotation != 0){
-            Bitmap oldBm = bm;
-            bm = ImageUtils.rotateBitmap(oldBm, rotation);
+            bm = ImageUtils.rotateBitmap(bm, rotation);
         }
 
 

@@ -9,7 +9,6 @@ public class RoundUtils {
     public static int toRoundedInt(double d){
         // Rounds half away from zero; values outside int range make parseInt throw
         // NumberFormatException.
-        int rfv = Integer.parseInt(new BigDecimal(d).setScale(0,BigDecimal.ROUND_HALF_UP).toString());
-        return rfv;
+        return Integer.parseInt(new BigDecimal(d).setScale(0,BigDecimal.ROUND_HALF_UP).toString());
     }
 }
