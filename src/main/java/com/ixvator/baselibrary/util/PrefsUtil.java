@@ -11,14 +11,14 @@ public class PrefsUtil {
   public static void commit(SharedPreferences.Editor editor) {
     // On SDK 17 and below the write is queued with apply(); above that, commit() blocks until
     // written.
-    if (Build.VERSION.SDK_INT <= 17) {
+    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR1) {
       ApplyCompat.apply(editor);
     } else {
       editor.commit();
     }
   }
 
-  @TargetApi(9)
+  @TargetApi(Build.VERSION_CODES.GINGERBREAD)
   private static class ApplyCompat {
     public static void apply(SharedPreferences.Editor editor) {
       editor.apply();
