@@ -1,5 +1,6 @@
 package com.ixvator.zx.login;
 
+import android.graphics.Color;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.TextUtils;
@@ -97,8 +98,8 @@ public class ForgetPasswordActivity extends BaseMvpActivity<RegisterPresenter> i
     protected void initView() {
         super.initView();
         TitleBar.Builder titleBarBuilder = new TitleBar.Builder(this);
-        titleBarBuilder.setBackgroundColor(-1);
-        titleBarBuilder.setLeftIcon(2131230979);
+        titleBarBuilder.setBackgroundColor(Color.WHITE);
+        titleBarBuilder.setLeftIcon(R.drawable.icon_tic_live_close);
         titleBarBuilder.setLeftMargin(ViewUtils.dpToPx(12.0F));
         titleBarBuilder.build();
         ImmersionBar.with(this).titleBar(findViewById(R.id.title_bar)).statusBarColor(android.R.color.white).statusBarDarkFont(true).init();

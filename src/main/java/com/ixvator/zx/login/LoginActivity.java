@@ -167,7 +167,7 @@ public class LoginActivity extends BaseActivity implements CustomAdapt {
         @Override
         public void onResult(int result) {
             // Only result 166 starts a login; every other result is ignored.
-            if (166 == result) {
+            if (WechatHelper.RESULT_SUCCESS == result) {
                 loginWithUnionId();
             }
         }

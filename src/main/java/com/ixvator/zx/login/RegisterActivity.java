@@ -113,9 +113,7 @@ public class RegisterActivity extends BaseMvpActivity<MobileLoginPresenter> impl
         // 标题栏
         TitleBar.Builder builder = new TitleBar.Builder(this);
         builder.setBackgroundColor(Color.WHITE);
-        // Raw resource id literal. It is only valid for this build's generated R table, so a
-        // resource change can silently point it at another drawable.
-        builder.setLeftIcon(2131230979);
+        builder.setLeftIcon(R.drawable.icon_tic_live_close);
         builder.setLeftMargin(ViewUtils.dpToPx(12.0F));
         builder.build();
         // Pads the title container so content sits below the white status bar. Dark font keeps the

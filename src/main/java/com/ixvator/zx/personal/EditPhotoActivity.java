@@ -117,16 +117,16 @@ public class EditPhotoActivity extends BaseMvpActivity<ProfileRequest> implement
         // resource; anything else, including null, selects the second.
         if (TextUtils.isEmpty(photoPath)) {
             if ("10".equals(gender)) {
-                mPhotoView.setImageResource(2131230892);
+                mPhotoView.setImageResource(R.drawable.default_head_pic_man);
             } else {
-                mPhotoView.setImageResource(2131230893);
+                mPhotoView.setImageResource(R.drawable.default_head_pic_woman);
             }
         } else {
             // The extra is appended to the host as a path. The placeholder and the error image
             // share one resource.
             ImageRequest imageRequest = ImageLoaderManager.getInstance().load("http://image.example" + photoPath);
-            imageRequest.error(2131230892);
-            imageRequest.placeholder(2131230892);
+            imageRequest.error(R.drawable.default_head_pic_man);
+            imageRequest.placeholder(R.drawable.default_head_pic_man);
             imageRequest.into(mPhotoView);
         }
     }
@@ -136,7 +136,7 @@ public class EditPhotoActivity extends BaseMvpActivity<ProfileRequest> implement
         ImmersionBar immersionBar = ImmersionBar.with(this);
         immersionBar
                 .statusBarDarkFont(false)
-                .statusBarColor(2131099723)
+                .statusBarColor(R.color.black)
                 .fitsSystemWindows(true)
                 .init();
     }
@@ -165,7 +165,7 @@ public class EditPhotoActivity extends BaseMvpActivity<ProfileRequest> implement
 
     @Override
     protected int getLayoutId() {
-        return 2131492905;
+        return R.layout.activity_edit_photo;
     }
 
     @OnClick({R.id.ll_back, R.id.tv_select_photo})

@@ -224,7 +224,7 @@ public class ModifyInfoActivity extends BaseMvpActivity<OrgRequest> implements O
         ImmersionBar immersionBar = ImmersionBar.with(this);
         immersionBar
                 .statusBarDarkFont(true)
-                .statusBarColor(2131099778)
+                .statusBarColor(R.color.white)
                 .fitsSystemWindows(true)
                 .init();
     }
@@ -236,7 +236,7 @@ public class ModifyInfoActivity extends BaseMvpActivity<OrgRequest> implements O
 
     @Override
     protected int getLayoutId() {
-        return 2131492915;
+        return R.layout.activity_modify_info;
     }
 
     @Override
