@@ -12,8 +12,8 @@ import rx.Subscription;
 
 public class OrgRequest extends BasePresenter<OrgView, AuthApi> {
 
-    public void loadOrgInfo(String orgId){
-        Subscription subscription = getModel().getOrgInfo(orgId)
+    public void loadOrgInfo(String orgName){
+        Subscription subscription = getModel().getOrgInfo(orgName)
                 .compose(RxTransformers.ioToMainFor(getView(), true))
                 .subscribe(new LoginRedirectCallback<OrgInfoBean>() {
                     @Override
@@ -25,15 +25,15 @@ public class OrgRequest extends BasePresenter<OrgView, AuthApi> {
                     @Override
                     public void onSuccess(OrgInfoBean orgInfoBean) {
                         super.onSuccess(orgInfoBean);
-                        getView().onOrgInfoLoaded(orgInfoBean, orgId);
+                        getView().onOrgInfoLoaded(orgInfoBean, orgName);
                     }
                 });
         subscriptions.add(subscription);
     }
 
 
-    public void saveOrgInfo(String name, String code, String buscode, int type, String idcard){
-        Subscription subscription = getModel().submitAuth(name, code, buscode, type, idcard)
+    public void saveOrgInfo(String idCardNo, String username, String orgName, int type, String userId){
+        Subscription subscription = getModel().submitAuth(idCardNo, username, orgName, type, userId)
                 .compose(RxTransformers.ioToMainFor(getView(), true))
                 .subscribe(new LoginRedirectCallback<String>() {
                     @Override
@@ -45,14 +45,14 @@ public class OrgRequest extends BasePresenter<OrgView, AuthApi> {
                     @Override
                     public void onSuccess(String s) {
                         super.onSuccess(s);
-                        getView().submitAuthInfo(name, code, buscode);
+                        getView().submitAuthInfo(idCardNo, username, orgName);
                     }
                 });
         subscriptions.add(subscription);
     }
 
-    public void submitOrgInfo(String token, String certNo){
-        Subscription subscription = getModel().updateCertNo(token, certNo)
+    public void submitOrgInfo(String jobNum, String userId){
+        Subscription subscription = getModel().updateCertNo(jobNum, userId)
                 .compose(RxTransformers.ioToMainFor(getView(), true))
                 .subscribe(new LoginRedirectCallback<String>() {
                     @Override
@@ -64,7 +64,7 @@ public class OrgRequest extends BasePresenter<OrgView, AuthApi> {
                     @Override
                     public void onSuccess(String s) {
                         super.onSuccess(s);
-                        getView().onAuthSuccess(token);
+                        getView().onAuthSuccess(jobNum);
                     }
                 });
         subscriptions.add(subscription);

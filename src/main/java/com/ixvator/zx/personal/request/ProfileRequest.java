@@ -14,8 +14,8 @@ import java.io.File;
 
 public class ProfileRequest extends BasePresenter<AvatarView, UserApi> {
 
-    public void updateInfo(String type, String value) {
-        Subscription subscription = getModel().updatePhoto(type, value)
+    public void updateInfo(String photo, String userId) {
+        Subscription subscription = getModel().updatePhoto(photo, userId)
                 .compose(RxTransformers.ioToMainFor(getView(), true))
                 .subscribe(new LoginRedirectCallback<String>() {
                     @Override

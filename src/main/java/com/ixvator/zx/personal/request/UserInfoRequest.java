@@ -33,8 +33,8 @@ public class UserInfoRequest extends BasePresenter<UserInfoView, UserInfoApi> {
     }
 
 
-    public void updateUserField(String field, String value){
-        Subscription subscription = getModel().updateSex(field, value)
+    public void updateUserField(String sex, String userId){
+        Subscription subscription = getModel().updateSex(sex, userId)
                 .compose(RxTransformers.ioToMainFor(getView(), true))
                 .subscribe(new LoginRedirectCallback<String>() {
                     @Override
@@ -46,7 +46,7 @@ public class UserInfoRequest extends BasePresenter<UserInfoView, UserInfoApi> {
                     @Override
                     public void onSuccess(String s) {
                         super.onSuccess(s);
-                        getView().onSexUpdated(field);
+                        getView().onSexUpdated(sex);
                     }
                 });
         subscriptions.add(subscription);

@@ -10,10 +10,10 @@ import com.ixvator.zx.bean.OrgInfoBean;
  */
 public interface OrgView extends MvpView {
 
-    void submitAuthInfo(String orgCode, String userId, String orgName);
-    void onAuthSuccess(String orgCode);
+    void submitAuthInfo(String idCardNo, String username, String orgName);
+    void onAuthSuccess(String jobNum);
     void onSubmitError(ApiError error);
-    void onOrgInfoLoaded(OrgInfoBean bean, String pageType);
+    void onOrgInfoLoaded(OrgInfoBean bean, String orgName);
     void onOrgInfoError(ApiError error);
     void onOrgInfoLoadError(ApiError error);
 }
