@@ -203,7 +203,7 @@ public class EditPhotoActivity extends BaseMvpActivity<ProfileRequest> implement
     }
 
     @Override
-    public void hideUploadProgress() {
+    public void onPhotoUpdated() {
         ToastUtils.showToast(EditPhotoActivity.this, "修改成功!");
         EventBus.getDefault().post(new ModifyInfoMessage(1009, photoUrl));
         finish();

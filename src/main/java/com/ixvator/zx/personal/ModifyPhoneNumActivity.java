@@ -92,13 +92,13 @@ public class ModifyPhoneNumActivity extends BaseMvpActivity<CodeRequest> impleme
     }
 
     @Override
-    public void showMessage(String message) {
+    public void onMobileBound(String mobile) {
         ToastUtils.showToast(this, "修改成功!");
         // The cache is written and ModifyInfoMessage is posted only when the returned number
         // differs from the one passed in. A null phoneNum never equals it, so that case always
         // posts.
-        if (!message.equals(phoneNum)) {
-            CacheManager.getInstance().putValue("phone_num", message);
+        if (!mobile.equals(phoneNum)) {
+            CacheManager.getInstance().putValue("phone_num", mobile);
             EventBus.getDefault().post(new ModifyInfoMessage(1013));
         }
         // Hide the keyboard before finish(), while a focused view still exists.

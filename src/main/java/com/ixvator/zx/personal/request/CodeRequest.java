@@ -24,7 +24,7 @@ public class CodeRequest extends BasePresenter<MobileView, SmsApi> {
                     @Override
                     public void onSuccess(String bean) {
                         super.onSuccess(bean);
-                        getView().showMessage(mobile);
+                        getView().onMobileBound(mobile);
                     }
                 });
         subscriptions.add(subscription);

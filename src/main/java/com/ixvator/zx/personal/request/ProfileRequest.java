@@ -27,7 +27,7 @@ public class ProfileRequest extends BasePresenter<AvatarView, UserApi> {
                     @Override
                     public void onSuccess(String bean) {
                         super.onSuccess(bean);
-                        getView().hideUploadProgress();
+                        getView().onPhotoUpdated();
                     }
                 });
         subscriptions.add(subscription);

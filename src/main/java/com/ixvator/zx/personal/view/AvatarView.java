@@ -9,7 +9,7 @@ import com.ixvator.zx.bean.UploadBean;
  */
 public interface AvatarView extends MvpView {
 
-    void hideUploadProgress();
+    void onPhotoUpdated();
     void onUploadSuccess(UploadBean bean);
     void onUploadError(ApiError error);
     void onUpdatePhotoError(ApiError error);

@@ -8,7 +8,7 @@ import com.ixvator.network.exception.ApiError;
  */
 public interface MobileView extends MvpView {
 
-    void showMessage(String message);
+    void onMobileBound(String mobile);
     void onCaptchaSendError(ApiError error);
     void onBindMobileError(ApiError error);
 
