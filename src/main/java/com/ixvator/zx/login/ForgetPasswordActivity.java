@@ -444,7 +444,7 @@ public class ForgetPasswordActivity extends BaseMvpActivity<RegisterPresenter> i
         }
         // On code 100100, debug mode is turned off, the cache is cleared and the network is
         // reinitialised before the login screens and this one are closed. This branch is
-        // duplicated in onLogoutResult.
+        // duplicated in onLoginError.
         if (error.code == 100100) {
             //清除当前登录用户信息
             if (AppContext.isDebugMode()) {
@@ -499,7 +499,7 @@ public class ForgetPasswordActivity extends BaseMvpActivity<RegisterPresenter> i
     }
 
     @Override
-    public void onLogoutResult(ApiError error) {
+    public void onLoginError(ApiError error) {
         if (!TextUtils.isEmpty(error.message)) {
             ToastUtils.show(this, error.message);
             mTvPswError.setText(error.message);

@@ -371,7 +371,7 @@ public class AccountLoginFragment extends BaseMvpFragment<LoginPresenter> implem
     }
 
     @Override
-    public void onLogoutResult(ApiError result) {
+    public void onLoginError(ApiError result) {
         if (!TextUtils.isEmpty(result.message)) {
             ToastUtils.show(activity, result.message);
             mTvPswError.setText(result.message);

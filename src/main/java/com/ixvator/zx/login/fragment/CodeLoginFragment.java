@@ -356,7 +356,7 @@ public class CodeLoginFragment extends BaseMvpFragment<CaptchaLoginPresenter> im
     }
 
     @Override
-    public void onLogoutResult(ApiError error) {
+    public void onLoginError(ApiError error) {
         if (!TextUtils.isEmpty(error.message)) {
             ToastUtils.show(activity, error.message);
             mTvCodeError.setText(error.message);

@@ -71,9 +71,9 @@ public class CaptchaLoginPresenter extends BasePresenter<LoginFullView, CaptchaL
                     @Override
                     public void onFailure(ApiError error) {
                         super.onFailure(error);
-                        // A failed captcha login goes to onLogoutResult, as a failed account login
+                        // A failed captcha login goes to onLoginError, as a failed account login
                         // does.
-                        getView().onLogoutResult(error);
+                        getView().onLoginError(error);
                     }
 
                     @Override

@@ -48,9 +48,9 @@ public class LoginPresenter extends BasePresenter<LoginView, LoginModel> {
                     @Override
                     public void onFailure(ApiError error) {
                         super.onFailure(error);
-                        // A failed login is reported through onLogoutResult, not through onResult
+                        // A failed login is reported through onLoginError, not through onResult
                         // as a failed site load is.
-                        getView().onLogoutResult(error);
+                        getView().onLoginError(error);
                     }
 
                     @Override

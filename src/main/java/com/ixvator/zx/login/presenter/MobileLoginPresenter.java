@@ -71,7 +71,7 @@ public class MobileLoginPresenter extends BasePresenter<ThirdPartyLoginView, Mob
                     public void onFailure(ApiError error) {
                         super.onFailure(error);
                         // A failed mobile login is reported through onThirdPartyResult, not
-                        // through onLogoutResult as the other logins are.
+                        // through onLoginError as the other logins are.
                         getView().onThirdPartyResult(error);
                     }
 

@@ -71,8 +71,8 @@ public class RegisterPresenter extends BasePresenter<PasswordLoginView, Register
                     @Override
                     public void onFailure(ApiError error) {
                         super.onFailure(error);
-                        // A failed password login goes to onLogoutResult.
-                        getView().onLogoutResult(error);
+                        // A failed password login goes to onLoginError.
+                        getView().onLoginError(error);
                     }
 
                     @Override

@@ -16,7 +16,7 @@ public interface LoginFullView extends MvpView {
 
     void onSmsResult(ApiError error);
 
-    void onLogoutResult(ApiError error);
+    void onLoginError(ApiError error);
 
     void onSiteSelected(LoginSiteBean siteBean);
 

@@ -6,7 +6,7 @@ import com.ixvator.zx.bean.LoginBean;
 import com.ixvator.zx.bean.LoginSiteBean;
 
 /**
- * Callbacks a presenter uses to report password login, logout and site selection back to its
+ * Callbacks a presenter uses to report password login, login errors and site selection back to its
  * screen.
  */
 public interface LoginView extends MvpView {
@@ -14,7 +14,7 @@ public interface LoginView extends MvpView {
 
     void onResult(ApiError error);
 
-    void onLogoutResult(ApiError error);
+    void onLoginError(ApiError error);
 
     void onSiteSelected(LoginSiteBean siteBean);
 }

@@ -16,7 +16,7 @@ public interface PasswordLoginView extends MvpView {
 
     void onSmsResult(ApiError error);
 
-    void onLogoutResult(ApiError error);
+    void onLoginError(ApiError error);
 
     void onSiteSelected(LoginSiteBean siteBean);
 
