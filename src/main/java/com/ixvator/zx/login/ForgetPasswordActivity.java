@@ -104,7 +104,7 @@ public class ForgetPasswordActivity extends BaseMvpActivity<RegisterPresenter> i
         titleBarBuilder.build();
         ImmersionBar.with(this).titleBar(findViewById(R.id.title_bar)).statusBarColor(android.R.color.white).statusBarDarkFont(true).init();
         // Countdown is 60 s with 1 s ticks and drives mBtnGetCode. It is started only from
-        // onRetry, not when the code button is tapped.
+        // onCodeSent, not when the code button is tapped.
         countDownTimer = new CodeCountDownTimer(this, 60 * 1000L, 1000L, mBtnGetCode);
         // The password starts masked; this must agree with mIvPswVisibility being unselected on
         // the next line, because the toggle reads that selected state to decide which way to
@@ -424,7 +424,7 @@ public class ForgetPasswordActivity extends BaseMvpActivity<RegisterPresenter> i
     }
 
     @Override
-    public void onRetry() {
+    public void onCodeSent() {
         if (countDownTimer != null)
             countDownTimer.start();
     }

@@ -112,7 +112,7 @@ public class PhoneBindActivity extends BaseMvpActivity<BindPresenter> implements
                 .statusBarDarkFont(true)
                 .init();
         // Counts down 60 seconds in 1 second ticks on the get-code button; one instance is reused
-        // by sendCode and onRetry.
+        // by sendCode and onCodeSent.
         countdownTimer = new CodeCountDownTimer(this, 60000L, 1000L, mBtnGetCode);
         // Starts masked; mIvPswVisibility's selected state tracks whether the text is shown, so
         // both must begin in the same state.
@@ -332,8 +332,8 @@ public class PhoneBindActivity extends BaseMvpActivity<BindPresenter> implements
     }
 
     /**
-     * The timer starts before the request; if the send fails and the presenter calls onRetry, the
-     * timer is started again.
+     * The timer starts before the request; once the send succeeds the presenter calls onCodeSent,
+     * which starts the timer again.
      */
     private void sendCode() {
         mTvPhoneError.setText("");
@@ -377,7 +377,7 @@ public class PhoneBindActivity extends BaseMvpActivity<BindPresenter> implements
      * Handles 100100 the same way as onAuthResult; change both together.
      */
     @Override
-    public void onCodeSent(ApiError apiError) {
+    public void onBindError(ApiError apiError) {
         if (!TextUtils.isEmpty(apiError.message)) {
             ToastUtils.show(this, apiError.message);
             mTvPswError.setText(apiError.message);
@@ -470,7 +470,7 @@ public class PhoneBindActivity extends BaseMvpActivity<BindPresenter> implements
      * The presenter calls this to start the code countdown again.
      */
     @Override
-    public void onRetry() {
+    public void onCodeSent() {
         if (countdownTimer != null) {
             countdownTimer.start();
         }

@@ -93,7 +93,7 @@ public class RegisterActivity extends BaseMvpActivity<MobileLoginPresenter> impl
 
     /**
      * Created in initView with a 60 s total and a 1 s tick on mBtnGetCode. It is started only from
-     * onRetry, not when the code button is clicked.
+     * onCodeSent, not when the code button is clicked.
      */
     private CodeCountDownTimer countDownTimer;
 
@@ -556,7 +556,7 @@ public class RegisterActivity extends BaseMvpActivity<MobileLoginPresenter> impl
      * clicked.
      */
     @Override
-    public void onRetry() {
+    public void onCodeSent() {
         if (countDownTimer != null) {
             countDownTimer.start();
         }

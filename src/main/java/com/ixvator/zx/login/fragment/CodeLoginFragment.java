@@ -339,7 +339,7 @@ public class CodeLoginFragment extends BaseMvpFragment<CaptchaLoginPresenter> im
     }
 
     @Override
-    public void onRetry() {
+    public void onCodeSent() {
         if (countDownTimer != null) {
             countDownTimer.start();
         }

@@ -24,8 +24,8 @@ public class BindPresenter extends BasePresenter<SmsLoginView, BindModel> {
                     @Override
                     public void onFailure(ApiError error) {
                         super.onFailure(error);
-                        // A failed bind is reported through onCodeSent, not through onSmsResult.
-                        getView().onCodeSent(error);
+                        // A failed bind is reported through onBindError, not through onSmsResult.
+                        getView().onBindError(error);
                     }
 
                     @Override
@@ -54,8 +54,8 @@ public class BindPresenter extends BasePresenter<SmsLoginView, BindModel> {
                     @Override
                     public void onSuccess(String result) {
                         super.onSuccess(result);
-                        // onRetry runs once the code request has succeeded.
-                        getView().onRetry();
+                        // onCodeSent runs once the code request has succeeded.
+                        getView().onCodeSent();
                     }
 
                 });

@@ -31,9 +31,9 @@ public class CaptchaLoginPresenter extends BasePresenter<LoginFullView, CaptchaL
                     @Override
                     public void onSuccess(String result) {
                         super.onSuccess(result);
-                        // A sent code triggers onRetry; the result string is passed only to the
+                        // A sent code triggers onCodeSent; the result string is passed only to the
                         // superclass.
-                        getView().onRetry();
+                        getView().onCodeSent();
                     }
 
                 });

@@ -32,8 +32,8 @@ public class MobileLoginPresenter extends BasePresenter<ThirdPartyLoginView, Mob
                     public void onSuccess(String result) {
                         super.onSuccess(result);
                         // On success the result string is passed only to the superclass; the view
-                        // is just told to start its retry state.
-                        getView().onRetry();
+                        // is just told that the code was sent.
+                        getView().onCodeSent();
                     }
 
                 });

@@ -33,8 +33,8 @@ public class RegisterPresenter extends BasePresenter<PasswordLoginView, Register
                     @Override
                     public void onSuccess(String result) {
                         super.onSuccess(result);
-                        // onRetry runs only after the code request succeeds.
-                        getView().onRetry();
+                        // onCodeSent runs only after the code request succeeds.
+                        getView().onCodeSent();
                     }
 
                 });

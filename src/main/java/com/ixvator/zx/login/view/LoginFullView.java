@@ -6,7 +6,7 @@ import com.ixvator.zx.bean.LoginBean;
 import com.ixvator.zx.bean.LoginSiteBean;
 
 /**
- * Callbacks for a login screen that handles both auth and SMS requests; onRetry fires
+ * Callbacks for a login screen that handles both auth and SMS requests; onCodeSent fires
  * once a code has been sent, to start the countdown.
  */
 public interface LoginFullView extends MvpView {
@@ -20,5 +20,5 @@ public interface LoginFullView extends MvpView {
 
     void onSiteSelected(LoginSiteBean siteBean);
 
-    void onRetry();
+    void onCodeSent();
 }

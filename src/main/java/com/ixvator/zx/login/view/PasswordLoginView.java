@@ -20,7 +20,7 @@ public interface PasswordLoginView extends MvpView {
 
     void onSiteSelected(LoginSiteBean siteBean);
 
-    void onRetry();
+    void onCodeSent();
 
     void onWechatResult(ApiError error);
 

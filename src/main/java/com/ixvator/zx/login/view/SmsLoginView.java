@@ -6,8 +6,8 @@ import com.ixvator.zx.bean.LoginBean;
 import com.ixvator.zx.bean.LoginSiteBean;
 
 /**
- * SMS login callbacks; onCodeSent reports the verification-code request apart from the login
- * itself.
+ * SMS login callbacks; onBindError reports a failed bind apart from a failed code request
+ * (onSmsResult).
  */
 public interface SmsLoginView extends MvpView {
     void onLoginSuccess(LoginBean loginBean);
@@ -18,7 +18,7 @@ public interface SmsLoginView extends MvpView {
 
     void onSiteSelected(LoginSiteBean siteBean);
 
-    void onRetry();
+    void onCodeSent();
 
-    void onCodeSent(ApiError error);
+    void onBindError(ApiError error);
 }

@@ -18,7 +18,7 @@ public interface ThirdPartyLoginView extends MvpView {
 
     void onSiteSelected(LoginSiteBean siteBean);
 
-    void onRetry();
+    void onCodeSent();
 
     void onThirdPartyResult(ApiError error);
 }
