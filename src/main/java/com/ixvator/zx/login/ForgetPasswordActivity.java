@@ -418,9 +418,9 @@ public class ForgetPasswordActivity extends BaseMvpActivity<RegisterPresenter> i
     }
 
     @Override
-    public void showDialog(String username, String password) {
-        // This callback starts a login with the supplied credentials instead of showing anything.
-        getPresenter().login(username, password);
+    public void onPasswordReset(String mobile, String password) {
+        // This callback starts a login with the supplied credentials.
+        getPresenter().login(mobile, password);
     }
 
     @Override
@@ -430,7 +430,7 @@ public class ForgetPasswordActivity extends BaseMvpActivity<RegisterPresenter> i
     }
 
     @Override
-    public void onWechatResult(ApiError error) {
+    public void onResetPasswordError(ApiError error) {
         ToastUtils.show(this, error.message);
         mTvPhoneError.setText(error.message);
     }

@@ -495,7 +495,7 @@ public class RegisterActivity extends BaseMvpActivity<MobileLoginPresenter> impl
         }
         // For code 100100, if debug mode is on, it is turned off, the cache is cleared, the client
         // is rebuilt and MainInfoMessage(1019) is posted. Both the login stack and this page are
-        // then closed. The same handling is repeated in onThirdPartyResult, so change the two
+        // then closed. The same handling is repeated in onRegisterError, so change the two
         // together.
         if (error.code == 100100) {
             if (AppContext.isDebugMode()) {
@@ -533,7 +533,7 @@ public class RegisterActivity extends BaseMvpActivity<MobileLoginPresenter> impl
     }
 
     @Override
-    public void onThirdPartyResult(ApiError error) {
+    public void onRegisterError(ApiError error) {
         if (!TextUtils.isEmpty(error.message)) {
             mTvPswError.setText(error.message);
             ToastUtils.show(this, error.message);

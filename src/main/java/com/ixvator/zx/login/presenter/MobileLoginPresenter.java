@@ -70,9 +70,9 @@ public class MobileLoginPresenter extends BasePresenter<ThirdPartyLoginView, Mob
                     @Override
                     public void onFailure(ApiError error) {
                         super.onFailure(error);
-                        // A failed mobile login is reported through onThirdPartyResult, not
-                        // through onLoginError as the other logins are.
-                        getView().onThirdPartyResult(error);
+                        // A failed registration is reported through onRegisterError, not
+                        // through onLoginError as the failed logins are.
+                        getView().onRegisterError(error);
                     }
 
                     @Override

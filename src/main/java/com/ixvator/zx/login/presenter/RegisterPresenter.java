@@ -98,16 +98,16 @@ public class RegisterPresenter extends BasePresenter<PasswordLoginView, Register
                     @Override
                     public void onFailure(ApiError error) {
                         super.onFailure(error);
-                        // A failed registration is reported through onWechatResult.
-                        getView().onWechatResult(error);
+                        // A failed password reset is reported through onResetPasswordError.
+                        getView().onResetPasswordError(error);
                     }
 
                     @Override
                     public void onSuccess(String result) {
                         super.onSuccess(result);
-                        // Success does not log in; it hands the raw credentials to a dialog, so
-                        // any login after registering is left to the view.
-                        getView().showDialog(mobile, password);
+                        // Success does not log in; it hands the raw credentials to the view, so
+                        // any login after the reset is left to the view.
+                        getView().onPasswordReset(mobile, password);
                     }
 
                 });

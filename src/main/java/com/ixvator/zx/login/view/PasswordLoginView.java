@@ -6,8 +6,8 @@ import com.ixvator.zx.bean.LoginBean;
 import com.ixvator.zx.bean.LoginSiteBean;
 
 /**
- * Password-login callbacks, plus a WeChat result and a titled dialog the presenter can ask the
- * screen to show.
+ * Password-login callbacks, plus the outcome of a password reset: its error, or the mobile
+ * number and new password to log in with.
  */
 public interface PasswordLoginView extends MvpView {
     void onLoginSuccess(LoginBean loginBean);
@@ -22,7 +22,7 @@ public interface PasswordLoginView extends MvpView {
 
     void onCodeSent();
 
-    void onWechatResult(ApiError error);
+    void onResetPasswordError(ApiError error);
 
-    void showDialog(String title, String desc);
+    void onPasswordReset(String mobile, String password);
 }

@@ -6,8 +6,8 @@ import com.ixvator.zx.bean.LoginBean;
 import com.ixvator.zx.bean.LoginSiteBean;
 
 /**
- * Third-party login callbacks; onThirdPartyResult carries the outcome of the external sign-in
- * step.
+ * Registration callbacks; onRegisterError reports a failed registration apart from a failed
+ * code request or site load.
  */
 public interface ThirdPartyLoginView extends MvpView {
     void onLoginSuccess(LoginBean loginBean);
@@ -20,5 +20,5 @@ public interface ThirdPartyLoginView extends MvpView {
 
     void onCodeSent();
 
-    void onThirdPartyResult(ApiError error);
+    void onRegisterError(ApiError error);
 }
