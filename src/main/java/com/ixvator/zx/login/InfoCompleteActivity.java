@@ -60,7 +60,7 @@ public class InfoCompleteActivity extends BaseMvpActivity<OrgPresenter> implemen
     TextView mTvCommit;
 
     /**
-     * Set only by onOrgInfoLoaded. While it is null, onPhoneLoaded stores just the real name and
+     * Set only by onOrgInfoLoaded. While it is null, onInfoCompleted stores just the real name and
      * leaves the site fields in the cached login unchanged.
      */
     private OrgInfoBean orgInfo;
@@ -310,7 +310,7 @@ public class InfoCompleteActivity extends BaseMvpActivity<OrgPresenter> implemen
     }
 
     @Override
-    public void onPhoneLoaded(String realName) {
+    public void onInfoCompleted(String realName) {
         // The cached LoginBean is changed in place and saved back. If no bean is cached, nothing
         // is saved. If its data is null, the bean is saved unchanged. The screen finishes in every
         // case.
@@ -336,7 +336,7 @@ public class InfoCompleteActivity extends BaseMvpActivity<OrgPresenter> implemen
     }
 
     @Override
-    public void onCodeResult(ApiError error) {
+    public void onInfoCompleteError(ApiError error) {
         mTvOrgError.setText(error.message);
         ToastUtils.showToast(InfoCompleteActivity.this, error.message);
     }

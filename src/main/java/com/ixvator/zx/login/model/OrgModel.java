@@ -24,11 +24,11 @@ public class OrgModel implements BaseModel {
                 .request(GjzxApi.create(MainApi.class).searchSiteByOrg(RequestBodies.toRequestBody(params)));
     }
 
-    public rx.Observable<String> bindOrg(String phone, String orgId) {
+    public rx.Observable<String> bindOrg(String realName, String orgId) {
         Map<String, Object> params = new HashMap<>();
-        // The phone is sent under "name", the same key that holds the organization name in the
+        // The real name is sent under "name", the same key that holds the organization name in the
         // lookup above.
-        params.put("name", phone);
+        params.put("name", realName);
         params.put("orgId", orgId);
         return UcApi.getInstance()
                 .request(UcApi.create(UserApi.class).completeUserInfo(RequestBodies.toRequestBody(params)));

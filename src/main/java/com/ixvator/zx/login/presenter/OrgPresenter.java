@@ -16,7 +16,7 @@ import rx.Subscription;
  */
 public class OrgPresenter extends BasePresenter<OrgSelectView, OrgModel> {
 
-    public void bindOrg(final String phone, String orgName) {
+    public void bindOrg(final String realName, String orgName) {
         // Look up the organization first, then submit the user's info with its id
         Subscription subscription = getModel().getOrgInfo(orgName)
                 .compose(RxTransformers.ioToMainFor(getView(), true))
@@ -32,7 +32,7 @@ public class OrgPresenter extends BasePresenter<OrgSelectView, OrgModel> {
                         // The view gets the organization before the bind is sent, so it is shown
                         // even if the bind then fails.
                         getView().onOrgInfoLoaded(data);
-                        return getModel().bindOrg(phone, data.getOrganizationId())
+                        return getModel().bindOrg(realName, data.getOrganizationId())
                                 .compose(RxTransformers.ioToMainFor(getView(), true));
                     }
 
@@ -42,15 +42,16 @@ public class OrgPresenter extends BasePresenter<OrgSelectView, OrgModel> {
                     @Override
                     public void onFailure(ApiError error) {
                         super.onFailure(error);
-                        // Errors from either the lookup or the bind end up in onCodeResult.
-                        getView().onCodeResult(error);
+                        // Errors from either the lookup or the bind end up in onInfoCompleteError.
+                        getView().onInfoCompleteError(error);
                     }
 
                     @Override
                     public void onSuccess(String result) {
                         super.onSuccess(result);
-                        // Success reports the phone captured by the method, not the bind response.
-                        getView().onPhoneLoaded(phone);
+                        // Success reports the real name captured by the method, not the bind
+                        // response.
+                        getView().onInfoCompleted(realName);
                     }
 
                 });

@@ -5,13 +5,13 @@ import com.ixvator.network.exception.ApiError;
 import com.ixvator.zx.bean.OrgInfoBean;
 
 /**
- * Callbacks for choosing an organisation: a loaded phone number, org details and a code-request
- * result.
+ * Callbacks for choosing an organisation: the real name once saved, org details and a failed
+ * lookup or save.
  */
 public interface OrgSelectView extends MvpView {
-    void onPhoneLoaded(String phone);
+    void onInfoCompleted(String realName);
 
     void onOrgInfoLoaded(OrgInfoBean orgInfoBean);
 
-    void onCodeResult(ApiError error);
+    void onInfoCompleteError(ApiError error);
 }
