@@ -101,11 +101,11 @@ public class PhoneBindActivity extends BaseMvpActivity<BindPresenter> implements
     protected void initView() {
         super.initView();
         // White title bar whose back icon is transparent, so no back arrow shows.
-        TitleBar.Builder dividerBuilder = new TitleBar.Builder(this);
-        dividerBuilder.setBackgroundColor(Color.WHITE);
-        dividerBuilder.setLeftIcon(R.drawable.shape_transparent);
-        dividerBuilder.setLeftMargin(ViewUtils.dpToPx(12.0F));
-        dividerBuilder.build();
+        TitleBar.Builder titleBarBuilder = new TitleBar.Builder(this);
+        titleBarBuilder.setBackgroundColor(Color.WHITE);
+        titleBarBuilder.setLeftIcon(R.drawable.shape_transparent);
+        titleBarBuilder.setLeftMargin(ViewUtils.dpToPx(12.0F));
+        titleBarBuilder.build();
         ImmersionBar.with(this)
                 .titleBar(findViewById(R.id.main_title))
                 .statusBarColor(android.R.color.white)

@@ -173,7 +173,7 @@ public class RegisterActivity extends BaseMvpActivity<MobileLoginPresenter> impl
         // Rejects the whole inserted chunk if any character in it is CJK or punctuation (per
         // StorageUtils) or a space. Returning "" drops the insertion; null keeps it unchanged. A
         // pasted "ab c" is therefore dropped entirely, not reduced to "abc".
-        InputFilter inputFilterDipstick = (source, start, end, dest, dstart, dend) -> {
+        InputFilter passwordFilter = (source, start, end, dest, dstart, dend) -> {
             for (int i = start; i < end; i++) {
                 if (StorageUtils.isCjkOrPunctuation(source.charAt(i))) {
                     return "";
@@ -188,7 +188,7 @@ public class RegisterActivity extends BaseMvpActivity<MobileLoginPresenter> impl
         };
         // The character filter runs before the 16-character cap. Combined with isPasswordValid, a
         // valid password is 6 to 16 characters.
-        mEtPsw.setFilters(new InputFilter[]{inputFilterDipstick, new InputFilter.LengthFilter(16)});
+        mEtPsw.setFilters(new InputFilter[]{passwordFilter, new InputFilter.LengthFilter(16)});
         mEtPsw.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -224,12 +224,12 @@ public class EditPhotoActivity extends BaseMvpActivity<ProfileRequest> implement
                     // This local hides the photoPath field. The field keeps the path passed in
                     // through the intent.
                     String photoPath = null;
-                    String filePath = photoUri.getScheme();
-                    if (filePath == null) {
+                    String scheme = photoUri.getScheme();
+                    if (scheme == null) {
                         photoPath = photoUri.getPath();
-                    } else if (ContentResolver.SCHEME_FILE.equals(filePath)) {
+                    } else if (ContentResolver.SCHEME_FILE.equals(scheme)) {
                         photoPath = photoUri.getPath();
-                    } else if (ContentResolver.SCHEME_CONTENT.equals(filePath)) {
+                    } else if (ContentResolver.SCHEME_CONTENT.equals(scheme)) {
                         String[] proj = {MediaStore.Images.Media.DATA};
                         Cursor cursor = getContentResolver().query(photoUri, proj, null, null, null);
                         if (cursor != null) {

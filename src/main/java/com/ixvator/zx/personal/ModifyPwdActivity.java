@@ -138,14 +138,14 @@ public class ModifyPwdActivity extends BaseMvpActivity<PasswordRequest> implemen
             return;
         }
 
-        final boolean emailFilled = isOldPwdFilled();
-        final boolean nameFilled = isNewPwdFilled();
-        final boolean passwordFilled = isConfirmPwdFilled();
+        final boolean oldPwdFilled = isOldPwdFilled();
+        final boolean newPwdFilled = isNewPwdFilled();
+        final boolean confirmPwdFilled = isConfirmPwdFilled();
 
         // Finish is enabled only when all three fields are non-empty. The text is not trimmed
         // here, so a field holding only spaces counts as filled and is rejected later by
         // submitPassword.
-        boolean enableButton = emailFilled && nameFilled && passwordFilled;
+        boolean enableButton = oldPwdFilled && newPwdFilled && confirmPwdFilled;
 
         if (mRlFinish != null) {
             mRlFinish.setEnabled(enableButton);

@@ -97,7 +97,7 @@ public class AccountLoginFragment extends BaseMvpFragment<LoginPresenter> implem
         // Rejects the whole inserted chunk if any character is CJK, punctuation or a space, so one
         // bad character in a paste drops the entire paste. Returning null keeps the input
         // unchanged.
-        InputFilter userName = (source, start, end, dest, dstart, dend) -> {
+        InputFilter inputFilter = (source, start, end, dest, dstart, dend) -> {
             for (int i = start; i < end; i++) {
                 if (StorageUtils.isCjkOrPunctuation(source.charAt(i))
                         || source.charAt(i) == ' ') {
@@ -107,7 +107,7 @@ public class AccountLoginFragment extends BaseMvpFragment<LoginPresenter> implem
             return null;
         };
         // The filter runs before the length cap, so the account field holds at most 18 characters.
-        mEtAccount.setFilters(new InputFilter[]{userName, new InputFilter.LengthFilter(18)});
+        mEtAccount.setFilters(new InputFilter[]{inputFilter, new InputFilter.LengthFilter(18)});
         mEtAccount.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -130,7 +130,7 @@ public class AccountLoginFragment extends BaseMvpFragment<LoginPresenter> implem
             }
         });
         // The password shares the account's character filter but is capped at 16 characters.
-        mEtPsw.setFilters(new InputFilter[]{userName, new InputFilter.LengthFilter(16)});
+        mEtPsw.setFilters(new InputFilter[]{inputFilter, new InputFilter.LengthFilter(16)});
         mEtPsw.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -230,7 +230,7 @@ public class CodeLoginFragment extends BaseMvpFragment<CaptchaLoginPresenter> im
 
         // Store values at the time of the login attempt.
         String phoneNumber = mEtPhone.getPhoneCode().trim();
-        String password = mEtCode.getText().toString().trim();
+        String code = mEtCode.getText().toString().trim();
 
         boolean cancel = false;
         View focusView = null;
@@ -253,7 +253,7 @@ public class CodeLoginFragment extends BaseMvpFragment<CaptchaLoginPresenter> im
             // form field with an error.
             focusView.requestFocus();
         } else {
-            doLogin(phoneNumber, password);
+            doLogin(phoneNumber, code);
         }
 
     }
@@ -261,8 +261,8 @@ public class CodeLoginFragment extends BaseMvpFragment<CaptchaLoginPresenter> im
     /**
      * 执行登陆操作
      */
-    private void doLogin(String account, String key) {
-        getPresenter().loginByCaptcha(account, key);
+    private void doLogin(String mobile, String captcha) {
+        getPresenter().loginByCaptcha(mobile, captcha);
     }
 
     /**
