@@ -436,7 +436,7 @@ public class ForgetPasswordActivity extends BaseMvpActivity<RegisterPresenter> i
     }
 
     @Override
-    public void onAuthResult(ApiError error) {
+    public void onLoginSitesError(ApiError error) {
 
         if (!TextUtils.isEmpty(error.message)) {
             ToastUtils.show(this, error.message);

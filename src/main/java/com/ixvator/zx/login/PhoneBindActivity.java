@@ -374,7 +374,7 @@ public class PhoneBindActivity extends BaseMvpActivity<BindPresenter> implements
     }
 
     /**
-     * Handles 100100 the same way as onAuthResult; change both together.
+     * Handles 100100 the same way as onLoginSitesError; change both together.
      */
     @Override
     public void onBindError(ApiError apiError) {
@@ -445,7 +445,7 @@ public class PhoneBindActivity extends BaseMvpActivity<BindPresenter> implements
     }
 
     @Override
-    public void onAuthResult(ApiError apiError) {
+    public void onLoginSitesError(ApiError apiError) {
         if (!TextUtils.isEmpty(apiError.message)) {
             ToastUtils.show(this, apiError.message);
             mTvPswError.setText(apiError.message);

@@ -488,7 +488,7 @@ public class RegisterActivity extends BaseMvpActivity<MobileLoginPresenter> impl
     }
 
     @Override
-    public void onAuthResult(ApiError error) {
+    public void onLoginSitesError(ApiError error) {
         if (!TextUtils.isEmpty(error.message)) {
             mTvPswError.setText(error.message);
             ToastUtils.show(this, error.message);

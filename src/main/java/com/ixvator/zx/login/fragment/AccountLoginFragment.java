@@ -324,7 +324,7 @@ public class AccountLoginFragment extends BaseMvpFragment<LoginPresenter> implem
     }
 
     @Override
-    public void onResult(ApiError result) {
+    public void onLoginSitesError(ApiError result) {
         if (!TextUtils.isEmpty(result.message)) {
             ToastUtils.show(activity, result.message);
             mTvPswError.setText(result.message);

@@ -301,7 +301,7 @@ public class CodeLoginFragment extends BaseMvpFragment<CaptchaLoginPresenter> im
     private LoginBean loginBean;
 
     @Override
-    public void onAuthResult(ApiError error) {
+    public void onLoginSitesError(ApiError error) {
         if (!TextUtils.isEmpty(error.message)) {
             ToastUtils.show(activity, error.message);
             mTvCodeError.setText(error.message);

@@ -70,8 +70,8 @@ public class BindPresenter extends BasePresenter<SmsLoginView, BindModel> {
                     @Override
                     public void onFailure(ApiError error) {
                         super.onFailure(error);
-                        // A failed site load goes to onAuthResult.
-                        getView().onAuthResult(error);
+                        // A failed site load goes to onLoginSitesError.
+                        getView().onLoginSitesError(error);
                     }
 
                     @Override

@@ -48,9 +48,9 @@ public class CaptchaLoginPresenter extends BasePresenter<LoginFullView, CaptchaL
                     @Override
                     public void onFailure(ApiError error) {
                         super.onFailure(error);
-                        // A failed site list goes to onAuthResult, kept apart from login and SMS
-                        // errors.
-                        getView().onAuthResult(error);
+                        // A failed site list goes to onLoginSitesError, kept apart from login and
+                        // SMS errors.
+                        getView().onLoginSitesError(error);
                     }
 
                     @Override

@@ -27,7 +27,7 @@ public class LoginPresenter extends BasePresenter<LoginView, LoginModel> {
                         // The base callback runs before the view is told, on failure and on
                         // success alike.
                         super.onFailure(error);
-                        getView().onResult(error);
+                        getView().onLoginSitesError(error);
                     }
 
                     @Override
@@ -48,8 +48,8 @@ public class LoginPresenter extends BasePresenter<LoginView, LoginModel> {
                     @Override
                     public void onFailure(ApiError error) {
                         super.onFailure(error);
-                        // A failed login is reported through onLoginError, not through onResult
-                        // as a failed site load is.
+                        // A failed login is reported through onLoginError, not through
+                        // onLoginSitesError as a failed site load is.
                         getView().onLoginError(error);
                     }
 

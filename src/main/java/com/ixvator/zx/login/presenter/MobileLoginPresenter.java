@@ -48,8 +48,8 @@ public class MobileLoginPresenter extends BasePresenter<ThirdPartyLoginView, Mob
                     @Override
                     public void onFailure(ApiError error) {
                         super.onFailure(error);
-                        // A failed site load goes to onAuthResult, separate from login errors.
-                        getView().onAuthResult(error);
+                        // A failed site load goes to onLoginSitesError, separate from login errors.
+                        getView().onLoginSitesError(error);
                     }
 
                     @Override

@@ -49,8 +49,8 @@ public class RegisterPresenter extends BasePresenter<PasswordLoginView, Register
                     @Override
                     public void onFailure(ApiError error) {
                         super.onFailure(error);
-                        // A failed site load is reported through onAuthResult.
-                        getView().onAuthResult(error);
+                        // A failed site load is reported through onLoginSitesError.
+                        getView().onLoginSitesError(error);
                     }
 
                     @Override

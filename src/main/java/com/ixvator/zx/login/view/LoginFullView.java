@@ -12,7 +12,7 @@ import com.ixvator.zx.bean.LoginSiteBean;
 public interface LoginFullView extends MvpView {
     void onLoginSuccess(LoginBean loginBean);
 
-    void onAuthResult(ApiError error);
+    void onLoginSitesError(ApiError error);
 
     void onSmsResult(ApiError error);
 

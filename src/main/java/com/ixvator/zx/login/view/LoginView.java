@@ -12,7 +12,7 @@ import com.ixvator.zx.bean.LoginSiteBean;
 public interface LoginView extends MvpView {
     void onLoginSuccess(LoginBean loginBean);
 
-    void onResult(ApiError error);
+    void onLoginSitesError(ApiError error);
 
     void onLoginError(ApiError error);
 
