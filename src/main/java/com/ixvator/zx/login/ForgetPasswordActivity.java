@@ -368,7 +368,7 @@ public class ForgetPasswordActivity extends BaseMvpActivity<RegisterPresenter> i
      */
     private void submitResetPassword(String phone, String code, String password) {
         // Argument order differs from this method's: the presenter takes phone, password, code.
-        getPresenter().register(phone, password, code);
+        getPresenter().resetPassword(phone, password, code);
     }
 
     /**
@@ -380,7 +380,7 @@ public class ForgetPasswordActivity extends BaseMvpActivity<RegisterPresenter> i
         mTvPswError.setText("");
         mTvCodeError.setText("");
         if (this.isPhoneValid()) {
-            getPresenter().sendRegisterCaptcha(mEtPhone.getPhoneCode().trim());
+            getPresenter().sendResetCaptcha(mEtPhone.getPhoneCode().trim());
         } else {
             mEtPhone.requestFocus();
             mTvPhoneError.setText("请输入正确的手机号");

@@ -357,7 +357,7 @@ public class RegisterActivity extends BaseMvpActivity<MobileLoginPresenter> impl
         if (cancel) {
             focusView.requestFocus();
         } else {
-            // Registration goes through loginByMobile with phone, password and code. Success
+            // Registration goes through registerByMobile with phone, password and code. Success
             // arrives in onLoginSuccess.
             requestRegister(phone, psw, code);
         }
@@ -430,7 +430,7 @@ public class RegisterActivity extends BaseMvpActivity<MobileLoginPresenter> impl
     }
 
     private void requestRegister(String phone, String psw, String code) {
-        getPresenter().loginByMobile(phone, psw, code);
+        getPresenter().registerByMobile(phone, psw, code);
     }
 
     /**

@@ -32,7 +32,7 @@ public class MobileLoginModel implements BaseModel {
                 .request(GjzxApi.create(MainApi.class).getSiteInfo());
     }
 
-    public rx.Observable<LoginBean> loginByMobile(String mobile, String password, String captcha) {
+    public rx.Observable<LoginBean> registerByMobile(String mobile, String password, String captcha) {
         Map<String, Object> map = new HashMap<>();
         map.put("mobile", mobile);
         // This body uses the key "password", not the "pwd" used by account login.

@@ -18,7 +18,7 @@ import java.util.Map;
  */
 public class RegisterModel implements BaseModel {
 
-    public rx.Observable<String> sendRegisterCaptcha(String mobile) {
+    public rx.Observable<String> sendResetCaptcha(String mobile) {
         Map<String, Object> map = new HashMap<>();
         map.put("mobile", mobile);
         // operationFlag 2 marks the SMS code as one for resetting the password.
@@ -44,7 +44,7 @@ public class RegisterModel implements BaseModel {
                         RequestBodies.toRequestBody(map)));
     }
 
-    public rx.Observable<String> register(String mobile, String password, String captcha) {
+    public rx.Observable<String> resetPassword(String mobile, String password, String captcha) {
         Map<String, Object> map = new HashMap<>();
         map.put("mobile", mobile);
         // The reset sends the password as "password", while both login requests here send it as

@@ -62,8 +62,8 @@ public class MobileLoginPresenter extends BasePresenter<ThirdPartyLoginView, Mob
         subscriptions.add(subscription);
     }
 
-    public void loginByMobile(String mobile, String password, String captcha) {
-        Subscription subscription = getModel().loginByMobile(mobile, password, captcha)
+    public void registerByMobile(String mobile, String password, String captcha) {
+        Subscription subscription = getModel().registerByMobile(mobile, password, captcha)
                 .compose(RxTransformers.ioToMainFor(getView(), true))
                 .subscribe(new LoginRedirectCallback<LoginBean>() {
 

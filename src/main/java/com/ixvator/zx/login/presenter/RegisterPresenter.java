@@ -12,20 +12,20 @@ import com.ixvator.baselibrary.mvp.BasePresenter;
 import rx.Subscription;
 
 /**
- * Presenter for registration on a PasswordLoginView; it sends codes, loads sites, logs in and
- * registers.
+ * Presenter for resetting a password on a PasswordLoginView; it sends codes, loads sites, logs in
+ * and resets the password.
  */
 public class RegisterPresenter extends BasePresenter<PasswordLoginView, RegisterModel> {
 
-    public void sendRegisterCaptcha(String mobile) {
-        Subscription subscription = getModel().sendRegisterCaptcha(mobile)
+    public void sendResetCaptcha(String mobile) {
+        Subscription subscription = getModel().sendResetCaptcha(mobile)
                 .compose(RxTransformers.ioToMainFor(getView(), true))
                 .subscribe(new LoginRedirectCallback<String>() {
 
                     @Override
                     public void onFailure(ApiError error) {
                         super.onFailure(error);
-                        // SMS failures go to onSmsResult, not to the handler for register or login
+                        // SMS failures go to onSmsResult, not to the handler for reset or login
                         // errors.
                         getView().onSmsResult(error);
                     }
@@ -89,9 +89,9 @@ public class RegisterPresenter extends BasePresenter<PasswordLoginView, Register
      * mobile and password are final because the success callback passes them on to the view;
      * captcha is used only in the request.
      */
-    public void register(final String mobile, final String password,
-                         String captcha) {
-        Subscription subscription = getModel().register(mobile, password, captcha)
+    public void resetPassword(final String mobile, final String password,
+                              String captcha) {
+        Subscription subscription = getModel().resetPassword(mobile, password, captcha)
                 .compose(RxTransformers.ioToMainFor(getView(), true))
                 .subscribe(new LoginRedirectCallback<String>() {
 
