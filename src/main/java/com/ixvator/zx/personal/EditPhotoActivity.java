@@ -70,7 +70,7 @@ public class EditPhotoActivity extends BaseMvpActivity<ProfileRequest> implement
                         break;
                     }
                     case 1: {
-                        openCamera2();
+                        openCamera();
                         break;
                     }
                 }
@@ -151,7 +151,7 @@ public class EditPhotoActivity extends BaseMvpActivity<ProfileRequest> implement
      * the image cache under a timestamped name, so the result handler uploads the compress path
      * without compressing again.
      */
-    public void openCamera2() {
+    public void openCamera() {
         PictureSelector.create(this)
                 .openCamera(PictureMimeType.ofImage())
                 .imageEngine(new PictureImageEngine())
