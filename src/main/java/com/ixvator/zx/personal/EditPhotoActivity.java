@@ -133,8 +133,7 @@ public class EditPhotoActivity extends BaseMvpActivity<ProfileRequest> implement
 
     @Override
     protected void initImmersionBar() {
-        ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar
+        ImmersionBar.with(this)
                 .statusBarDarkFont(false)
                 .statusBarColor(R.color.black)
                 .fitsSystemWindows(true)

@@ -221,8 +221,7 @@ public class ModifyInfoActivity extends BaseMvpActivity<OrgRequest> implements O
 
     @Override
     protected void initImmersionBar() {
-        ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar
+        ImmersionBar.with(this)
                 .statusBarDarkFont(true)
                 .statusBarColor(R.color.white)
                 .fitsSystemWindows(true)
