@@ -86,8 +86,8 @@ public class App extends Application {
         CacheManager.init(this);
         AppDataPrefs.init(this);
         AppContext.setContext(this);
-        // Debug mode is on exactly when a cached LoginBean exists, regardless of build type.
-        AppContext.setDebugMode(CacheManager.getInstance().getObject(LoginBean.class) != null);
+        // The user counts as logged in exactly when a cached LoginBean exists.
+        AppContext.setLoggedIn(CacheManager.getInstance().getObject(LoginBean.class) != null);
         registerActivityCallbacks();
         initCrashReport();
         //初始化图片加载框架

@@ -246,7 +246,7 @@ public class MainActivity extends BaseMvpActivity<ObjectPresenter> implements Mv
                 break;
             case 1007:
                 mRbIndexHome.setChecked(true);
-                AppContext.setDebugMode(false);
+                AppContext.setLoggedIn(false);
                 CacheManager.getInstance().clear();
                 BaseApi.init(new AppNetworkConfig(App.instance));
                 refreshFragments();
@@ -298,7 +298,7 @@ public class MainActivity extends BaseMvpActivity<ObjectPresenter> implements Mv
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void loginOk(LoginSuccessMessage message) {
         LogUtils2.print("MainActivity", "login success");
-        AppContext.setDebugMode(true);
+        AppContext.setLoggedIn(true);
         BaseApi.init(new AppNetworkConfig(App.instance));
         ActivityStack.getInstance().finishActivity(LoginActivity.class);
         ActivityStack.getInstance().finishActivity(AccountLoginActivity.class);
@@ -383,11 +383,11 @@ public class MainActivity extends BaseMvpActivity<ObjectPresenter> implements Mv
 
     // Opens the login screen and restores the previous tab when not logged in
     private boolean ensureLoggedIn() {
-        if (!AppContext.isDebugMode()) {
+        if (!AppContext.isLoggedIn()) {
             startActivity(new Intent(this, LoginActivity.class));
             tabButtons.get(currentTabIndex).setChecked(true);
         }
-        return AppContext.isDebugMode();
+        return AppContext.isLoggedIn();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

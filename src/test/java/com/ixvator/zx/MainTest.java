@@ -215,7 +215,7 @@ public class MainTest {
         assertNull(fragment(main, MineFragment.class));
 
         login();
-        assertTrue(AppContext.isDebugMode());
+        assertTrue(AppContext.isLoggedIn());
         click(main.mRbIndexMine);
         assertTrue(fragment(main, MineFragment.class).isVisible());
         assertTrue(fragment(main, CourseFragment.class).isHidden());
@@ -261,7 +261,7 @@ public class MainTest {
         click(main.mRbIndexCourse);
         bus.post(new MainInfoMessage(1007));
         idle(50);
-        assertFalse(AppContext.isDebugMode());
+        assertFalse(AppContext.isLoggedIn());
         assertTrue(main.mRbIndexHome.isChecked());
         started();
         click(main.mRbIndexMine);

@@ -278,7 +278,7 @@ public class TabsTest {
         LoginBean bare = new LoginBean();
         bare.setToken("token-only");
         CacheManager.getInstance().saveObject(bare);
-        AppContext.setDebugMode(true);
+        AppContext.setLoggedIn(true);
         click(main.mRbIndexMine);
         assertTrue(fragment(main, MineFragment.class).isVisible());
     }
@@ -329,7 +329,7 @@ public class TabsTest {
         // logout: the server logs out, then 1007 returns to home logged out
         click(mine.findViewById(R.id.btn_logout));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive));
-        waitFor(() -> !AppContext.isDebugMode());
+        waitFor(() -> !AppContext.isLoggedIn());
         assertTrue(main.mRbIndexHome.isChecked());
     }
 
@@ -345,6 +345,6 @@ public class TabsTest {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive));
         waitFor(() -> "您的登录状态已过期，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
         assertStarted(LoginActivity.class);
-        assertTrue(AppContext.isDebugMode());
+        assertTrue(AppContext.isLoggedIn());
     }
 }

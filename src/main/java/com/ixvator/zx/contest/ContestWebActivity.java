@@ -262,11 +262,11 @@ public class ContestWebActivity extends BaseActivity implements WebContainer {
     /**
      * Re-reads every extra from the original intent, then finishes and restarts this screen, so it
      * is rebuilt with the same arguments after login. The extras have to be read before finish()
-     * is called. setDebugMode(true) sets the flag the apply click checks.
+     * is called. setLoggedIn(true) sets the flag the apply click checks.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void loginOk(LoginSuccessMessage message) {
-        AppContext.setDebugMode(true);
+        AppContext.setLoggedIn(true);
         String url = getIntent().getStringExtra("url");
         String contestId = getIntent().getStringExtra("id");
         String courseId = getIntent().getStringExtra("courseId");
@@ -391,7 +391,7 @@ public class ContestWebActivity extends BaseActivity implements WebContainer {
             case R.id.mBtnApply:
                 // If the flag is not set, the click goes to login. The event from that login
                 // restarts this screen through loginOk.
-                if (AppContext.isDebugMode()) {
+                if (AppContext.isLoggedIn()) {
                     if (applied) {
                         startActivity(new Intent(this, MyContestActivity.class));
                     } else {

@@ -211,7 +211,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
 
         // My courses load only when logged in. Otherwise the adapter, if it exists, is emptied so
         // no earlier data remains.
-        if(AppContext.isDebugMode()){
+        if(AppContext.isLoggedIn()){
             getPresenter().loadMyCourses(type,userId);
         }else{
             if(mineCourseAdapter != null){
@@ -421,7 +421,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
             getPresenter().loadMyContests(type,userId);
         }
 
-        if(AppContext.isDebugMode()){
+        if(AppContext.isLoggedIn()){
             if(needRefreshMine){
                 getPresenter().loadMyCourses(type,userId);
                 needRefreshMine = false;

@@ -442,13 +442,13 @@ public class ForgetPasswordActivity extends BaseMvpActivity<RegisterPresenter> i
             ToastUtils.show(this, error.message);
             mTvPswError.setText(error.message);
         }
-        // On code 100100, debug mode is turned off, the cache is cleared and the network is
+        // On code 100100, the logged-in flag is turned off, the cache is cleared and the network is
         // reinitialised before the login screens and this one are closed. This branch is
         // duplicated in onLoginError.
         if (error.code == 100100) {
             //清除当前登录用户信息
-            if (AppContext.isDebugMode()) {
-                AppContext.setDebugMode(false);
+            if (AppContext.isLoggedIn()) {
+                AppContext.setLoggedIn(false);
                 CacheManager.getInstance().clear();
                 BaseApi.init(new AppNetworkConfig(App.instance));
                 EventBus.getDefault().post(new MainInfoMessage(1019));
@@ -506,8 +506,8 @@ public class ForgetPasswordActivity extends BaseMvpActivity<RegisterPresenter> i
         }
         if (error.code == 100100) {
             //清除当前登录用户信息
-            if (AppContext.isDebugMode()) {
-                AppContext.setDebugMode(false);
+            if (AppContext.isLoggedIn()) {
+                AppContext.setLoggedIn(false);
                 CacheManager.getInstance().clear();
                 BaseApi.init(new AppNetworkConfig(App.instance));
                 EventBus.getDefault().post(new MainInfoMessage(1019));

@@ -84,13 +84,13 @@ public class LoginActivity extends BaseActivity implements CustomAdapt {
         builder.setBackgroundColor(Color.WHITE);
         builder.setLeftIcon(R.drawable.icon_back_grey);
         builder.setLeftMargin(ViewUtils.dpToPx(12.0F));
-        // Leaving while in debug mode turns debug mode off, clears the cache, rebuilds BaseApi and
+        // Leaving while logged in turns the logged-in flag off, clears the cache, rebuilds BaseApi and
         // posts MainInfoMessage(1017) before finishing. The back key does the same.
         builder.setBackClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (AppContext.isDebugMode()) {
-                    AppContext.setDebugMode(false);
+                if (AppContext.isLoggedIn()) {
+                    AppContext.setLoggedIn(false);
                     CacheManager.getInstance().clear();
                     //需要重建单例
                     BaseApi.init(new AppNetworkConfig(App.instance));
@@ -120,8 +120,8 @@ public class LoginActivity extends BaseActivity implements CustomAdapt {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // finish() is called here, and the key event still goes to the base class afterwards.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (AppContext.isDebugMode()) {
-                AppContext.setDebugMode(false);
+            if (AppContext.isLoggedIn()) {
+                AppContext.setLoggedIn(false);
                 CacheManager.getInstance().clear();
                 //需要重建单例
                 BaseApi.init(new AppNetworkConfig(App.instance));
@@ -189,7 +189,7 @@ public class LoginActivity extends BaseActivity implements CustomAdapt {
                         super.onFailure(error);
                         if (error != null) {
                             // Code 48001 opens phone binding with no toast. Other codes show the
-                            // server message. Code 100100 also turns debug mode off, clears the
+                            // server message. Code 100100 also turns the logged-in flag off, clears the
                             // cache, rebuilds BaseApi, posts 1019 and finishes, whatever the mode
                             // was. A null error shows a fixed message.
                             if (48001 == error.code) {
@@ -199,7 +199,7 @@ public class LoginActivity extends BaseActivity implements CustomAdapt {
                                     ToastUtils.showToast(LoginActivity.this, error.message);
                                 }
                                 if (error.code == 100100) {
-                                    AppContext.setDebugMode(false);
+                                    AppContext.setLoggedIn(false);
                                     CacheManager.getInstance().clear();
                                     //需要重建单例
                                     BaseApi.init(new AppNetworkConfig(App.instance));
@@ -237,11 +237,11 @@ public class LoginActivity extends BaseActivity implements CustomAdapt {
                         if (!TextUtils.isEmpty(error.message)) {
                             ToastUtils.showToast(LoginActivity.this, error.message);
                         }
-                        // Unlike loginWithUnionId, the reset here happens only in debug mode, but
+                        // Unlike loginWithUnionId, the reset here happens only when logged in, but
                         // any 100100 still finishes the screen.
                         if (error.code == 100100) {
-                            if (AppContext.isDebugMode()) {
-                                AppContext.setDebugMode(false);
+                            if (AppContext.isLoggedIn()) {
+                                AppContext.setLoggedIn(false);
                                 CacheManager.getInstance().clear();
                                 //需要重建单例
                                 BaseApi.init(new AppNetworkConfig(App.instance));

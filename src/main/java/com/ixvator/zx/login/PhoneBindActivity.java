@@ -382,13 +382,13 @@ public class PhoneBindActivity extends BaseMvpActivity<BindPresenter> implements
             ToastUtils.show(this, apiError.message);
             mTvPswError.setText(apiError.message);
         }
-        // In debug mode this code switches to the production setup: the flag is turned off, the
+        // When logged in, this code logs out: the flag is turned off, the
         // cache is cleared, the network client is rebuilt, then the main screen is notified. In
         // all cases the login screens and this one close.
         if (apiError.code == 100100) {
-            if (AppContext.isDebugMode()) {
+            if (AppContext.isLoggedIn()) {
                 //切换到正式环境
-                AppContext.setDebugMode(false);
+                AppContext.setLoggedIn(false);
                 CacheManager.getInstance().clear();
                 BaseApi.init(new AppNetworkConfig(App.instance));
 
@@ -451,9 +451,9 @@ public class PhoneBindActivity extends BaseMvpActivity<BindPresenter> implements
             mTvPswError.setText(apiError.message);
         }
         if (apiError.code == 100100) {
-            if (AppContext.isDebugMode()) {
+            if (AppContext.isLoggedIn()) {
                 //切换到正式环境
-                AppContext.setDebugMode(false);
+                AppContext.setLoggedIn(false);
                 CacheManager.getInstance().clear();
                 BaseApi.init(new AppNetworkConfig(App.instance));
 

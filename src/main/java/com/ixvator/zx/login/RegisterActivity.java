@@ -493,13 +493,13 @@ public class RegisterActivity extends BaseMvpActivity<MobileLoginPresenter> impl
             mTvPswError.setText(error.message);
             ToastUtils.show(this, error.message);
         }
-        // For code 100100, if debug mode is on, it is turned off, the cache is cleared, the client
+        // For code 100100, if the user is logged in, the flag is turned off, the cache is cleared, the client
         // is rebuilt and MainInfoMessage(1019) is posted. Both the login stack and this page are
         // then closed. The same handling is repeated in onRegisterError, so change the two
         // together.
         if (error.code == 100100) {
-            if (AppContext.isDebugMode()) {
-                AppContext.setDebugMode(false);
+            if (AppContext.isLoggedIn()) {
+                AppContext.setLoggedIn(false);
                 CacheManager.getInstance().clear();
                 BaseApi.init(new AppNetworkConfig(App.instance));
                 EventBus.getDefault().post(new MainInfoMessage(1019));
@@ -539,8 +539,8 @@ public class RegisterActivity extends BaseMvpActivity<MobileLoginPresenter> impl
             ToastUtils.show(this, error.message);
         }
         if (error.code == 100100) {
-            if (AppContext.isDebugMode()) {
-                AppContext.setDebugMode(false);
+            if (AppContext.isLoggedIn()) {
+                AppContext.setLoggedIn(false);
                 CacheManager.getInstance().clear();
                 BaseApi.init(new AppNetworkConfig(App.instance));
                 EventBus.getDefault().post(new MainInfoMessage(1019));

@@ -110,9 +110,9 @@ public class MineFragment extends BaseMvpFragment<MinePresenter> implements Mine
 
     public void refreshUserInfo() {
         if (isActive) {
-            // User info is read from the cache only when AppContext.isDebugMode() is true;
+            // User info is read from the cache only when AppContext.isLoggedIn() is true;
             // otherwise the views keep their layout defaults.
-            if (AppContext.isDebugMode()) {
+            if (AppContext.isLoggedIn()) {
                 LoginBean loginBean =CacheManager.getInstance().getObject(LoginBean.class);
                 if (loginBean != null && loginBean.getData() != null) {
                     String loginName = loginBean.getData().getLoginName();

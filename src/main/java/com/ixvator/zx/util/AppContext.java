@@ -8,22 +8,22 @@ import android.content.Context;
 public class AppContext {
 
     private static Context context;
-    private static boolean debugMode;
+    private static boolean loggedIn;
 
     public static Context getContext() {
         return context;
     }
 
-    public static boolean isDebugMode() {
-        return debugMode;
+    public static boolean isLoggedIn() {
+        return loggedIn;
     }
 
     public static void setContext(Context context) {
         AppContext.context = context;
     }
 
-    public static void setDebugMode(boolean debugMode) {
-        AppContext.debugMode = debugMode;
+    public static void setLoggedIn(boolean loggedIn) {
+        AppContext.loggedIn = loggedIn;
     }
 
 }

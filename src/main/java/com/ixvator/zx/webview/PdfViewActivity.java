@@ -74,7 +74,7 @@ public class PdfViewActivity extends BaseActivity {
             return;
         }
 
-        if (AppContext.isDebugMode()) {
+        if (AppContext.isLoggedIn()) {
             String deviceBrand = DeviceInfo.getModel();
             String systemVersion = DeviceInfo.getOsVersion();
             String manufacturer = "手机厂商:" + DeviceInfo.getManufacturer();
@@ -114,7 +114,7 @@ public class PdfViewActivity extends BaseActivity {
             return;
         }
 
-        if (AppContext.isDebugMode()) {
+        if (AppContext.isLoggedIn()) {
             Map<String, String> param = new HashMap<>();
             param.put("appId", "YOUR_APP_ID");
             param.put("courseId", courseId);

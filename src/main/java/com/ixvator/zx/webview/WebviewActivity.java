@@ -114,7 +114,7 @@ public class WebviewActivity extends BaseActivity implements WebContainer {
         url = getIntent().getStringExtra("url");
         login = getIntent().getBooleanExtra("login", false);
         hadParam = getIntent().getBooleanExtra("hadParam", false);
-        if (login && AppContext.isDebugMode()) {
+        if (login && AppContext.isLoggedIn()) {
             LoginBean login = CacheManager.getInstance().getObject(LoginBean.class);
             if (hadParam) {
                 url = url + "&token=" + login.getToken() + "&siteId=2" + "&statusBarHeight=" + ViewUtils.pxToDp(statusBarHeight) + "&type=1";
@@ -227,7 +227,7 @@ public class WebviewActivity extends BaseActivity implements WebContainer {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void loginOk(LoginSuccessMessage loginSuccessMessage) {
-        AppContext.setDebugMode(true);
+        AppContext.setLoggedIn(true);
         url = getIntent().getStringExtra("url");
         finish();
         startWithParams(this, url, true, hadParam);

@@ -66,7 +66,7 @@ public class ContestFlowTest {
     public void setUp() {
         server = StubServer.start().useAsProxy();
         login("demo123456");
-        AppContext.setDebugMode(true);
+        AppContext.setLoggedIn(true);
     }
 
     @After

@@ -118,14 +118,14 @@ public class LoginTest {
         String mobile = newMobile();
         register(mobile, "secret123");
         assertEquals(mobile, cachedLogin().getData().getMobile());
-        assertTrue(AppContext.isDebugMode());
+        assertTrue(AppContext.isLoggedIn());
 
         // Back on the login screen while logged in logs out (1017); the phone number stays.
         LoginActivity login = start(controllers, LoginActivity.class, null);
         login.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(events.contains(1017));
         assertNull(CacheManager.getInstance().getObject(LoginBean.class));
-        assertFalse(AppContext.isDebugMode());
+        assertFalse(AppContext.isLoggedIn());
 
         // Password: the number is filled in; a wrong password shows the server's message.
         login = start(controllers, LoginActivity.class, null);

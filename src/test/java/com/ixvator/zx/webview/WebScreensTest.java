@@ -84,13 +84,13 @@ public class WebScreensTest {
     public void setUp() {
         server = StubServer.start().useAsProxy();
         login = login("demo123456");
-        AppContext.setDebugMode(true); // the app's "logged in" flag, set on LoginSuccessMessage
+        AppContext.setLoggedIn(true); // the app's "logged in" flag, set on LoginSuccessMessage
     }
 
     @After
     public void tearDown() {
         destroy(controllers);
-        AppContext.setDebugMode(false);
+        AppContext.setLoggedIn(false);
         server.stop();
     }
 

@@ -330,8 +330,8 @@ public class AccountLoginFragment extends BaseMvpFragment<LoginPresenter> implem
             mTvPswError.setText(result.message);
         }
         if (result.code == 100100) {
-            if (AppContext.isDebugMode()) { //当前在debug模式，需要清除缓存
-                AppContext.setDebugMode(false);
+            if (AppContext.isLoggedIn()) { //当前已登录，需要清除缓存
+                AppContext.setLoggedIn(false);
                 CacheManager.getInstance().clear();
                 //重新初始化网络配置
                 BaseApi.init(new AppNetworkConfig(App.instance));
@@ -377,8 +377,8 @@ public class AccountLoginFragment extends BaseMvpFragment<LoginPresenter> implem
             mTvPswError.setText(result.message);
         }
         if (result.code == 100100) {
-            if (AppContext.isDebugMode()) { //当前在debug模式，需要清除缓存
-                AppContext.setDebugMode(false);
+            if (AppContext.isLoggedIn()) { //当前已登录，需要清除缓存
+                AppContext.setLoggedIn(false);
                 CacheManager.getInstance().clear();
                 //重新初始化网络配置
                 BaseApi.init(new AppNetworkConfig(App.instance));

@@ -307,8 +307,8 @@ public class CodeLoginFragment extends BaseMvpFragment<CaptchaLoginPresenter> im
             mTvCodeError.setText(error.message);
         }
         if (error.code == 100100) {
-            if (AppContext.isDebugMode()) {
-                AppContext.setDebugMode(false);
+            if (AppContext.isLoggedIn()) {
+                AppContext.setLoggedIn(false);
                 CacheManager.getInstance().clear();
                 BaseApi.init(new AppNetworkConfig(App.instance));
                 EventBus.getDefault().post(new MainInfoMessage(1019));
@@ -362,8 +362,8 @@ public class CodeLoginFragment extends BaseMvpFragment<CaptchaLoginPresenter> im
             mTvCodeError.setText(error.message);
         }
         if (error.code == 100100) {
-            if (AppContext.isDebugMode()) {
-                AppContext.setDebugMode(false);
+            if (AppContext.isLoggedIn()) {
+                AppContext.setLoggedIn(false);
                 CacheManager.getInstance().clear();
                 BaseApi.init(new AppNetworkConfig(App.instance));
                 EventBus.getDefault().post(new MainInfoMessage(1019));
