@@ -280,7 +280,7 @@ public class PersonalActivity extends BaseMvpActivity<UserInfoRequest>
      * @param modifyInfoMessage 信息修改消息
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void hanleInfo(ModifyInfoMessage modifyInfoMessage) {
+    public void handleInfo(ModifyInfoMessage modifyInfoMessage) {
         // Codes 1011 to 1015 match the type passed to ModifyInfoActivity; the new value is read
         // back from CacheManager under the same key that was used as the intent extra. Code 1009
         // reloads everything from the server.
