@@ -227,7 +227,7 @@ public class MainActivity extends BaseMvpActivity<ObjectPresenter> implements Mv
     // Tab switches and refresh requests posted by other screens
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleTab(MainInfoMessage message) {
-        // Case 1007 clears the debug flag, clears the cache and rebuilds the network config before
+        // Case 1007 clears the logged-in flag, clears the cache and rebuilds the network config before
         // refreshing. Cases 1017 and 1019 return to home and refresh, and 1017 also closes every
         // other activity first.
         switch (message.getMessage()) {

@@ -146,7 +146,7 @@ public class FaceAuthActivity extends BaseMvpActivity<FacePresenter> implements 
      * The base info was saved: the identity check is done, so the OCR screens close with this one.
      */
     @Override
-    public void hideLoading() {
+    public void onFaceInfoUploaded() {
         LoadingHelper.dismissLoading();
         ToastUtils.showToast(this, "认证成功");
         ActivityStack.getInstance().finishActivity(OCRActivity.class);

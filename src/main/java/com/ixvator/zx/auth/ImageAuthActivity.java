@@ -162,7 +162,7 @@ public class ImageAuthActivity extends BaseMvpActivity<ImagePresenter> implement
 
     /**
      * Loading stays up through both the upload and the compare. It is dismissed only in
-     * showUploadUrl, showUploadError or showUploadFailure.
+     * showCompareSuccess, showUploadError or showCompareFailure.
      */
     private void startAuth() {
         Log.d("ImageAuthActivity", "startAuth");
@@ -185,7 +185,7 @@ public class ImageAuthActivity extends BaseMvpActivity<ImagePresenter> implement
      * this screen closes.
      */
     @Override
-    public void showUploadUrl(String url) {
+    public void showCompareSuccess(String url) {
         LoadingHelper.dismissLoading();
         finish();
         EventBus.getDefault().post(new AuthSuccessMessage(url));
@@ -208,7 +208,7 @@ public class ImageAuthActivity extends BaseMvpActivity<ImagePresenter> implement
      * it is non-empty.
      */
     @Override
-    public void showUploadFailure(Throwable throwable) {
+    public void showCompareFailure(Throwable throwable) {
         Log.d("ImageAuthActivity", "authFailed error=" + throwable.toString());
         LoadingHelper.dismissLoading();
         showAuthFailedDialog("请按要求重新拍照验证");

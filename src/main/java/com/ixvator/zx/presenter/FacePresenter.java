@@ -71,9 +71,9 @@ public class FacePresenter extends BasePresenter<FaceUploadView, FaceModel> {
                     @Override
                     public void onSuccess(String result) {
                         super.onSuccess(result);
-                        // On success the result string is ignored, and the view is only told to
-                        // hide its loading state.
-                        getView().hideLoading();
+                        // On success the result string is ignored; the view is only told that
+                        // the info was saved.
+                        getView().onFaceInfoUploaded();
                     }
 
                     @Override

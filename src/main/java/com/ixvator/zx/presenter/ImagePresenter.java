@@ -57,13 +57,13 @@ public class ImagePresenter extends BasePresenter<UploadView, ImageModel> {
                         super.onSuccess(result);
                         // The comparison result is not used; on success the view receives the
                         // original URL, confirming it passed the check.
-                        getView().showUploadUrl(ossUrl);
+                        getView().showCompareSuccess(ossUrl);
                     }
 
                     @Override
                     public void onFailure(ApiError error) {
                         super.onFailure(error);
-                        getView().showUploadFailure(error);
+                        getView().showCompareFailure(error);
                     }
 
                 });

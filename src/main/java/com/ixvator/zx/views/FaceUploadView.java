@@ -19,7 +19,7 @@ public interface FaceUploadView extends MvpView {
 
     void showFaceSignError(ApiError error);
 
-    void hideLoading();
+    void onFaceInfoUploaded();
 
     void showFaceIdError(ApiError error);
 

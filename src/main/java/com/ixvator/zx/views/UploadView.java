@@ -13,7 +13,7 @@ public interface UploadView extends MvpView {
 
     void showUploadError(ApiError error);
 
-    void showUploadUrl(String url);
+    void showCompareSuccess(String url);
 
-    void showUploadFailure(Throwable throwable);
+    void showCompareFailure(Throwable throwable);
 }
